@@ -1,0 +1,53 @@
+package com.galmelio.client;
+
+import android.util.Log;
+
+import com.perblue.grunt.translate.GruntException;
+import com.galmelio.client.protocol.ErrorResponse;
+import com.galmelio.client.protocol.UpgradeData;
+
+/**
+ * Submit handler for the upgrade-account form. It sends the form data as an UpgradeData message
+ * and moves the boot state machine on.
+ */
+class AccountUpgradeAction extends ClickTask {
+
+    final UpgradeAccountScreen screen;
+
+    AccountUpgradeAction(UpgradeAccountScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void execute() {
+        // The go button is disabled before validating so repeated taps cannot send twice. It is
+        // re-enabled only when validation fails.
+        screen.main.dialogHelper.getButton(R.id.go_button).setEnabled(false);
+        boolean isValid = screen.validateAndSaveForm(true);
+
+        if (isValid) {
+            // Fields are read from main after validateAndSaveForm has run.
+            UpgradeData data = new UpgradeData();
+            data.pageNumber = screen.main.pageNumber;
+            data.email = screen.main.email;
+            data.worldData = screen.main.worldData;
+            data.password = screen.main.password;
+            data.flagN = screen.main.flagN;
+            // The error listener is attached before send2 so an ErrorResponse reply has somewhere
+            // to go.
+            data.setListener(ErrorResponse.class, screen.messageListener);
+            try {
+                screen.main.gameConnection.send2(data);
+                screen.main.bootStateMachine.setState(StartupState.UPGRADE_ACCOUNT, AccountState.SUCUESS);
+            } catch (GruntException g) {
+                Log.e(PKMain2.TAG, "Problem Sending RequestAuthChallenge message", g);
+                // The error text is stored before the state change so it is already in place when
+                // FAILURE is handled.
+                screen.main.bootErrorMessage = screen.main.getText(R.string.error_boot_problem_connectiong_to_server).toString();
+                screen.main.bootStateMachine.setState(StartupState.UPGRADE_ACCOUNT, AccountState.FAILURE);
+            }
+        } else {
+            screen.main.dialogHelper.getButton(R.id.go_button).setEnabled(true);
+        }
+    }
+}

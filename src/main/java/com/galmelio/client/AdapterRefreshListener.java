@@ -1,0 +1,20 @@
+package com.galmelio.client;
+
+import android.widget.BaseAdapter;
+
+class AdapterRefreshListener implements Refreshable {
+	final ChatRoomScreen chat;
+	final BaseAdapter adapter;
+
+	AdapterRefreshListener(ChatRoomScreen chat, BaseAdapter adapter) {
+		this.chat = chat;
+		this.adapter = adapter;
+	}
+
+	/**
+	 * Makes the list re-read the count and rows from the adapter.
+	 */
+	public void onRefresh() {
+		this.adapter.notifyDataSetChanged();
+	}
+}

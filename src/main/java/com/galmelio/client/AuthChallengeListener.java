@@ -1,0 +1,42 @@
+package com.galmelio.client;
+
+import com.perblue.grunt.translate.GruntConnection;
+import com.perblue.grunt.translate.GruntListener;
+import com.perblue.grunt.translate.GruntMessage;
+import com.galmelio.client.protocol.ErrorResponse;
+
+class AuthChallengeListener implements GruntListener {
+	final ValidateEmailScreen screen;
+
+	AuthChallengeListener(ValidateEmailScreen screen) {
+		this.screen = screen;
+	}
+
+	@Override
+	public void onReceive(GruntConnection c, GruntMessage m) {
+		handleAuthResponse(c, (ErrorResponse)m);
+	}
+
+	/**
+	 * Every RETRY variant shows the server message and reopens the verify-email page so the user
+	 * can try again. Any other error type goes to the boot error screen.
+	 */
+	public void handleAuthResponse(GruntConnection c, ErrorResponse msg) {
+		switch (msg.errorType) {
+		case RETRY:
+		case RETRY_YOU_DONT_EXIST:
+		case RETRY_CARRIER:
+		case RETRY_PHONE_NUMBER:
+		case RETRY_NAME:
+		case RETRY_PASSWORD:  
+		case RETRY_EMAIL:
+			this.screen.main.gameClient.showMessage(msg.message);
+			this.screen.main.openPage(this.screen.main.verifyEmailPage);
+			break;
+		default:
+			this.screen.main.bootErrorMessage = msg.message;
+			this.screen.main.bootErrorTask.execute();
+			break;
+		}
+	}
+}

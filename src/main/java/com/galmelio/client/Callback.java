@@ -1,0 +1,8 @@
+package com.galmelio.client;
+
+/**
+ * Completion signal with no result; callers keep any state they need.
+ */
+public interface Callback {
+    void onDone();
+}

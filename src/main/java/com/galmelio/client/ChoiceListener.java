@@ -1,0 +1,32 @@
+package com.galmelio.client;
+
+import java.util.List;
+
+class ChoiceListener implements com.galmelio.client.cache.SelectCallback {
+	final ItemActionClickListener outer;
+	final List choices;
+	final com.galmelio.client.protocol.Bone context;
+
+	ChoiceListener(ItemActionClickListener arg1, List arg2, com.galmelio.client.protocol.Bone arg3) {
+		super();
+		this.outer = arg1;
+		this.choices = arg2;
+		this.context = arg3;
+	}
+
+	public void onCancel() {
+	}
+
+	/**
+	 * The index equal to choices.size() is one extra entry past the actions and opens an empty
+	 * compose dialog. Lower indices run that action; higher ones throw.
+	 */
+	public void onSelect(int which) {
+		if(which == this.choices.size()) {
+			this.outer.parent.activity.dialogHelper.showComposeDialog("");
+		}
+		else {
+			this.outer.parent.activity.onItemAction(((com.galmelio.client.protocol.ActionMessage)this.choices.get(which)), this.context.target);
+		}
+	}
+}

@@ -1,0 +1,46 @@
+package com.galmelio.client;
+
+import java.util.List;
+
+import com.galmelio.client.cache.SelectCallback;
+import com.galmelio.client.protocol.ActionMessage;
+import com.galmelio.client.protocol.ActionSet;
+
+/**
+ * Forwards the click to the parent activity.
+ */
+class CommandPickListener implements SelectCallback {
+  /**
+   * The host chain host.page.activity must be reachable whenever a selection arrives; onSelect
+   * reads it without null checks.
+   */
+  final CommandMenu host;
+  final List items;
+  final ActionSet settings;
+
+  CommandPickListener(CommandMenu client, List list, ActionSet actionSet) {
+    this.host = client;
+    this.items = list;
+    this.settings = actionSet;
+  }
+
+  // implements SelectCallback
+  @Override
+  public void onSelect(int n) {
+    // Every entry in items must be an ActionMessage with a non-null actionType, or the cast or
+    // equals call throws.
+    String s = ((ActionMessage)this.items.get(n)).actionType;
+    String s2 = this.host.page.activity.ui.getConfig().getString("send_message_command_string");
+    // If the config has no such string, s2 may be null and equals returns false, so the item is
+    // forwarded.
+    if (s.equals(s2)) {
+      this.host.page.activity.onRemoveItem("");
+    } else {
+      this.host.page.activity.onItemAction(((ActionMessage)this.items.get(n)), this.settings.target);
+    }
+  }
+
+  // implements SelectCallback
+  @Override
+  public void onCancel() {}
+}

@@ -1,0 +1,33 @@
+package com.galmelio.client;
+
+import android.graphics.Point;
+
+import com.galmelio.client.map.MapControl;
+
+/**
+ * Shows a tap target later, unless the tap was cancelled meanwhile.
+ */
+class DeferredTapRunnable implements Runnable
+{
+	final MarkerOverlay fragment;
+	final Point point;
+	final MapControl tapTarget;
+	
+	DeferredTapRunnable(MarkerOverlay overlay, Point tapPoint, MapControl target)
+	{
+		fragment = overlay;
+		point = tapPoint;
+		tapTarget = target;
+	}
+	
+	public void run()
+	{
+		// When tapPending has been cleared, the tap does nothing.
+		if (this.fragment.tapPending)
+		{
+			MarkerOverlay.showTapTarget(this.fragment, this.point, this.tapTarget);
+			// Clearing the flag makes each pending tap show at most once.
+			this.fragment.tapPending = false;
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.galmelio.client;
+
+class DownloadingDataTask extends ClickTask {
+
+	final PKMain2 main;
+
+	DownloadingDataTask(final PKMain2 main) {
+		super();
+		this.main = main;
+	}
+
+	@Override
+	public void execute() {
+		main.addPage(main.loadingPage);
+		main.setLoadingStep(4);
+		main.container.findView(R.id.label_bootmessage)
+				.setText(R.string.boot_downloading_data);
+		main.container.findView(R.id.label_more_info).setText("");
+	}
+}

@@ -1,0 +1,28 @@
+package com.galmelio.client;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.galmelio.client.protocol.GetFoodPage;
+
+/**
+ * Reports the clicked food option to the activity and selects it.
+ */
+class FoodItemClickListener implements AdapterView.OnItemClickListener {
+  final GetFoodScreen host;
+
+  FoodItemClickListener(GetFoodScreen client) {
+    this.host = client;
+  }
+
+  @Override
+  public void onItemClick(AdapterView adapterView, View view, int n, long l) {
+    // Positions outside the current list are ignored instead of throwing when the list has changed
+    // since the click.
+    if (n < 0 || n >= ((GetFoodScreen)this.host).activity.unusedList.size())
+      return;
+    GetFoodPage getFoodPage = (GetFoodPage)((GetFoodScreen)this.host).activity.unusedList.get(n);
+    ((GetFoodScreen)this.host).activity.sendClientPush("food_option", getFoodPage.displayName);
+    ((GetFoodScreen)this.host).activity.onSelectItem(getFoodPage.optionId);
+  }
+}

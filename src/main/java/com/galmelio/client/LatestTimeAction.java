@@ -1,0 +1,28 @@
+package com.galmelio.client;
+
+import java.util.List;
+
+class LatestTimeAction extends ClickTask {
+	final PKMain2 main;
+
+	LatestTimeAction(PKMain2 arg1) {
+		super();
+		this.main = arg1;
+	}
+
+	/**
+	 * Scans for the newest animation time, which stays -1 when there are none, then closes the
+	 * animation page.
+	 */
+	public void execute() {
+		List animations = this.main.playerState.getAnimations();
+		long latestTime = -1;
+		for(com.galmelio.client.protocol.Animation2 animation : (List<com.galmelio.client.protocol.Animation2>)animations) {
+			if(latestTime < animation.time.getTime()) {
+				latestTime = animation.time.getTime();
+			}
+		}
+		
+		this.main.removePage(this.main.animationPage);
+	}
+}

@@ -1,0 +1,24 @@
+package com.galmelio.client;
+
+class LocatingState extends ClickTask
+{
+
+  final PKMain2 main;
+
+  LocatingState(PKMain2 pkmain2)
+  {
+    super();
+    main = pkmain2;
+  }
+
+  @Override
+  public void execute()
+  {
+    // Updates start before the boot screen moves to step 2; the extra info line is cleared.
+    main.mapConnection.startUpdates(4000);
+    main.setGameView(main.bootScreen);
+    main.setLoadingStep(2);
+    main.host.findTextView(R.id.label_bootmessage).setText(R.string.boot_locating_you);
+    main.host.findTextView(R.id.label_more_info).setText("");
+  }
+}

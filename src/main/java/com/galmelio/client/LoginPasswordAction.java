@@ -1,0 +1,41 @@
+package com.galmelio.client;
+
+import android.util.Log;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+
+import com.galmelio.client.util.PasswordCrypto;
+
+class LoginPasswordAction extends ClickTask {
+    final LoginPage owner;
+    final TextView view;
+
+    LoginPasswordAction(LoginPage owner, TextView view) {
+        this.owner = owner;
+        this.view = view;
+    }
+
+    @Override
+    public void execute() {
+        // Disabled before processing. It is enabled again only if encryption fails; otherwise the
+        // LOGIN transition takes over.
+        this.owner.activity.ui.getButton(R.id.login_button).setEnabled(false);
+        // loginName is stored before the password step, so it stays set even if encryption fails.
+        this.owner.activity.loginName = this.owner.activity.ui.findText(R.id.charactername).toString();
+        CharSequence password = this.owner.activity.ui.findText(R.id.password);
+
+        // Both the encrypted and the plain password are kept on the activity. Any exception
+        // returns before the state machine advances.
+        try {
+            this.owner.activity.encryptedPassword = PasswordCrypto.encrypt(password.toString());
+            this.owner.activity.password = password.toString();
+            ((InputMethodManager) this.owner.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.view.getWindowToken(), 0);
+        } catch (Exception e) {
+            Log.e(PKMain2.TAG, "Unable to mod password", e);
+            this.owner.activity.ui.getButton(R.id.login_button).setEnabled(true);
+            return;
+        }
+
+        this.owner.activity.bootStateMachine.advance(StartupState.SHOW_LOGIN, AccountState.LOGIN);
+    }
+}

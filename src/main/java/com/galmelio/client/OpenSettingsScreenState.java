@@ -1,0 +1,20 @@
+package com.galmelio.client;
+
+class OpenSettingsScreenState extends ClickTask
+{
+
+  final PKMain2 main;
+
+  OpenSettingsScreenState(PKMain2 pkmain2)
+  {
+    super();
+    main = pkmain2;
+  }
+
+  @Override
+  public void execute()
+  {
+    // Only swaps the visible game view; nothing else changes.
+    main.setGameView(main.settingsScreen);
+  }
+}

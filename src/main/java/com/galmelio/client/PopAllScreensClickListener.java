@@ -1,0 +1,33 @@
+package com.galmelio.client;
+
+import android.view.View;
+
+/**
+ * Pops all screens of the main activity when clicked.
+ */
+class PopAllScreensClickListener implements View.OnClickListener
+{
+    /**
+     * enclosing
+     */
+    final PKMain2 activity;
+
+    /**
+     * 
+     * @param activity2 the main activity
+     */
+    PopAllScreensClickListener(
+            final PKMain2 activity2)
+    {
+        super();
+
+        this.activity = activity2;
+    }
+
+    public void onClick(
+            final View view)
+    {
+        // The clicked view is ignored, so every view using this listener pops all screens.
+        activity.popAllScreens();
+    }
+}

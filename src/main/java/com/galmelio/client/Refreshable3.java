@@ -1,0 +1,8 @@
+package com.galmelio.client;
+
+/**
+ * Single callback signalling that observed data was updated.
+ */
+public interface Refreshable3 {
+    void onUpdate();
+}

@@ -1,0 +1,17 @@
+package com.galmelio.client;
+
+/**
+ * Click task that closes the list page held by main.
+ */
+class RemoveListPageAction extends ClickTask {
+	final PKMain2 main;
+
+	RemoveListPageAction(PKMain2 arg1) {
+		super();
+		this.main = arg1;
+	}
+
+	public void execute() {
+		this.main.removePage(this.main.listPage);
+	}
+}

@@ -1,0 +1,17 @@
+package com.galmelio.client;
+
+/**
+ * Click task that closes the menu page held by main.
+ */
+class RemoveMenuPageAction extends ClickTask {
+	final PKMain2 main;
+
+	RemoveMenuPageAction(PKMain2 arg1) {
+		super();
+		this.main = arg1;
+	}
+
+	public void execute() {
+		this.main.removePage(this.main.menuPage);
+	}
+}

@@ -1,0 +1,32 @@
+package com.galmelio.client;
+
+import android.content.SharedPreferences;
+import android.util.Log;
+
+class SaveCredentialsTask extends ClickTask {
+
+	final PKMain2 main;
+
+	SaveCredentialsTask(final PKMain2 main) {
+		super();
+		this.main = main;
+	}
+
+	@Override
+	public void execute() {
+		final SharedPreferences.Editor editor = main.getSharedPreferences(
+				"persInfoPreferences", 0).edit();
+		editor.putString("username", main.username);
+		editor.putString("password", main.password);
+		if (!editor.commit())
+			Log.e(PKMain2.TAG,
+					"Unable to store username and password to preferences");
+		main.setContentView(main.rootView);
+		main.addPage(main.mainPage);
+		main.loadingPage = null;
+		main.dialogPage = null;
+		main.errorPage = null;
+		main.loginPage = null;
+	}
+
+}

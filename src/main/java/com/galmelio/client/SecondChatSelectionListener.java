@@ -1,0 +1,33 @@
+package com.galmelio.client;
+
+import java.util.List;
+
+class SecondChatSelectionListener implements com.galmelio.client.cache.SelectCallback {
+	final ActionsButtonListener chat;
+	final List choices;
+	final com.galmelio.client.protocol.ActionSet context;
+
+	SecondChatSelectionListener(ActionsButtonListener chat, List choices, com.galmelio.client.protocol.ActionSet context) {
+		super();
+		this.chat = chat;
+		this.choices = choices;
+		this.context = context;
+	}
+
+	public void onCancel() {
+	}
+
+	/**
+	 * Same rule as ChatSelectionListener, reached through the actions button host. A match calls
+	 * onRemoveItem with ""; anything else runs as an item action.
+	 */
+	public void onSelect(int which) {
+		String s = this.chat.host.activity.dialogHelper.getConfig().getString("send_message_command_string");
+		if(((com.galmelio.client.protocol.ActionMessage)this.choices.get(which)).actionType.equals(s)) {
+			this.chat.host.activity.onRemoveItem("");
+		}
+		else {
+			this.chat.host.activity.onItemAction(((com.galmelio.client.protocol.ActionMessage)this.choices.get(which)), this.context.target);
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.galmelio.client;
+
+class SendDataRunnable implements Runnable
+{
+        /**
+         * the enclosing activity
+         */
+        final PKMain2 activity;
+
+        /**
+         * 
+         * @param activity2 the enclosing activity
+         */
+        SendDataRunnable(
+                final PKMain2 activity2)
+        {
+                super();
+
+                this.activity = activity2;
+        }
+
+        public void run()
+        {
+                // The attach happens only when this runnable is run, not when it is created.
+                activity.statsTracker.attach(
+                        activity.dialogHelper);
+        }
+
+}

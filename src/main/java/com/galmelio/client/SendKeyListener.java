@@ -1,0 +1,30 @@
+package com.galmelio.client;
+
+import android.text.Editable;
+import android.text.method.TextKeyListener;
+import android.view.KeyEvent;
+import android.view.View;
+
+class SendKeyListener extends TextKeyListener {
+	final ChatRoomScreen chat;
+
+	SendKeyListener(ChatRoomScreen chat1, TextKeyListener.Capitalize arg2, boolean arg3) {
+		super(arg2, arg3);
+
+		this.chat = chat1;
+	}
+
+	/**
+	 * Enter sends the message instead of being typed; every other key keeps normal TextKeyListener
+	 * handling.
+	 */
+	public boolean onKeyDown(View view, Editable content, int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_ENTER) {
+			this.chat.send();
+
+			return true;
+		}
+
+		return super.onKeyDown(view, content, keyCode, event);
+	}
+}

@@ -1,0 +1,9 @@
+package com.galmelio.client;
+
+/**
+ * A callback that takes no arguments and returns no result.
+ */
+public interface SimpleCallback
+{
+	public void call();
+}

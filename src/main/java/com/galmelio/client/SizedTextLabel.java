@@ -1,0 +1,80 @@
+package com.galmelio.client;
+
+import android.graphics.Point;
+
+public class SizedTextLabel implements TextOverlayItem {
+    protected final ViewBounds source;
+    private final String text;
+    protected final int bgColor;
+    protected final int paddingLeft;
+    protected final int paddingTop;
+    private final int width;
+    private final int height;
+
+    /**
+     * charSequence must be non-null because toString is called on it.
+     */
+    public SizedTextLabel ( ViewBounds viewBounds, CharSequence charSequence, int n, int n2, int n3, int n4, int n5 ) {
+        this.source = viewBounds;
+        this.text = charSequence.toString();
+        this.bgColor = n;
+        this.paddingLeft = n2;
+        this.paddingTop = n3;
+        this.width = n4;
+        this.height = n5;
+    }
+
+    /**
+     * Width and height are read once here. If the bounds are resized later, the label keeps the
+     * old size, while getPosition reads the offset on every call.
+     */
+    public SizedTextLabel ( ViewBounds viewBounds, CharSequence charSequence ) {
+        this.source = viewBounds;
+        this.text = charSequence.toString();
+        // -1 fills every field that has no argument in this constructor.
+        this.bgColor = -1;
+        this.paddingLeft = -1;
+        this.paddingTop = -1;
+        this.width = viewBounds.getWidth();
+        this.height = viewBounds.getHeight();
+    }
+
+    @Override
+    public int getWidth () {
+        return this.width;
+    }
+
+    @Override
+    public int getHeight () {
+        return this.height;
+    }
+
+    @Override
+    public Point getPosition () {
+        return this.source.getOffset();
+    }
+
+    @Override
+    public String getString () {
+        return this.text;
+    }
+
+    @Override
+    public int getBackgroundColor () {
+        return this.bgColor;
+    }
+
+    @Override
+    public int getTextColor () {
+        return this.paddingLeft;
+    }
+
+    @Override
+    public int getTextSize () {
+        return this.paddingTop;
+    }
+
+    public ViewBounds getSource () {
+        return this.source;
+    }
+}

@@ -1,0 +1,8 @@
+package com.galmelio.client;
+
+/**
+ * Single-method callback that receives one string.
+ */
+public interface TextCallback {
+	void onText(String str);
+}

@@ -1,0 +1,41 @@
+package com.galmelio.client;
+
+import android.util.Log;
+
+import com.perblue.grunt.translate.GruntException;
+import com.galmelio.client.cache.ToggleListener;
+import com.galmelio.client.protocol.LevelInfo;
+import com.galmelio.client.protocol.TrainSkill;
+
+class TrainSkillConfirmListener implements ToggleListener {
+    final SkillLevelClickListener owner;
+    final LevelInfo levelInfo;
+
+    TrainSkillConfirmListener(SkillLevelClickListener owner, LevelInfo levelInfo) {
+        this.owner = owner;
+        this.levelInfo = levelInfo;
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onToggled(boolean confirmed) {
+        // Only a true toggle sends. Cancel and false send nothing.
+        if (confirmed) {
+            TrainSkill message = new TrainSkill();
+            // skillId comes from the owner's owner, and the level comes from the chosen LevelInfo.
+            message.skillId = this.owner.owner.skillId;
+            message.level = this.levelInfo.level;
+
+            try {
+                this.owner.owner.activity.gameConnection.send(message);
+            } catch (GruntException e) {
+                Log.e(PKMain2.TAG, "Problem Sending TrainSkill message", e);
+                this.owner.owner.activity.ui.showMessage(this.owner.owner.activity.getText(R.string.error_problem_sending_to_the_server));
+            }
+        }
+
+    }
+}

@@ -1,0 +1,26 @@
+package com.galmelio.client;
+
+import com.perblue.grunt.translate.GruntConnection;
+import com.perblue.grunt.translate.GruntListener;
+import com.perblue.grunt.translate.GruntMessage;
+import com.galmelio.client.protocol.ListResponse;
+
+class UpdateListener implements GruntListener {
+
+	final PKMain2 main;
+
+	UpdateListener(final PKMain2 main) {
+		this.main = main;
+	}
+
+	@Override
+	public void onReceive(final GruntConnection connection,
+			final GruntMessage message) {
+		handleMessage(connection, (ListResponse) message);
+	}
+
+	public void handleMessage(final GruntConnection connection,
+			final ListResponse messageList) {
+		main.topicsView.update(messageList);
+	}
+}

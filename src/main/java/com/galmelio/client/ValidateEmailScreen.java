@@ -1,0 +1,45 @@
+package com.galmelio.client;
+
+import android.widget.TextView;
+
+import com.perblue.grunt.translate.GruntListener;
+
+class ValidateEmailScreen implements ActionHandler {
+    final PKMain2 main;
+    GruntListener messageListener;
+
+    ValidateEmailScreen(final PKMain2 main) {
+        this.main = main;
+
+        messageListener = new AuthChallengeListener(this);
+
+    }
+
+    @Override
+    public void show() {
+        // Clears any stale signal. VERIFY_EMAIL has no case in advance(), so a leftover
+        // non-UNKNOWN value there leads to INVALID_STATE on the next advance().
+        main.bootStateMachine.setSignal(StartupState.VERIFY_EMAIL, AccountState.UNKNOWN);
+        main.setContentView(R.layout.validate_email);
+        main.dialogManager.cancelDialog(4);
+        main.dialogManager.getButton(R.id.validate_button).setEnabled(true);
+        TextView emailTextView = main.dialogManager.findTextView(R.id.validate_email);
+        // The prompt text comes from the "help_verifyemail" help string, not a layout resource.
+        emailTextView.setText(main.dialogManager.getHelpStrings().getString("help_verifyemail"));
+        ValidateEmailAction vea = new ValidateEmailAction(this, emailTextView);
+        main.dialogManager.setClickListener(R.id.validate_button, vea);
+    }
+
+    @Override
+    public void dismiss() {
+    }
+
+    @Override
+    public void setProgress(int progress) {
+    }
+
+    @Override
+    public String getTitle() {
+        return "pkclient://validate";
+    }
+}

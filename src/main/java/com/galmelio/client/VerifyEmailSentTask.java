@@ -1,0 +1,21 @@
+package com.galmelio.client;
+
+class VerifyEmailSentTask extends ClickTask {
+
+	final PKMain2 main;
+
+	VerifyEmailSentTask(final PKMain2 main) {
+		super();
+		this.main = main;
+	}
+
+	@Override
+	public void execute() {
+		main.addPage(main.loadingPage);
+		main.container.findView(R.id.label_bootmessage)
+				.setText(main.container.getResources().getString(
+						"help_verifyemail_sent"));
+		main.container.findView(R.id.label_more_info)
+				.setText("");
+	}
+}

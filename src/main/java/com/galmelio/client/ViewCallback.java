@@ -1,0 +1,12 @@
+package com.galmelio.client;
+
+import com.galmelio.client.util.GeoMath;
+
+/**
+ * Callback for a GeoMath selection and for refresh requests.
+ */
+public interface ViewCallback {
+    void onSelect(GeoMath geoMath);
+
+    void onRefresh();
+}

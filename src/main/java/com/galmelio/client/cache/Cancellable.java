@@ -1,0 +1,9 @@
+package com.galmelio.client.cache;
+
+public abstract interface Cancellable
+{
+  /**
+   * Shared by ChoiceCallback and SelectCallback for the cancel path.
+   */
+  public abstract void onCancel();
+}

@@ -1,0 +1,19 @@
+package com.galmelio.client.cache;
+
+import android.content.DialogInterface;
+
+/**
+ * Clears the helper's dialogShowing flag on every dismissal, whatever caused it.
+ */
+class ChoiceDismissListener implements DialogInterface.OnDismissListener {
+    final DialogHelper state;
+
+    ChoiceDismissListener(DialogHelper dialogHelper) {
+        state = dialogHelper;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        state.dialogShowing = false;
+    }
+}

@@ -1,0 +1,27 @@
+package com.galmelio.client.cache;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Reports false before dismissing, so the dialog is still showing while the callback runs.
+ */
+class ConfirmNoClickListener implements View.OnClickListener {
+    final DialogHelper state;
+
+    final ToggleListener confirmCallback;
+
+    final Dialog dialog;
+
+    ConfirmNoClickListener(DialogHelper dialogHelper, ToggleListener toggleListener, Dialog dialog) {
+        this.state = dialogHelper;
+        this.confirmCallback = toggleListener;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.confirmCallback.onToggled(false);
+        this.dialog.dismiss();
+    }
+}

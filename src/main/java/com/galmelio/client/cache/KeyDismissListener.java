@@ -1,0 +1,26 @@
+package com.galmelio.client.cache;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class KeyDismissListener
+  implements DialogInterface.OnKeyListener
+{
+  final DialogManager owner;
+  final Dialog dialog;
+
+  KeyDismissListener(DialogManager paramDialogManager, Dialog paramDialog)
+  {
+    owner = paramDialogManager;
+    dialog = paramDialog;
+  }
+
+  public boolean onKey(DialogInterface dialogInterface, int key, KeyEvent event)
+  {
+    // Only the menu key's down action (0) dismisses. Returning false never consumes the event.
+    if ((key == KeyEvent.KEYCODE_MENU) && (event.getAction() == 0))
+        dialog.dismiss();
+    return false;
+  }
+}

@@ -1,0 +1,9 @@
+package com.galmelio.client.cache;
+
+/**
+ * Callback for showNumberInputDialog. Cancellation comes through Cancellable.
+ */
+public interface NumberSelectionListener extends Cancellable {
+
+    void onOptionSelected(int selection);
+}

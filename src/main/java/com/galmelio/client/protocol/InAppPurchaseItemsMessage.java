@@ -1,0 +1,582 @@
+package com.galmelio.client.protocol;
+
+import com.perblue.grunt.translate.GruntMessage;
+import com.perblue.grunt.translate.GruntVersion;
+import com.perblue.grunt.translate.util.GruntInputStream;
+import com.perblue.grunt.translate.util.GruntOutputStream;
+import com.perblue.grunt.translate.util.PackingUtils;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Message holding a list of InAppPurchaseItem. Each item holds DisplayLayer entries, and each
+ * layer holds LocationMessage entries plus a list of Boolean flags. The grouped layout is
+ * column-wise: one field is written for every element before the next field starts, and nested
+ * lists sit inside their own groups.
+ */
+public class InAppPurchaseItemsMessage extends GruntMessage {
+    /**
+     * This is a raw list, but every element must be an InAppPurchaseItem, or the casts in the
+     * parse and write methods throw ClassCastException.
+     */
+    public List items = new ArrayList(0);
+    
+    private static final String messageName = "InAppPurchaseItems1";
+    public InAppPurchaseItemsMessage() {
+        super(messageName);
+    }
+    
+    public InAppPurchaseItemsMessage(GruntInputStream in)
+            throws IOException {
+        super(messageName, in);
+        
+        // An empty body gives a V1 message with an empty item list.
+        if (in.available() == 0) {
+            this.setVersion(GruntVersion.V1);
+        }
+        else {
+            // 0x2a followed by three zero bytes marks the V1 format, 0x2b the grouped format
+            int ver = in.read();
+            if (ver == 0x2a) {
+                if (in.read() == 0x00 && in.read() == 0x00 && in.read() == 0x00) {
+                    this.setVersion(GruntVersion.V1);
+                    // Passing true means the leading marker was consumed here, so parseDataV1 goes
+                    // straight to the item count.
+                    this.parseDataV1(in, true);
+                }
+            }
+            else if (ver == 0x2b) {
+                this.parseData(in);
+            }
+            else {
+                throw new RuntimeException("Incompatable grunt version '" + ver + "'");
+            }
+        }
+    }
+
+    /**
+     * Reads the columns in exactly the order writeData writes them: sku, title, description, then
+     * the layers group (counts, name, the locations group, flags, displayOrder, displayType,
+     * visible, enabled). Reordering either side misaligns every later field.
+     */
+    protected void parseData(GruntInputStream in) throws IOException {        
+        if (in.available() == 0) {
+            return;
+        }   
+        
+        readables: switch (shouldReadNext(16, in)) {
+        case READ:
+            // Matches the enterGroup that writeData opens right after the first marker.
+            in.enterGroup();
+            // The items are created empty here. Their count fixes how many values each later
+            // column reads, so this must run before any field column.
+            int itemsLength = readLength(in);
+            this.items = new ArrayList(itemsLength);
+            for (int i = 0; i < itemsLength; i++) {
+                InAppPurchaseItem obj = new InAppPurchaseItem();
+                this.items.add(obj);
+            }
+                        
+            // Each column is guarded by available(), so a body that ends early leaves the
+            // remaining fields untouched.
+            if (in.available() != 0) {
+                readables2: switch (shouldReadNext(16, in)) {
+                case READ:            
+                    for (Iterator it = this.items.iterator(); it.hasNext();) {            
+                        InAppPurchaseItem identifier = (InAppPurchaseItem) it.next();
+                        identifier.sku = PackingUtils.unpackString(in);
+                    }
+                    break readables2;   
+                // RETURN stops parsing at once. Fields not yet read keep whatever the new objects
+                // started with.
+                case RETURN:
+                    return;
+                default:
+                    break readables2;
+                }
+            }
+                
+            if (in.available() != 0) {
+                readables2: switch (shouldReadNext(16, in)) {
+                case READ:            
+                    for (Iterator it = this.items.iterator(); it.hasNext();) {            
+                        InAppPurchaseItem identifier = (InAppPurchaseItem) it.next();
+                        identifier.title = PackingUtils.unpackString(in);
+                    }
+                    break readables2;   
+                case RETURN:
+                    return;
+                default:
+                    break readables2;
+                }
+            }
+                
+            if (in.available() != 0) {
+                readables2: switch (shouldReadNext(16, in)) {
+                case READ:            
+                    for (Iterator it = this.items.iterator(); it.hasNext();) {            
+                        InAppPurchaseItem identifier = (InAppPurchaseItem) it.next();
+                        identifier.description = PackingUtils.unpackString(in);
+                    }
+                    break readables2;   
+                case RETURN:
+                    return;
+                default:
+                    break readables2;
+                }
+            }
+                
+            if (in.available() != 0) {
+                readables2: switch (shouldReadNext(16, in)) {
+                case READ:            
+                    // The layer counts for all items come first, then each layer field as one
+                    // column across every layer. For example, two items with 3 and 1 layers give
+                    // the counts 3 and 1, and the name column then holds 4 strings.
+                    in.enterGroup();
+                    for (Iterator it = this.items.iterator(); it.hasNext();) {
+                        InAppPurchaseItem iterable_element0 = (InAppPurchaseItem)it.next();
+                        int layersLength = readLength(in);
+                        iterable_element0.layers = new ArrayList(layersLength);
+                        for (int i = 0; i < layersLength; i++) {
+                            DisplayLayer obj = new DisplayLayer();
+                            iterable_element0.layers.add(obj);
+                        }
+                    }
+                                
+                    if (in.available() != 0) {
+                        readables3: switch (shouldReadNext(16, in)) {
+                        case READ:            
+                            // Items form the outer loop and layers the inner loop, the same
+                            // nesting writeData uses. This keeps each value paired with the right
+                            // layer.
+                            for (Iterator it = this.items.iterator(); it.hasNext();) {
+                                InAppPurchaseItem iterable_element1 = (InAppPurchaseItem)it.next();
+                                for (Iterator it2 = iterable_element1.layers.iterator(); it2.hasNext();) {            
+                                    DisplayLayer identifier = (DisplayLayer) it2.next();
+                                    identifier.name = PackingUtils.unpackString(in);
+                                }
+                            }
+                            break readables3;   
+                        case RETURN:
+                            return;
+                        default:
+                            break readables3;
+                        }
+                    }
+                        
+                    if (in.available() != 0) {
+                        readables3: switch (shouldReadNext(16, in)) {
+                        case READ:            
+                            // The locations group nests the same way: every layer's location
+                            // count, then latitude, longitude and mapName, each as one column
+                            // across all locations of all layers.
+                            in.enterGroup();
+                            for (Iterator it = this.items.iterator(); it.hasNext();) {
+                                InAppPurchaseItem iterable_element1 = (InAppPurchaseItem)it.next();
+                                for (Iterator it2 = iterable_element1.layers.iterator(); it2.hasNext();) {
+                                    DisplayLayer iterable_element2 = (DisplayLayer)it2.next();
+                                    int locationsLength = readLength(in);
+                                    iterable_element2.locations = new ArrayList(locationsLength);
+                                    for (int i = 0; i < locationsLength; i++) {
+                                        LocationMessage obj = new LocationMessage();
+                                        iterable_element2.locations.add(obj);
+                                    }
+                                }
+                            }
+                                        
+                            if (in.available() != 0) {
+                                readables4: switch (shouldReadNext(16, in)) {
+                                case READ:            
+                                    for (Iterator it = this.items.iterator(); it.hasNext();) {
+                                        InAppPurchaseItem iterable_element2 = (InAppPurchaseItem)it.next();
+                                        for (Iterator it2 = iterable_element2.layers.iterator(); it2.hasNext();) {
+                                            DisplayLayer iterable_element3 = (DisplayLayer)it2.next();
+                                            for (Iterator it3 = iterable_element3.locations.iterator(); it3.hasNext();) {            
+                                                LocationMessage identifier = (LocationMessage) it3.next();
+                                                identifier.latitude = PackingUtils.unpackFloat(in);
+                                            }
+                                        }
+                                    }
+                                    break readables4;   
+                                case RETURN:
+                                    return;
+                                default:
+                                    break readables4;
+                                }
+                            }
+                                
+                            if (in.available() != 0) {
+                                readables4: switch (shouldReadNext(16, in)) {
+                                case READ:            
+                                    for (Iterator it = this.items.iterator(); it.hasNext();) {
+                                        InAppPurchaseItem iterable_element2 = (InAppPurchaseItem)it.next();
+                                        for (Iterator it2 = iterable_element2.layers.iterator(); it2.hasNext();) {
+                                            DisplayLayer iterable_element3 = (DisplayLayer)it2.next();
+                                            for (Iterator it3 = iterable_element3.locations.iterator(); it3.hasNext();) {            
+                                                LocationMessage identifier = (LocationMessage) it3.next();
+                                                identifier.longitude = PackingUtils.unpackFloat(in);
+                                            }
+                                        }
+                                    }
+                                    break readables4;   
+                                case RETURN:
+                                    return;
+                                default:
+                                    break readables4;
+                                }
+                            }
+                                
+                            if (in.available() != 0) {
+                                readables4: switch (shouldReadNext(16, in)) {
+                                case READ:            
+                                    for (Iterator it = this.items.iterator(); it.hasNext();) {
+                                        InAppPurchaseItem iterable_element2 = (InAppPurchaseItem)it.next();
+                                        for (Iterator it2 = iterable_element2.layers.iterator(); it2.hasNext();) {
+                                            DisplayLayer iterable_element3 = (DisplayLayer)it2.next();
+                                            for (Iterator it3 = iterable_element3.locations.iterator(); it3.hasNext();) {            
+                                                LocationMessage identifier = (LocationMessage) it3.next();
+                                                identifier.mapName = PackingUtils.unpackString(in);
+                                            }
+                                        }
+                                    }
+                                    break readables4;   
+                                case RETURN:
+                                    return;
+                                default:
+                                    break readables4;
+                                }
+                            }
+                            // Closes the locations group, matching the exitGroup writeData emits
+                            // after the mapName column and before flags.
+                            in.exitGroup();
+                            break readables3;
+                        case RETURN:
+                            return;
+                        default:
+                            break readables3;
+                        }
+                    }
+                        
+                    if (in.available() != 0) {
+                        readables3: switch (shouldReadNext(16, in)) {
+                        case READ:            
+                            // Unlike layers and locations, flags are stored inline: each layer's
+                            // count is followed straight away by its booleans, with no separate
+                            // count column.
+                            for (Iterator it = this.items.iterator(); it.hasNext();) {
+                                InAppPurchaseItem iterable_element1 = (InAppPurchaseItem)it.next();
+                                for (Iterator it2 = iterable_element1.layers.iterator(); it2.hasNext();) {
+                                    DisplayLayer iterable_element2 = (DisplayLayer)it2.next();
+                                    int flagsLength = readLength(in);
+                                    iterable_element2.flags = new ArrayList(flagsLength);
+                                    for (int i = 0; i < flagsLength; i++) {
+                                        Boolean obj = PackingUtils.unpackBoolean(in);
+                                        iterable_element2.flags.add(obj);
+                                    }
+                                }
+                            }
+                            break readables3;   
+                        case RETURN:
+                            return;
+                        default:
+                            break readables3;
+                        }
+                    }
+                        
+                    if (in.available() != 0) {
+                        readables3: switch (shouldReadNext(16, in)) {
+                        case READ:            
+                            for (Iterator it = this.items.iterator(); it.hasNext();) {            
+                                InAppPurchaseItem identifier = (InAppPurchaseItem) it.next();
+                                for (Iterator it2 = identifier.layers.iterator(); it2.hasNext();) {            
+                                    DisplayLayer identifier2 = (DisplayLayer) it2.next();
+                                    identifier2.displayOrder = PackingUtils.unpackInt(in);
+                                }
+                            }
+                            break readables3;   
+                        case RETURN:
+                            return;
+                        default:
+                            break readables3;
+                        }
+                    }
+                        
+                    if (in.available() != 0) {
+                        readables3: switch (shouldReadNext(16, in)) {
+                        case READ:            
+                            for (Iterator it = this.items.iterator(); it.hasNext();) {            
+                                InAppPurchaseItem identifier = (InAppPurchaseItem) it.next();
+                                for (Iterator it2 = identifier.layers.iterator(); it2.hasNext();) {            
+                                    DisplayLayer identifier2 = (DisplayLayer) it2.next();
+                                    identifier2.displayType = PackingUtils.unpackInt(in);
+                                }
+                            }
+                            break readables3;   
+                        case RETURN:
+                            return;
+                        default:
+                            break readables3;
+                        }
+                    }
+                        
+                    if (in.available() != 0) {
+                        readables3: switch (shouldReadNext(16, in)) {
+                        case READ:            
+                            for (Iterator it = this.items.iterator(); it.hasNext();) {            
+                                InAppPurchaseItem identifier = (InAppPurchaseItem) it.next();
+                                for (Iterator it2 = identifier.layers.iterator(); it2.hasNext();) {            
+                                    DisplayLayer identifier2 = (DisplayLayer) it2.next();
+                                    identifier2.visible = PackingUtils.unpackBoolean(in);
+                                }
+                            }
+                            break readables3;   
+                        case RETURN:
+                            return;
+                        default:
+                            break readables3;
+                        }
+                    }
+                        
+                    if (in.available() != 0) {
+                        readables3: switch (shouldReadNext(16, in)) {
+                        case READ:            
+                            for (Iterator it = this.items.iterator(); it.hasNext();) {            
+                                InAppPurchaseItem identifier = (InAppPurchaseItem) it.next();
+                                for (Iterator it2 = identifier.layers.iterator(); it2.hasNext();) {            
+                                    DisplayLayer identifier2 = (DisplayLayer) it2.next();
+                                    identifier2.enabled = PackingUtils.unpackBoolean(in);
+                                }
+                            }
+                            break readables3;   
+                        case RETURN:
+                            return;
+                        default:
+                            break readables3;
+                        }
+                    }
+                    // Closes the layers group opened at the start of this case.
+                    in.exitGroup();
+                    break readables2;   
+                case RETURN:
+                    return;
+                default:
+                    break readables2;
+                }
+            }
+            // Closes the items group opened before the item count.
+            in.exitGroup();
+            break readables;   
+        default:
+            break readables;
+        }
+            
+   }
+
+    protected void parseDataV1(GruntInputStream in, boolean buffer) throws IOException {        
+        if (!buffer && in.available() == 0) {
+            return;
+        }
+        
+        if (!buffer && PackingUtils.unpackInt(in) != 42) {
+            return;
+        }
+            
+         
+        // V1 is row-wise: the item count, then each item reads all of its own fields in turn.
+        int itemsLength = readLength(in);
+        this.items = new ArrayList(itemsLength);
+        for (int i = 0; i < itemsLength; i++) {
+            InAppPurchaseItem obj = new InAppPurchaseItem();
+            // Passing false, as elsewhere in these parseDataV1 methods, means the element's
+            // leading marker has not been consumed yet.
+            obj.parseDataV1(in, false);
+            this.items.add(obj);
+        }
+                    
+    }
+    
+
+    /**
+     * Rejects a negative count, or one larger than the bytes left in the stream, before anything
+     * is allocated. For example, a count of 10 with 6 bytes remaining throws IOException. A count
+     * of 0 passes and gives an empty list.
+     */
+    private static int readLength(GruntInputStream in) throws IOException {
+        int length = PackingUtils.unpackInt(in);
+        if (length < 0 || length > in.available()) {
+            throw new IOException("Invalid list length " + length);
+        }
+        return length;
+    }
+
+    @Override
+    public void writeData(GruntOutputStream out) throws IOException {
+        
+        // One 16 goes before every field. This matches the one shouldReadNext call that parseData
+        // makes per field.
+        out.write(16);
+        
+        // Opens the items group, closed by the last exitGroup below.
+        out.enterGroup();
+        PackingUtils.packInt(out, this.items.size());
+        
+        out.write(16);
+        for (Iterator it = this.items.iterator(); it.hasNext();) {
+            InAppPurchaseItem iterable_element0 = (InAppPurchaseItem)it.next();
+            PackingUtils.packString(out, iterable_element0.sku);
+        }
+        
+        out.write(16);
+        for (Iterator it = this.items.iterator(); it.hasNext();) {
+            InAppPurchaseItem iterable_element0 = (InAppPurchaseItem)it.next();
+            PackingUtils.packString(out, iterable_element0.title);
+        }
+        
+        out.write(16);
+        for (Iterator it = this.items.iterator(); it.hasNext();) {
+            InAppPurchaseItem iterable_element0 = (InAppPurchaseItem)it.next();
+            PackingUtils.packString(out, iterable_element0.description);
+        }
+        
+        out.write(16);
+        // Opens the layers group. All layer counts are written before any layer field.
+        out.enterGroup();
+        for (Iterator it = this.items.iterator(); it.hasNext();) {
+            InAppPurchaseItem iterable_element0 = (InAppPurchaseItem)it.next();
+            PackingUtils.packInt(out, iterable_element0.layers.size());
+        }
+        
+        out.write(16);
+        for (Iterator it = this.items.iterator(); it.hasNext();) {
+            InAppPurchaseItem iterable_element0 = (InAppPurchaseItem)it.next();
+            for (Iterator it1 = iterable_element0.layers.iterator(); it1.hasNext();) {
+                DisplayLayer iterable_element1 = (DisplayLayer)it1.next();
+                PackingUtils.packString(out, iterable_element1.name);
+            }
+        }
+        
+        out.write(16);
+        // Opens the locations group. All location counts are written before latitude, longitude
+        // and mapName.
+        out.enterGroup();
+        for (Iterator it = this.items.iterator(); it.hasNext();) {
+            InAppPurchaseItem iterable_element0 = (InAppPurchaseItem)it.next();
+            for (Iterator it1 = iterable_element0.layers.iterator(); it1.hasNext();) {
+                DisplayLayer iterable_element1 = (DisplayLayer)it1.next();
+                PackingUtils.packInt(out, iterable_element1.locations.size());
+            }
+        }
+        
+        out.write(16);
+        for (Iterator it = this.items.iterator(); it.hasNext();) {
+            InAppPurchaseItem iterable_element0 = (InAppPurchaseItem)it.next();
+            for (Iterator it1 = iterable_element0.layers.iterator(); it1.hasNext();) {
+                DisplayLayer iterable_element1 = (DisplayLayer)it1.next();
+                for (Iterator it2 = iterable_element1.locations.iterator(); it2.hasNext();) {
+                    LocationMessage iterable_element2 = (LocationMessage)it2.next();
+                    PackingUtils.packFloat(out, iterable_element2.latitude);
+                }
+            }
+        }
+        
+        out.write(16);
+        for (Iterator it = this.items.iterator(); it.hasNext();) {
+            InAppPurchaseItem iterable_element0 = (InAppPurchaseItem)it.next();
+            for (Iterator it1 = iterable_element0.layers.iterator(); it1.hasNext();) {
+                DisplayLayer iterable_element1 = (DisplayLayer)it1.next();
+                for (Iterator it2 = iterable_element1.locations.iterator(); it2.hasNext();) {
+                    LocationMessage iterable_element2 = (LocationMessage)it2.next();
+                    PackingUtils.packFloat(out, iterable_element2.longitude);
+                }
+            }
+        }
+        
+        out.write(16);
+        for (Iterator it = this.items.iterator(); it.hasNext();) {
+            InAppPurchaseItem iterable_element0 = (InAppPurchaseItem)it.next();
+            for (Iterator it1 = iterable_element0.layers.iterator(); it1.hasNext();) {
+                DisplayLayer iterable_element1 = (DisplayLayer)it1.next();
+                for (Iterator it2 = iterable_element1.locations.iterator(); it2.hasNext();) {
+                    LocationMessage iterable_element2 = (LocationMessage)it2.next();
+                    PackingUtils.packString(out, iterable_element2.mapName);
+                }
+            }
+        }
+        // Must close here, before flags, because parseData leaves the locations group before it
+        // reads the flags column.
+        out.exitGroup();
+        
+        out.write(16);
+        for (Iterator it = this.items.iterator(); it.hasNext();) {
+            InAppPurchaseItem iterable_element0 = (InAppPurchaseItem)it.next();
+            for (Iterator it1 = iterable_element0.layers.iterator(); it1.hasNext();) {
+                DisplayLayer iterable_element1 = (DisplayLayer)it1.next();
+                // The count and values are written inline for each layer. A null element in flags
+                // throws NullPointerException at booleanValue.
+                PackingUtils.packInt(out, iterable_element1.flags.size());
+                for (Iterator it2 = iterable_element1.flags.iterator(); it2.hasNext();) {
+                    Boolean iterable_element2 = (Boolean)it2.next();
+                    PackingUtils.packBoolean(out, iterable_element2.booleanValue());
+                }
+            }
+        }
+        
+        out.write(16);
+        for (Iterator it = this.items.iterator(); it.hasNext();) {
+            InAppPurchaseItem iterable_element0 = (InAppPurchaseItem)it.next();
+            for (Iterator it1 = iterable_element0.layers.iterator(); it1.hasNext();) {
+                DisplayLayer iterable_element1 = (DisplayLayer)it1.next();
+                PackingUtils.packInt(out, iterable_element1.displayOrder);
+            }
+        }
+        
+        out.write(16);
+        for (Iterator it = this.items.iterator(); it.hasNext();) {
+            InAppPurchaseItem iterable_element0 = (InAppPurchaseItem)it.next();
+            for (Iterator it1 = iterable_element0.layers.iterator(); it1.hasNext();) {
+                DisplayLayer iterable_element1 = (DisplayLayer)it1.next();
+                PackingUtils.packInt(out, iterable_element1.displayType);
+            }
+        }
+        
+        out.write(16);
+        for (Iterator it = this.items.iterator(); it.hasNext();) {
+            InAppPurchaseItem iterable_element0 = (InAppPurchaseItem)it.next();
+            for (Iterator it1 = iterable_element0.layers.iterator(); it1.hasNext();) {
+                DisplayLayer iterable_element1 = (DisplayLayer)it1.next();
+                PackingUtils.packBoolean(out, iterable_element1.visible);
+            }
+        }
+        
+        out.write(16);
+        for (Iterator it = this.items.iterator(); it.hasNext();) {
+            InAppPurchaseItem iterable_element0 = (InAppPurchaseItem)it.next();
+            for (Iterator it1 = iterable_element0.layers.iterator(); it1.hasNext();) {
+                DisplayLayer iterable_element1 = (DisplayLayer)it1.next();
+                PackingUtils.packBoolean(out, iterable_element1.enabled);
+            }
+        }
+        // Closes the layers group, then the next line closes the items group, in reverse order of
+        // opening.
+        out.exitGroup();
+        out.exitGroup();
+    }
+
+    @Override
+    public void writeDataV1(GruntOutputStream out) throws IOException {
+        // 42 is the V1 marker that the stream constructor checks as 0x2a.
+        PackingUtils.packInt(out, 42);
+                    
+         
+        // The count comes first, then each item writes its whole row. parseDataV1 reads them back
+        // one item at a time in the same order.
+        PackingUtils.packInt(out, this.items.size());
+        for (Iterator it = this.items.iterator(); it.hasNext();) {
+            InAppPurchaseItem iterable_element0 = (InAppPurchaseItem)it.next();
+            iterable_element0.writeDataV1(out);
+        }
+    }
+}
