@@ -45,8 +45,8 @@ class AboutYouPage implements ActionHandler {
          age = "" + this.activity.pageNumber;
       }
 
-      this.activity.ui.setInputText(R.id.age, age);
-      this.activity.ui.setInputText(R.id.password, this.activity.password);
+      this.activity.ui.setFieldText(R.id.age, age);
+      this.activity.ui.setFieldText(R.id.password, this.activity.password);
       CreateAccountAction createAction = new CreateAccountAction(this, emailView);
       this.activity.ui.setClickListener(R.id.go_button, createAction);
    }

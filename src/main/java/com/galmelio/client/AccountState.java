@@ -1,7 +1,7 @@
 package com.galmelio.client;
 
 /**
- * Outcome paired with a StartupState in bootStateMachine.setSignal calls.
+ * Outcome paired with a StartupState in bootStateMachine.setState calls.
  */
 public enum AccountState {
     UNKNOWN,

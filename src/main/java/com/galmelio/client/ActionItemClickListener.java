@@ -43,7 +43,7 @@ class ActionItemClickListener implements AdapterView.OnItemClickListener
 			}
 			if (0 != 0)
 				choices[c] = host.activity.uiHost.getText(R.string.help_about);
-			host.activity.uiHost.showChoices(host.activity.uiHost.getText(R.string.actions_on)+" "+item.name,
+			host.activity.uiHost.showListDialog(host.activity.uiHost.getText(R.string.actions_on)+" "+item.name,
 																			 choices,
 																			 true,
 																			 new ItemChoiceCallback(this,actions,item));

@@ -33,7 +33,7 @@ class ActionsButtonListener implements View.OnClickListener {
             options[i] = ((ActionMessage)it.next()).targetName;
          }
 
-         this.host.activity.ui.showChoiceDialog("Actions", options, true, new SecondChatSelectionListener(this, actions, actionSet));
+         this.host.activity.ui.showListDialog("Actions", options, true, new SecondChatSelectionListener(this, actions, actionSet));
       }
    }
 }

@@ -10,7 +10,7 @@ import com.galmelio.client.protocol.AuthChallengeMessage;
 import com.galmelio.client.protocol.AuthResponse;
 import com.galmelio.client.protocol.ErrorResponse;
 import com.galmelio.client.protocol.SuccessResponse;
-import com.galmelio.client.util.PasswordCrypto;
+import com.galmelio.client.crypto.PasswordCrypto;
 
 class AuthChallengeListener2 implements GruntListener
 {
@@ -61,7 +61,7 @@ class AuthChallengeListener2 implements GruntListener
                         authResponse.setAsReplyTo(
                                 authChallengeMessage);
 
-                        authResponse.encryptedData =
+                        authResponse.encryptedPassword =
                                 encryptedData;
                         
                         authResponse.name =

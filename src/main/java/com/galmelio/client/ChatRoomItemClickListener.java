@@ -15,8 +15,8 @@ class ChatRoomItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // The position indexes the live room list directly, so the adapter must show
-        // getChatRooms() in the same order. The room's roomId doubles as the screen name.
+        // getChatRooms() in the same order. The room's chatId doubles as the screen name.
         owner.activity.removePage(owner.activity.getNamedScreen(((ChatChannel) owner.activity.chatView.getChatRooms().get(
-                position)).roomId));
+                position)).chatId));
     }
 }

@@ -26,7 +26,7 @@ class ChatRoomKeyListener implements View.OnKeyListener {
                 // the current size.
                 if (index < owner.activity.chatView.getChatRooms().size()) {
                     owner.activity.removePage(owner.activity.getNamedScreen(((ChatChannel) owner.activity.chatView
-                            .getChatRooms().get(index)).roomId));
+                            .getChatRooms().get(index)).chatId));
                     return true;
                 }
             }

@@ -45,11 +45,11 @@ class ChatRoomScreen implements ActionHandler
     public void show()
     {
         this.activity.setGameLayout(R.layout.chat);
-        this.activity.baseActivity.requestFeature(4);
+        this.activity.baseActivity.setActionsButtonVisibility(4);
         
         // Register with the server. 
         final EnterChat whom = new EnterChat();
-        whom.chatId = this.roomId;
+        whom.message = this.roomId;
         
         // A failed enter request is only logged and reported. The screen still finishes its setup.
         try 
@@ -125,7 +125,7 @@ class ChatRoomScreen implements ActionHandler
                 // If the message was sent to MAP, then forward it to the map handler.
                 if (message.body.equals("MAP"))
                 {
-                    this.activity.mapController.handleChatMessage(message);
+                    this.activity.mapController.onChat(message);
                 }
             }
             catch (GruntException ex)

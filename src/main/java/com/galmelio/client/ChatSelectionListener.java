@@ -23,7 +23,7 @@ class ChatSelectionListener implements com.galmelio.client.cache.SelectCallback 
 	 * onRemoveItem with "". Any other choice runs as a normal item action on the context target.
 	 */
 	public void onSelect(int which) {
-		String s = this.chat.owner.activity.dialogHelper.getConfig().getString("send_message_command_string");
+		String s = this.chat.owner.activity.dialogHelper.getHelpStrings().getString("send_message_command_string");
 		if(((com.galmelio.client.protocol.ActionMessage)this.choices.get(which)).actionType.equals(s)) {
 			this.chat.owner.activity.onRemoveItem("");
 		}

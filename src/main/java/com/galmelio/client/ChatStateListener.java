@@ -35,8 +35,8 @@ class ChatStateListener implements ItemActionListener
 	@Override
 	public void onRefresh()
 	{
-		// Only refresh has an effect: the compass gets the player's current x and y; other item
-		// events are ignored.
-		host.activity.hud.compass.update(host.activity.playerState.getX(),host.activity.playerState.getY());
+		// Only refresh has an effect: the weight bar gets the player's weight and capacity; other
+		// item events are ignored.
+		host.activity.hud.weightView.setWeightAndCapacity(host.activity.playerState.getLatitude(),host.activity.playerState.getLongitude());
 	}
 }

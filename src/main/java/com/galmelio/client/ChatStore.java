@@ -95,7 +95,7 @@ public class ChatStore {
         items = result.items;
         itemsById.clear();
         for (ChatChannel item : items) {
-            itemsById.put(item.channelId, item);
+            itemsById.put(item.chatId, item);
         }
     }
     

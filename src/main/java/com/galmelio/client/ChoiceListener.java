@@ -18,15 +18,15 @@ class ChoiceListener implements com.galmelio.client.cache.SelectCallback {
 	}
 
 	/**
-	 * The index equal to choices.size() is one extra entry past the actions and opens an empty
-	 * compose dialog. Lower indices run that action; higher ones throw.
+	 * The index equal to choices.size() is one extra entry past the actions (the help entry) and
+	 * shows an empty message. Lower indices run that action; higher ones throw.
 	 */
 	public void onSelect(int which) {
 		if(which == this.choices.size()) {
-			this.outer.parent.activity.dialogHelper.showComposeDialog("");
+			this.outer.screen.activity.dialogHelper.showMessage("");
 		}
 		else {
-			this.outer.parent.activity.onItemAction(((com.galmelio.client.protocol.ActionMessage)this.choices.get(which)), this.context.target);
+			this.outer.screen.activity.onItemAction(((com.galmelio.client.protocol.ActionMessage)this.choices.get(which)), this.context.target);
 		}
 	}
 }

@@ -23,6 +23,6 @@ class ClosePanelListener implements GruntListener {
 	public void handleMessage(final GruntConnection connection,
 			final NumberChoiceListener message) {
 		if (main.mapController != null)
-			main.mapController.setLocation((LocationMessage) null);
+			main.mapController.setWaypoint((LocationMessage) null);
 	}
 }

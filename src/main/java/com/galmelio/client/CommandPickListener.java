@@ -11,14 +11,14 @@ import com.galmelio.client.protocol.ActionSet;
  */
 class CommandPickListener implements SelectCallback {
   /**
-   * The host chain host.page.activity must be reachable whenever a selection arrives; onSelect
+   * The host chain host.host.activity must be reachable whenever a selection arrives; onSelect
    * reads it without null checks.
    */
-  final CommandMenu host;
+  final GroupActionsClickListener host;
   final List items;
   final ActionSet settings;
 
-  CommandPickListener(CommandMenu client, List list, ActionSet actionSet) {
+  CommandPickListener(GroupActionsClickListener client, List list, ActionSet actionSet) {
     this.host = client;
     this.items = list;
     this.settings = actionSet;
@@ -30,13 +30,13 @@ class CommandPickListener implements SelectCallback {
     // Every entry in items must be an ActionMessage with a non-null actionType, or the cast or
     // equals call throws.
     String s = ((ActionMessage)this.items.get(n)).actionType;
-    String s2 = this.host.page.activity.ui.getConfig().getString("send_message_command_string");
+    String s2 = this.host.host.activity.ui.getHelpStrings().getString("send_message_command_string");
     // If the config has no such string, s2 may be null and equals returns false, so the item is
     // forwarded.
     if (s.equals(s2)) {
-      this.host.page.activity.onRemoveItem("");
+      this.host.host.activity.onRemoveItem("");
     } else {
-      this.host.page.activity.onItemAction(((ActionMessage)this.items.get(n)), this.settings.target);
+      this.host.host.activity.onItemAction(((ActionMessage)this.items.get(n)), this.settings.target);
     }
   }
 

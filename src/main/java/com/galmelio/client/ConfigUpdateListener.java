@@ -26,22 +26,22 @@ class ConfigUpdateListener implements GruntListener
 	}
 
 	public void handleMessage(GruntConnection connection, ClientConfigsMessage msg) {
-		// Host and port are read before applyConfig so a change can be detected; the connection is
+		// Host and port are read before saveConfigs so a change can be detected; the connection is
 		// rebuilt only when either differs.
-		String currentHost = game.uiHost.getSettings().getString("pk3_host");
-		int currentPort = game.uiHost.getSettings().getInt("pk3_port");
-		game.uiHost.getSettings().applyConfig(msg);
-		String newHost = game.uiHost.getSettings().getString("pk3_host");
-		int newPort = game.uiHost.getSettings().getInt("pk3_port");
+		String currentHost = game.uiHost.getHelpStrings().getString("pk3_host");
+		int currentPort = game.uiHost.getHelpStrings().getInt("pk3_port");
+		game.uiHost.getHelpStrings().saveConfigs(msg);
+		String newHost = game.uiHost.getHelpStrings().getString("pk3_host");
+		int newPort = game.uiHost.getHelpStrings().getInt("pk3_port");
 		if (currentPort != newPort || !currentHost.equals(newHost))
 		{
-			game.pk3Connection.setEndpoint(newHost, newPort);
+			game.pk3Connection.setAddress(newHost, newPort);
 			game.pk3Connection.connect(new NetworkSetupTask2(this), null);
 		}
 
-		game.STATUS_PASSIVE  =game.uiHost.getSettings().getString("display_layer_passive");
-		game.STATUS_AGGRESSIVE=game.uiHost.getSettings().getString("display_layer_aggressive");
-		game.STATUS_RAGE     =game.uiHost.getSettings().getString("display_layer_rage");
+		game.STATUS_PASSIVE  =game.uiHost.getHelpStrings().getString("display_layer_passive");
+		game.STATUS_AGGRESSIVE=game.uiHost.getHelpStrings().getString("display_layer_aggressive");
+		game.STATUS_RAGE     =game.uiHost.getHelpStrings().getString("display_layer_rage");
 		SharedPreferences pref = game.getSharedPreferences("persInfoPreferences", 0);
 		SharedPreferences.Editor edit = pref.edit();
 
@@ -52,7 +52,7 @@ class ConfigUpdateListener implements GruntListener
 		boolean found=false;
 		while (true)
 		{
-			value=game.uiHost.getSettings().getString("tip"+i);
+			value=game.uiHost.getHelpStrings().getString("tip"+i);
 			if (value==null) break;
 			key = "tipPrefix"+i;
 			edit.putString(key,value);

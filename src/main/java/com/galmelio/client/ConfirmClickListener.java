@@ -33,12 +33,12 @@ class ConfirmClickListener implements View.OnClickListener
                 if (activity.playerState.getLevel() ==
                     activity.playerState.getMaxLevel())
                 {
-                    // The number shown comes from the stats level, not from getLevel, and is the
-                    // single argument levelUpText receives.
+                    // The number shown is the current level, the single argument levelUpText
+                    // receives.
                     final String format = String.format(
                             activity.levelUpText,
                             Integer.valueOf(
-                                    activity.playerState.getStats().level.intValue()));
+                                    activity.playerState.getLevel()));
 
                     // The yes/no answer is handled by LevelUpListener, which is given this
                     // listener as its owner.

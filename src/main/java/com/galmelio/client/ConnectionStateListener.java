@@ -18,7 +18,7 @@ class ConnectionStateListener implements GruntConnectionListener {
 
     @Override
     public void onOpen(GruntConnection connection) {
-        Log.i(ServerConnector.TAG, "Connection to " + owner.outer.host + ":" + owner.outer.port + " opened");
+        Log.i(ServerConnection.TAG, "Connection to " + owner.outer.host + ":" + owner.outer.port + " opened");
         // onBeforeConnect is queued through the client's handler rather than run inside this
         // connection callback.
         owner.outer.client.getHandler().post(owner.onBeforeConnect);
@@ -26,6 +26,6 @@ class ConnectionStateListener implements GruntConnectionListener {
 
     @Override
     public void onClose(GruntConnection connection) {
-        Log.i(ServerConnector.TAG, "Connection to " + owner.outer.host + ":" + owner.outer.port + " closed");
+        Log.i(ServerConnection.TAG, "Connection to " + owner.outer.host + ":" + owner.outer.port + " closed");
     }
 }

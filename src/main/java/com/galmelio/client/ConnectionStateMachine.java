@@ -42,7 +42,7 @@ public class ConnectionStateMachine {
      * A signal may be stored for any state. It is only acted on once that state is current and
      * advance() runs again.
      */
-    public synchronized void setSignal(StartupState state, AccountState signal) {
+    public synchronized void setState(StartupState state, AccountState signal) {
         this.actions.put(state, signal);
         advance();
     }
@@ -261,11 +261,11 @@ public class ConnectionStateMachine {
         this.scheduler.getHandler().post(this.timeoutTask);
     }
 
-    public StartupState getState() {
+    public StartupState getCurrentState() {
         return this.state;
     }
 
-    public AccountState getSignal(StartupState state) {
+    public AccountState getResult(StartupState state) {
         return (AccountState) this.actions.get(state);
     }
 }

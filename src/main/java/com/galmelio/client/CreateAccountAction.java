@@ -20,7 +20,7 @@ class CreateAccountAction extends ClickTask {
             this.owner.activity.sendClientPush("create_account_pressed", "yes");
             // On success the button stays disabled and the keyboard is hidden. The state machine
             // takes over with CREATE_ACCOUNT.
-            this.owner.activity.bootStateMachine.advance(StartupState.SHOW_LOGIN, AccountState.CREATE_ACCOUNT);
+            this.owner.activity.bootStateMachine.setState(StartupState.SHOW_LOGIN, AccountState.CREATE_ACCOUNT);
             ((InputMethodManager) this.owner.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.view.getWindowToken(), 0);
         } else {
             this.owner.activity.ui.getButton(R.id.go_button).setEnabled(true);

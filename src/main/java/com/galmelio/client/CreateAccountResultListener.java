@@ -25,18 +25,18 @@ class CreateAccountResultListener implements GruntListener {
           case RETRY_CARRIER:
           case RETRY_PASSWORD:
             task.main.dialogs.showLongMessage(message.message);
-            task.main.bootStateMachine.setSignal(StartupState.SEND_CREATE_ACCOUNT_MESSAGE, AccountState.RETRY2);
+            task.main.bootStateMachine.setState(StartupState.SEND_CREATE_ACCOUNT_MESSAGE, AccountState.RETRY2);
             break;
           case RETRY_NAME:
           case RETRY_YOU_DONT_EXIST:
             task.main.dialogs.showLongMessage(message.message);
-            task.main.bootStateMachine.setSignal(StartupState.SEND_CREATE_ACCOUNT_MESSAGE, AccountState.RETRY);
+            task.main.bootStateMachine.setState(StartupState.SEND_CREATE_ACCOUNT_MESSAGE, AccountState.RETRY);
             break;
           default:
             // Other errors are not shown here. The message is stored before FAILURE is signalled,
             // so it is already in place when that state is handled.
             task.main.bootErrorMessage = message.message;
-            task.main.bootStateMachine.setSignal(StartupState.SEND_CREATE_ACCOUNT_MESSAGE, AccountState.FAILURE);
+            task.main.bootStateMachine.setState(StartupState.SEND_CREATE_ACCOUNT_MESSAGE, AccountState.FAILURE);
             break;
         }
     }

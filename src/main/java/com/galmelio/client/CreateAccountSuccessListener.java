@@ -18,6 +18,6 @@ class CreateAccountSuccessListener implements GruntListener {
 	public void handleMessage(GruntConnection connection, SuccessResponse message) {
 		// Any success response ends account creation with SUCUESS; the response's contents are not
 		// read.
-		task.main.bootStateMachine.setSignal(StartupState.SEND_CREATE_ACCOUNT_MESSAGE, AccountState.SUCUESS);
+		task.main.bootStateMachine.setState(StartupState.SEND_CREATE_ACCOUNT_MESSAGE, AccountState.SUCUESS);
     }
 }

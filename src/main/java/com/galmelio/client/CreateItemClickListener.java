@@ -24,7 +24,7 @@ class CreateItemClickListener implements AdapterView.OnItemClickListener {
             // Categories that need a count ask for a quantity first. All others request exactly
             // one.
             if (category.needsCount) {
-                this.screen.activity.ui.showNumberPrompt(this.screen.activity.ui.getText(R.string.how_many), true, new QuantityPickListener(this, creationType));
+                this.screen.activity.ui.showNumberInputDialog(this.screen.activity.ui.getText(R.string.how_many), true, new QuantityPickListener(this, creationType));
             } else {
                 this.screen.requestAuthChallenge(creationType.channelTopic, 1);
             }

@@ -10,6 +10,6 @@ class DeferredCall implements Runnable {
     @Override
     public void run() {
         // Fields are read when run executes, not when this object is built.
-        this.target.fragment.show(this.target.message, this.target.text1, this.target.text2, this.target.id);
+        this.target.fragment.itemListener.onItemTrade(this.target.message, this.target.text1, this.target.text2, this.target.id);
     }
 }

@@ -19,6 +19,6 @@ class DeferredPostRunnable implements Runnable
 	public void run()
 	{
 		// Posting to the host handler defers the refresh to a later pass of that handler's thread.
-		this.fragment.host.getHandler().post(new DelayedRefreshTask2(this));
+		this.fragment.dialogs.getHandler().post(new DelayedRefreshTask2(this));
 	}
 }

@@ -22,12 +22,12 @@ class DeferredTapRunnable implements Runnable
 	
 	public void run()
 	{
-		// When tapPending has been cleared, the tap does nothing.
-		if (this.fragment.tapPending)
+		// When doubleTapPending has been cleared, the tap does nothing.
+		if (this.fragment.doubleTapPending)
 		{
-			MarkerOverlay.showTapTarget(this.fragment, this.point, this.tapTarget);
+			this.fragment.selectAt(this.point, this.tapTarget);
 			// Clearing the flag makes each pending tap show at most once.
-			this.fragment.tapPending = false;
+			this.fragment.doubleTapPending = false;
 		}
 	}
 }

@@ -9,7 +9,7 @@ class DelayedRefreshTask2 implements Runnable {
 
     @Override
     public void run() {
-        // Runs later and selects the item named by the owner's update.
-        this.owner.fragment.select(this.owner.update.itemId);
+        // Runs later and removes the marker named by the owner's update.
+        this.owner.fragment.removeMarker(this.owner.update.elementId);
     }
 }

@@ -27,6 +27,6 @@ class DelayedShowRunnable implements Runnable
 	public void run()
 	{
 		// Waits 300 ms before DeferredCall runs, counted from when this runnable runs.
-		this.fragment.host.postDelayed(new DeferredCall(this), 300, TimeUnit.MILLISECONDS);
+		this.fragment.dialogs.postDelayed(new DeferredCall(this), 300, TimeUnit.MILLISECONDS);
 	}
 }

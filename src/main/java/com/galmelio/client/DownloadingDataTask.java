@@ -13,8 +13,8 @@ class DownloadingDataTask extends ClickTask {
 	public void execute() {
 		main.addPage(main.loadingPage);
 		main.setLoadingStep(4);
-		main.container.findView(R.id.label_bootmessage)
+		main.container.findTextView(R.id.label_bootmessage)
 				.setText(R.string.boot_downloading_data);
-		main.container.findView(R.id.label_more_info).setText("");
+		main.container.findTextView(R.id.label_more_info).setText("");
 	}
 }

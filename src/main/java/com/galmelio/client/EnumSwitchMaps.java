@@ -1,6 +1,6 @@
 package com.galmelio.client;
 
-import com.galmelio.client.model.AccountResult;
+import com.galmelio.client.protocol.ErrorType;
 import com.galmelio.client.protocol.Gender;
 
 /**
@@ -24,38 +24,38 @@ class EnumSwitchMaps {
         try {
             $SwitchMap$com$galmelio$client$a$cz[Gender.FEMALE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$com$galmelio$client$kh = new int[LoginChoice.values().length];
+        $SwitchMap$com$galmelio$client$kh = new int[AccountState.values().length];
         try {
-            $SwitchMap$com$galmelio$client$kh[LoginChoice.RETRY2.ordinal()] = 1;
+            $SwitchMap$com$galmelio$client$kh[AccountState.RETRY2.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$galmelio$client$kh[LoginChoice.LOGIN.ordinal()] = 2;
+            $SwitchMap$com$galmelio$client$kh[AccountState.LOGIN.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$com$galmelio$client$ni = new int[LocateMode.values().length];
+        $SwitchMap$com$galmelio$client$ni = new int[StartupState.values().length];
         try {
-            $SwitchMap$com$galmelio$client$ni[LocateMode.LOCATE_CREATE.ordinal()] = 1;
+            $SwitchMap$com$galmelio$client$ni[StartupState.LOCATE_CREATE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$com$galmelio$client$a$hl = new int[AccountResult.values().length];
+        $SwitchMap$com$galmelio$client$a$hl = new int[ErrorType.values().length];
         try {
-            $SwitchMap$com$galmelio$client$a$hl[AccountResult.RETRY.ordinal()] = 1;
-        } catch (NoSuchFieldError e) {}
-        try {
-            $SwitchMap$com$galmelio$client$a$hl[AccountResult.RETRY_CARRIER.ordinal()] = 2;
+            $SwitchMap$com$galmelio$client$a$hl[ErrorType.RETRY.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$galmelio$client$a$hl[AccountResult.RETRY_EMAIL.ordinal()] = 3;
+            $SwitchMap$com$galmelio$client$a$hl[ErrorType.RETRY_CARRIER.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$galmelio$client$a$hl[AccountResult.RETRY_NAME.ordinal()] = 4;
+            $SwitchMap$com$galmelio$client$a$hl[ErrorType.RETRY_EMAIL.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$galmelio$client$a$hl[AccountResult.RETRY_PASSWORD.ordinal()] = 5;
+            $SwitchMap$com$galmelio$client$a$hl[ErrorType.RETRY_NAME.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$galmelio$client$a$hl[AccountResult.RETRY_PHONE_NUMBER.ordinal()] = 6;
+            $SwitchMap$com$galmelio$client$a$hl[ErrorType.RETRY_PASSWORD.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$galmelio$client$a$hl[AccountResult.RETRY_YOU_DONT_EXIST.ordinal()] = 7;
+            $SwitchMap$com$galmelio$client$a$hl[ErrorType.RETRY_PHONE_NUMBER.ordinal()] = 6;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$com$galmelio$client$a$hl[ErrorType.RETRY_YOU_DONT_EXIST.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
     }
 }

@@ -23,7 +23,7 @@ class EstatesPage implements ActionHandler {
    @Override
    public void show() {
       this.activity.setGameLayout(R.layout.estates_list);
-      this.activity.ui.setVisibility(4);
+      this.activity.ui.setActionsButtonVisibility(4);
       ((TextView)this.activity.findViewById(R.id.titlebar)).setText(R.string.title_estates_list);
       ListView listView = (ListView)this.activity.findViewById(R.id.list);
       EstateListAdapter items = new EstateListAdapter(this);

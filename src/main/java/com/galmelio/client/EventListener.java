@@ -26,7 +26,7 @@ class EventListener implements GruntListener
 	public void handleMessage(GruntConnection connection, MapElementRemovedMessage msg) {
 		MarkerOverlay overlay = game.getMapControllerFor(msg.mapName);
 		// Player state is updated below even when no overlay exists for that map.
-		if (overlay != null) overlay.update(msg);
-		game.playerState.applyElementRemoved(msg);
+		if (overlay != null) overlay.onElementRemoved(msg);
+		game.playerState.removeItem(msg);
 	}
 }

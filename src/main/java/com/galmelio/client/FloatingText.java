@@ -29,7 +29,7 @@ public class FloatingText extends SizedTextLabel {
 	
 	@Override
 	public Point getPosition() {
-		Point srcPosition = source.getPosition();
+		Point srcPosition = source.getOffset();
 		// Rises 50 px linearly over duration. For example, elapsed 1000 of 4000 gives 12 px up. It
 		// keeps rising past duration.
 		int yDelta = (int)(riseSpeed * (elapsed / (float)duration));

@@ -24,7 +24,7 @@ class FolderAction extends ClickTask {
 			// There is no break, so the last folder with a matching id sets the label. If none
 			// matches, the label stays "???".
 			for (TopicFolder folder: folders) {
-				if (folder.folderId.equals(folderId)) {
+				if (folder.id.equals(folderId)) {
 					label = folder.name;
 				}
 			}

@@ -37,7 +37,7 @@ class GroupActionsClickListener implements View.OnClickListener
         labels[p] = m.targetName;
       }
 
-      host.activity.ui.showChoiceDialog("Actions", labels, true, new CommandPickListener(this, as, actions));
+      host.activity.ui.showListDialog("Actions", labels, true, new CommandPickListener(this, as, actions));
     }
   }
 }

@@ -56,8 +56,8 @@ public class HelpManager {
 
   private void showHelpPopup(ActionHandler handler) {
     String helpKey = (String) keyMap.get(handler);
-    container.showHelpMessage(
-        container.getConfig().getString(helpKey),
+    container.showMessageWithCallback(
+        container.getHelpStrings().getString(helpKey),
         new CancelListener(this));
   }
 

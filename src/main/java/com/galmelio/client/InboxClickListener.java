@@ -39,7 +39,7 @@ class InboxClickListener
         labels[i] = actionmessage.targetName;
         i++;
       } while (true);
-      host.activity.host.showChoiceDialog("Actions", labels, true, new SendChoiceListener(this, list, actionset));
+      host.activity.host.showListDialog("Actions", labels, true, new SendChoiceListener(this, list, actionset));
     }
   }
 }

@@ -31,16 +31,16 @@ class InboxPage implements ActionHandler {
    @Override
    public void show() {
       this.activity.setGameLayout(R.layout.listview);
-      this.activity.ui.setVisibility(4);
-      this.activity.ui.setHeader("", null, 0, "_inbox", null);
+      this.activity.ui.setActionsButtonVisibility(4);
+      this.activity.ui.showNotice("", null, 0, "_inbox", null);
       ActionSet actionSet = (ActionSet)this.activity.screenCache.get("pkclient://inbox");
       View actionsButton = this.activity.findViewById(R.id.actions_button);
       // The actions button is visible only when a non-empty action set is cached for the inbox
       // title.
       if(actionSet != null && !actionSet.actions.isEmpty()) {
-         this.activity.ui.setVisibility(0);
+         this.activity.ui.setActionsButtonVisibility(0);
       } else {
-         this.activity.ui.setVisibility(4);
+         this.activity.ui.setActionsButtonVisibility(4);
       }
 
       actionsButton.setOnClickListener(new InboxClickListener(this));

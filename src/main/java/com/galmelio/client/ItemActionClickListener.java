@@ -36,7 +36,7 @@ class ItemActionClickListener implements AdapterView.OnItemClickListener {
                 choices[index] = this.screen.activity.ui.getText(R.string.help_about);
             }
 
-            this.screen.activity.ui.showChoicePrompt(this.screen.activity.ui.getText(R.string.actions_on) + " " + item.name, choices, true, new ChoiceListener(this, actions, item));
+            this.screen.activity.ui.showListDialog(this.screen.activity.ui.getText(R.string.actions_on) + " " + item.name, choices, true, new ChoiceListener(this, actions, item));
         }
 
     }

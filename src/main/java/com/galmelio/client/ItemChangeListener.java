@@ -25,12 +25,12 @@ class ItemChangeListener implements GruntListener
 
 	public void handleMessage(GruntConnection connection, MapElementExpChange msg) {
 		MarkerOverlay overlay = game.getMapControllerFor(msg.mapName);
-		if (overlay != null) overlay.update(msg);
+		if (overlay != null) overlay.onExpChanged(msg);
 		// Every element's overlay is updated, but only the local character's exp, level and
 		// compass change here.
-		if (msg.charId.equals(game.playerState.getCharId()))
+		if (msg.elementId.equals(game.playerState.getUserId()))
 		{
-			game.playerState.setExp(msg.exp);
+			game.playerState.setExperience(msg.experience);
 			game.playerState.setLevel(msg.level);
 			game.refreshCompass();
 		}

@@ -21,11 +21,11 @@ class ItemChoiceCallback implements SelectCallback {
 
 	@Override
 	public void onSelect(final int item) {
-		// the entry after the last item clears the message
+		// the entry after the last item (the help entry) shows an empty message
 		if (item == items.size())
-			owner.host.main.container.setMessage("");
+			owner.host.activity.container.showMessage("");
 		else
-			owner.host.main.onItemAction((ActionMessage) items.get(item),
+			owner.host.activity.onItemAction((ActionMessage) items.get(item),
 					details.action);
 	}
 

@@ -21,6 +21,6 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 
         // The position indexes the same list TopicFolderAdapter shows.
         TopicFolder folder = (TopicFolder) owner.activity.commentsView.getItems().get(position);
-        owner.activity.requestTopics(folder.topicId, folder.name);
+        owner.activity.requestTopics(folder.id, folder.name);
     }
 }

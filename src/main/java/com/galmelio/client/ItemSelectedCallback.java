@@ -56,7 +56,7 @@ class ItemSelectedCallback implements SelectCallback
                 // selectedIndex indexes straight into items, so the choices shown must follow this
                 // list's order. An index out of range throws, and every element must be an
                 // ActionMessage.
-                request.handleItemSelected(
+                request.performAction(
                         mapMarker,
                         (ActionMessage) items.get(selectedIndex));
         }

@@ -247,7 +247,7 @@ public class ItemSelectionModel {
 		for (Iterator iter = items.iterator(); iter.hasNext();) {
 			TopicFolder item = (TopicFolder) iter.next();
 			if (item.id.equals(uid)) {
-				item.values = dispo;
+				item.actions = dispo;
 				for (Iterator iter2 = observers.iterator(); iter2.hasNext();) {
 					ProgressCallback mo = (ProgressCallback) iter2.next();
 					mo.onProgress();
@@ -261,7 +261,7 @@ public class ItemSelectionModel {
 		for (Iterator iter = entries.iterator(); iter.hasNext();) {
 			MessageTopic entry = (MessageTopic) iter.next();
 			if (entry.id.equals(uid)) {
-				entry.values = dispo;
+				entry.actions = dispo;
 				for (Iterator iter2 = viewListeners.iterator(); iter2.hasNext();) {
 					ViewListener listener = (ViewListener) iter2.next();
 					listener.refresh();
@@ -275,7 +275,7 @@ public class ItemSelectionModel {
 		for (Iterator iter = subEntries.iterator(); iter.hasNext();) {
 			MessageComment entry = (MessageComment) iter.next();
 			if (entry.id.equals(uid)) {
-				entry.values = dispo;
+				entry.actions = dispo;
 				for (Iterator iter2 = subListeners.iterator(); iter2.hasNext();) {
 					Callback listener = (Callback) iter2.next();
 					listener.onChanged();

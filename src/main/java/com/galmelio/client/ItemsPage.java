@@ -23,7 +23,7 @@ class ItemsPage implements ActionHandler {
    @Override
    public void show() {
       this.activity.setGameLayout(R.layout.item_list);
-      this.activity.ui.setVisibility(4);
+      this.activity.ui.setActionsButtonVisibility(4);
       ((TextView)this.activity.findViewById(R.id.titlebar)).setText(R.string.title_items);
       ListView listView = (ListView)this.activity.findViewById(R.id.list);
       ItemListAdapter items = new ItemListAdapter(this);

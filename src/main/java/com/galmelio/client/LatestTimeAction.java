@@ -15,11 +15,11 @@ class LatestTimeAction extends ClickTask {
 	 * animation page.
 	 */
 	public void execute() {
-		List animations = this.main.playerState.getAnimations();
+		List animations = this.main.playerState.getMessages();
 		long latestTime = -1;
 		for(com.galmelio.client.protocol.Animation2 animation : (List<com.galmelio.client.protocol.Animation2>)animations) {
-			if(latestTime < animation.time.getTime()) {
-				latestTime = animation.time.getTime();
+			if(latestTime < animation.date.getTime()) {
+				latestTime = animation.date.getTime();
 			}
 		}
 		

@@ -26,7 +26,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener  {
         if (id >= 0 && id < list.size()) {
             BuyScreenInfo screenInfo = (BuyScreenInfo) list.get((int) id);
 
-            PKPage page = owner.main.createScreenFor(screenInfo);
+            ActionHandler page = owner.main.createScreenFor(screenInfo);
             owner.main.removePage(page);
         }
     }

@@ -29,21 +29,21 @@ class ListUpdateListener implements GruntListener
 	public void handleMessage(GruntConnection connection, ItemInsert msg) {
 		// Action text is localized in place before the overlay and player state see the message,
 		// so both get the localized strings.
-		for (ActionMessage m : (List<ActionMessage>)msg.data.actions)
+		for (ActionMessage m : (List<ActionMessage>)msg.item.actions)
 		{
 			m.actionType = game.serverStatus.localize(m.actionType);
 			m.note = game.serverStatus.localize(m.note);
 		}
-		MarkerOverlay overlay = game.getMapControllerFor(msg.data.element.mapName);
-		if (overlay != null) overlay.update(msg);
-		game.playerState.applyItemInsert(msg);
+		MarkerOverlay overlay = game.getMapControllerFor(msg.item.location.mapName);
+		if (overlay != null) overlay.onItemInserted(msg);
+		game.playerState.insertItem(msg);
 		// Health here comes from the item data and, unlike the HP and attack listeners, never
 		// opens the respawn dialog.
-		if (msg.data.charId.equals(game.playerState.getCharId()))
+		if (msg.item.elementId.equals(game.playerState.getUserId()))
 		{
 			game.playerState.getHealth();
-			game.playerState.setHealth(msg.data.health);
-			game.playerState.setMaxHealth(msg.data.maxHealth);
+			game.playerState.setHealth(msg.item.currentHp);
+			game.playerState.setMaxHealth(msg.item.maxHp);
 			game.refreshHudStats();
 		}
 	}

@@ -19,9 +19,9 @@ class LoadCredentialsTask extends ClickTask {
 		main.password = preferences.getString("password", null);
 
 		if (main.username != null && main.password != null)
-			main.bootStateMachine.setState(BootState.INIT_LOAD_PREF, BootResult.SUCUESS);
+			main.bootStateMachine.setState(StartupState.INIT_LOAD_PREF, AccountState.SUCUESS);
 		else
-			main.bootStateMachine.setState(BootState.INIT_LOAD_PREF, BootResult.FAILURE);
+			main.bootStateMachine.setState(StartupState.INIT_LOAD_PREF, AccountState.FAILURE);
 	}
 
 }

@@ -17,10 +17,10 @@ class LocateAction extends ClickTask {
 		// Set before the dialog opens and stays set while the choice is pending.
 		activity.relocating = true;
 		final MarkerOverlay overlay = activity.mapController;
-		final GeoMath oldCoordinates = overlay.getPosition();
+		final GeoMath oldCoordinates = overlay.getCenterLatLng();
 
-		overlay.setPosition(mathCoordinates);
-		activity.dialogHelper.showChoiceDialog(
+		overlay.setCenterLatLng(mathCoordinates);
+		activity.dialogHelper.showButtonListDialog(
 				activity.getText(R.string.would_you_like_to_locate_here),
 				false,
 				new RelocateChoiceListener(this, mathCoordinates, overlay, oldCoordinates),
@@ -30,7 +30,7 @@ class LocateAction extends ClickTask {
 	}
 
 	final void startLocating() {
-		activity.dialogHelper.showProgress(activity.getText(R.string.locating_you), null, -1,
+		activity.dialogHelper.showNotice(activity.getText(R.string.locating_you), null, -1,
 				"_locate", null);
 		activity.mapConnection.startUpdates();
 		activity.mapConnection.setTimeout(6000);

@@ -1,6 +1,6 @@
 package com.galmelio.client;
 
-import com.galmelio.client.util.GeoMath;
+import com.galmelio.client.geo.GeoMath;
 
 /**
  * Reports the locate-create result to the boot state machine.

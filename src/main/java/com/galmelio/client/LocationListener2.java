@@ -20,21 +20,21 @@ class LocationListener2 implements ViewCallback
 	{
 		// Both failure notices use the "_locate" tag; the mock-location text is chosen when the
 		// connection reports mock locations in use.
-		if (hostGame.main.mapConnection.isUsingMockLocations())
-			hostGame.main.uiHost.showNotice(hostGame.main.getText(R.string.error_unable_to_locate_you_mock_locations_on),null,10000,"_locate",null);
+		if (hostGame.activity.mapConnection.isUsingMockLocations())
+			hostGame.activity.uiHost.showNotice(hostGame.activity.getText(R.string.error_unable_to_locate_you_mock_locations_on),null,10000,"_locate",null);
 		else
-			hostGame.main.uiHost.showNotice(hostGame.main.getText(R.string.error_unable_to_locate_you),null,10000,"_locate",null);
+			hostGame.activity.uiHost.showNotice(hostGame.activity.getText(R.string.error_unable_to_locate_you),null,10000,"_locate",null);
 	}
 
 	@Override
 	public void onSelect(GeoMath geo)
 	{
 		// An empty "_locate" notice with duration 0 is posted before the prompt.
-		hostGame.main.uiHost.showNotice("",null,0,"_locate",null);
-		hostGame.main.uiHost.showPrompt(hostGame.main.getText(R.string.new_location_found),
+		hostGame.activity.uiHost.showNotice("",null,0,"_locate",null);
+		hostGame.activity.uiHost.showButtonListDialog(hostGame.activity.getText(R.string.new_location_found),
 																false,
 																new RemoveListenerCallback(this,geo),
-																hostGame.main.getText(R.string.preview),
-																hostGame.main.getText(R.string.cancel));
+																hostGame.activity.getText(R.string.preview),
+																hostGame.activity.getText(R.string.cancel));
 	}
 }

@@ -10,7 +10,7 @@ import com.galmelio.client.protocol.ClientRealLocationMessage;
 /**
  * Reports the player's real location to the game server.
  */
-class LocationReportListener implements LocationUpdateListener
+class LocationReportListener implements ViewCallback
 {
 	final PKMain2 activity;
 	

@@ -24,16 +24,16 @@ class LoginListener implements GruntListener {
 	}
 
 	final void showError(final String error) {
-		if (main.bootStateMachine.getCurrentState().equals(BootState.DOWNLOAD_DATA)) {
+		if (main.bootStateMachine.getCurrentState().equals(StartupState.DOWNLOAD_DATA)) {
 			main.bootErrorMessage = error;
-			main.bootStateMachine.setState(BootState.DOWNLOAD_DATA, BootResult.FAILURE);
+			main.bootStateMachine.setState(StartupState.DOWNLOAD_DATA, AccountState.FAILURE);
 		} else
 			main.container.showMessage(error);
 	}
 
 	public void handleMessage(final GruntConnection connection,
 			final ConnectToMessage connectToMessage) {
-		main.gameConnection.connectTo(connectToMessage.host,
+		main.gameConnection.setAddress(connectToMessage.host,
 				connectToMessage.port);
 		main.gameConnection.connect(new RequestAuthChallengeTask(this),
 				new ShowConnectErrorTask(this));

@@ -24,7 +24,7 @@ class LoginPage implements ActionHandler {
       TextView characterName = (TextView)this.activity.findViewById(R.id.charactername);
       this.activity.findViewById(R.id.password).setNextFocusDownId(R.id.login_button);
       // Password is restored from the stored value before focus moves to the name field.
-      this.activity.ui.setInputText(R.id.password, this.activity.password);
+      this.activity.ui.setFieldText(R.id.password, this.activity.password);
       characterName.requestFocus();
       characterName.setText(this.activity.characterName);
       LoginPasswordAction loginAction = new LoginPasswordAction(this, characterName);

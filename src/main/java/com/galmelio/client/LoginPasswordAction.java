@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import com.galmelio.client.util.PasswordCrypto;
+import com.galmelio.client.crypto.PasswordCrypto;
 
 class LoginPasswordAction extends ClickTask {
     final LoginPage owner;
@@ -21,8 +21,8 @@ class LoginPasswordAction extends ClickTask {
         // LOGIN transition takes over.
         this.owner.activity.ui.getButton(R.id.login_button).setEnabled(false);
         // loginName is stored before the password step, so it stays set even if encryption fails.
-        this.owner.activity.loginName = this.owner.activity.ui.findText(R.id.charactername).toString();
-        CharSequence password = this.owner.activity.ui.findText(R.id.password);
+        this.owner.activity.loginName = this.owner.activity.ui.getInputText(R.id.charactername).toString();
+        CharSequence password = this.owner.activity.ui.getInputText(R.id.password);
 
         // Both the encrypted and the plain password are kept on the activity. Any exception
         // returns before the state machine advances.
@@ -36,6 +36,6 @@ class LoginPasswordAction extends ClickTask {
             return;
         }
 
-        this.owner.activity.bootStateMachine.advance(StartupState.SHOW_LOGIN, AccountState.LOGIN);
+        this.owner.activity.bootStateMachine.setState(StartupState.SHOW_LOGIN, AccountState.LOGIN);
     }
 }

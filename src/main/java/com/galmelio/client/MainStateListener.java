@@ -29,8 +29,8 @@ class MainStateListener implements GruntListener
 
 	public void handleMessage(GruntConnection connection, MapElementAttackResult msg) {
 		MarkerOverlay overlay = game.getMapControllerFor(msg.mapName);
-		if (overlay != null) overlay.update(msg);
-		if (msg.charId.equals(game.playerState.getCharId()))
+		if (overlay != null) overlay.onAttackResult(msg);
+		if (msg.elementId.equals(game.playerState.getUserId()))
 		{
 			// Old health is read before setHealth overwrites it, so the respawn check fires only
 			// on the alive-to-dead transition.

@@ -20,7 +20,7 @@ class MapItemSelectListener implements SelectCallback
 	 */
 	public void onSelect(int which)
 	{
-		MarkerOverlay.selectMarker(fragment, (MapMarker) items.get(which));
+		fragment.showActionMenu((MapMarker) items.get(which));
 	}
 
 	/**

@@ -501,7 +501,7 @@ public class MapMarker implements ViewBounds
                                 // This is the number of pixels allowed this step. With speed 5,
                                 // metersToPixels 0.001 and elapsed 200, the step is 1.0 pixel.
                                 final float payload = 
-                                        (this.markerData.speed.intValue() * 
+                                        (this.markerData.moveSpeed.intValue() * 
                                                 this.metersToPixels * 
                                                 elapsed);
 
@@ -722,7 +722,7 @@ public class MapMarker implements ViewBounds
                         int maxY = -2147483648;
 
                         for ( Iterator coordIter = 
-                                    displayLayer2.coords.iterator();
+                                    displayLayer2.points.iterator();
                                 coordIter.hasNext(); )
                         {
                                 final LocationMessage coord = 

@@ -1,7 +1,7 @@
 package com.galmelio.client;
 
 /**
- * Map page; recentres the map on the player and watches player state while shown.
+ * Map page; refreshes the weight bar and watches player state while shown.
  */
 class MapPage implements ActionHandler {
    private ItemActionListener dataObserver;
@@ -19,8 +19,8 @@ class MapPage implements ActionHandler {
    @Override
    public void show() {
       PKMain2.showMapPanel(this.activity, this.activity.mapPanel);
-      // Centres on the player's current position every time the page is shown.
-      this.activity.hud.mapView.centerOn(this.activity.playerState.getX(), this.activity.playerState.getY());
+      // Refreshes the weight bar from the player's weight and capacity every time the page is shown.
+      this.activity.hud.weightView.setWeightAndCapacity(this.activity.playerState.getLatitude(), this.activity.playerState.getLongitude());
       this.dataObserver = new ChatStateListener(this);
       this.activity.playerState.addListener(this.dataObserver);
    }

@@ -49,7 +49,7 @@ class MenuScreen implements ActionHandler {
 
     BubbleCountView skillCountView =
         (BubbleCountView) activity.findViewById(R.id.skill_count);
-    int skillCount = activity.playerState.getStats().skillPoints;
+    int skillCount = activity.playerState.getCatalog().skillPoints;
     if (skillCount > 0) {
       skillCountView.setVisibility(View.VISIBLE);
       skillCountView.setCount(skillCount);

@@ -27,13 +27,13 @@ class MessageChoiceListener implements SelectCallback
 		ActionMessage where = (ActionMessage) messages.get(sel);
 		// An action whose type matches the stored command string removes an item with an empty
 		// argument instead of running the action.
-		if (where.actionType.equals(this.holder.owner.activity.host.getPrefs().getString("send_message_command_string")))
+		if (where.actionType.equals(this.holder.owner.activity.host.getHelpStrings().getString("send_message_command_string")))
 		{
 			this.holder.owner.activity.onRemoveItem("");
 		}
 		else
 		{
-			this.holder.owner.activity.onItemAction((ActionMessage) messages.get(sel), config.name);
+			this.holder.owner.activity.onItemAction((ActionMessage) messages.get(sel), config.target);
 		}
 	}
 

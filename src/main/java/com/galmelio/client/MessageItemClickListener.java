@@ -40,6 +40,6 @@ class MessageItemClickListener
       j++;
     } while (true);
     // A message without actions still opens the dialog, with no choices.
-    host.activity.host.showChoiceDialog("Select Action Message", labels, true, new ReplyChoiceListener(this, list1, message));
+    host.activity.host.showListDialog("Select Action Message", labels, true, new ReplyChoiceListener(this, list1, message));
   }
 }

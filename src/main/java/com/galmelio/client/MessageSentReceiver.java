@@ -29,8 +29,8 @@ class MessageSentReceiver implements GruntListener
 
     public void handleReceive(final GruntConnection conn, final SuccessResponse msg)
     {
-        this.owner.screen.activity.baseActivity.showMessage(this.owner.screen.activity.getText(R.string.message_sent));
-        this.owner.screen.activity.refresh();
+        this.owner.owner.activity.baseActivity.showMessage(this.owner.owner.activity.getText(R.string.message_sent));
+        this.owner.owner.activity.refresh();
     }
     
     

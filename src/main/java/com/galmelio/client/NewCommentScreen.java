@@ -33,7 +33,7 @@ class NewCommentScreen implements ActionHandler {
 		activity.setGameLayout(R.layout.new_comment);
 		activity.dialogHelper.setActionsButtonVisibility(View.INVISIBLE);
 		// This config limit both caps the input and is shown on the counter label before typing.
-		int messageLength = activity.dialogHelper.getConfig().getInt("message_length");
+		int messageLength = activity.dialogHelper.getHelpStrings().getInt("message_length");
 
 		TextView titleView = (TextView) activity.findViewById(R.id.titlebar);
 		titleView.setText(R.string.title_write_pm);

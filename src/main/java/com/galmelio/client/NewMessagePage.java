@@ -20,15 +20,15 @@ class NewMessagePage implements ActionHandler {
    @Override
    public void show() {
       this.activity.setGameLayout(R.layout.write_pm);
-      this.activity.ui.setVisibility(4);
+      this.activity.ui.setActionsButtonVisibility(4);
       ((TextView)this.activity.findViewById(R.id.titlebar)).setText(R.string.title_write_pm);
-      this.activity.ui.findViewById(R.id.to).setText(this.activity.currentPlayerName);
+      this.activity.ui.findTextView(R.id.to).setText(this.activity.currentPlayerName);
       // When a recipient is already filled in, focus moves to the message body, otherwise to the
       // recipient field.
       if(this.activity.currentPlayerName != null && this.activity.currentPlayerName.length() > 0) {
-         this.activity.ui.findViewById(R.id.text).requestFocus();
+         this.activity.ui.findTextView(R.id.text).requestFocus();
       } else {
-         this.activity.ui.findViewById(R.id.to).requestFocus();
+         this.activity.ui.findTextView(R.id.to).requestFocus();
       }
 
       this.activity.ui.setClickListener(R.id.button_send, new GoldGiftClickListener(this));

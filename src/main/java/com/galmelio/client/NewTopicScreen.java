@@ -34,7 +34,7 @@ class NewTopicScreen implements ActionHandler {
 		activity.dialogHelper.setActionsButtonVisibility(View.INVISIBLE);
 		// The limit comes from server config. The same value caps the input and seeds the counter
 		// label.
-		int messageLength = activity.dialogHelper.getConfig().getInt("message_length");
+		int messageLength = activity.dialogHelper.getHelpStrings().getInt("message_length");
 		TextView titleView = (TextView) activity.findViewById(R.id.titlebar);
 		titleView.setText(R.string.title_write_pm);
 		EditText messageText = (EditText) activity.findViewById(R.id.text);

@@ -39,10 +39,10 @@ class OpenConnectionRunnable implements Runnable {
 			if(this.outer.retryOnFailure) {
 				// "network_timeout" is in seconds and is multiplied into milliseconds, e.g. 30 ->
 				// 30000.
-				this.outer.connection = new GruntBuilder(com.galmelio.client.protocol.ServerProtocol.getInstance()).setAddress((String)this.outer.host.get()).setPort((Integer)this.outer.port.get()).setHandler(this.outer.client.getHandler()).setTimeout(this.outer.client.getConfig().getInt("network_timeout")*1000).setConnectionListener(l).buildConnection();
+				this.outer.connection = new GruntBuilder(com.galmelio.client.protocol.ServerProtocol.getInstance()).setAddress((String)this.outer.host.get()).setPort((Integer)this.outer.port.get()).setHandler(this.outer.client.getHandler()).setTimeout(this.outer.client.getHelpStrings().getInt("network_timeout")*1000).setConnectionListener(l).buildConnection();
 			}
 			else {
-				this.outer.connection = new GruntBuilder(com.galmelio.client.protocol.MessageFactory.getInstance()).setAddress((String)this.outer.host.get()).setPort((Integer)this.outer.port.get()).setHandler(this.outer.client.getHandler()).setTimeout(this.outer.client.getConfig().getInt("network_timeout")*1000).setConnectionWrapper(new ConnectionWrapper()).setConnectionListener(l).buildConnection();
+				this.outer.connection = new GruntBuilder(com.galmelio.client.protocol.MessageFactory.getInstance()).setAddress((String)this.outer.host.get()).setPort((Integer)this.outer.port.get()).setHandler(this.outer.client.getHandler()).setTimeout(this.outer.client.getHelpStrings().getInt("network_timeout")*1000).setConnectionWrapper(new ConnectionWrapper()).setConnectionListener(l).buildConnection();
 			}
 
 			this.outer.connection.open();

@@ -10,6 +10,6 @@ class OpenHelpUrlAction extends ClickTask {
   @Override
   public void execute() {
     // The URL is read from config key "help_url" and passed to onSelectItem.
-    activity.onSelectItem(activity.dialogHelper.getConfig().getString("help_url"));
+    activity.onSelectItem(activity.dialogHelper.getHelpStrings().getString("help_url"));
   }
 }

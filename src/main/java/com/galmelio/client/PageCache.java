@@ -87,11 +87,11 @@ public class PageCache {
 			// the lower indices unchanged.
 			for (int i = alphaLabels.size() - 1; i >= 0; i--) {
 				FloatingText item = (FloatingText) alphaLabels.get(i);
-				if (item.getTimeLeft() == 0) {
+				if (item.getRemainingTime() == 0) {
 					alphaLabels.remove(item);
 					continue;
 				}
-				Point screenPoint = item.getScreenPoint();
+				Point screenPoint = item.getPosition();
 				// The screen point is read before advancing, while alpha and float offset are read
 				// after.
 				item.advance(elapsed);
@@ -100,7 +100,7 @@ public class PageCache {
 					first = false;
 				}
 				RectF rect = TooltipRenderer.drawTooltipAlpha(scheduler, canvas, mapView, item, screenPoint.x, base
-						+ yOffset, item.getWidth(), item.getHeight(), item.getAlpha(), item.getFloatOffset());
+						+ yOffset, item.getWidth(), item.getHeight(), item.getAlpha(), item.getScale());
 				// Any live floating label keeps frames coming, even if nothing was drawn, until
 				// its time runs out.
 				more = true;
@@ -119,7 +119,7 @@ public class PageCache {
 			int base = 0;
 			for (int i = nonAlpha.size() - 1; i >= 0; i--) {
 				SizedTextLabel label = (SizedTextLabel) nonAlpha.get(i);
-				Point screenPoint = label.getScreenPoint();
+				Point screenPoint = label.getPosition();
 				if (first) {
 					base = screenPoint.y;
 					first = false;
@@ -137,13 +137,13 @@ public class PageCache {
 			TextOverlayItem label = (TextOverlayItem) enti.next();
 			if (label instanceof FloatingText) {
 				FloatingText alpha = (FloatingText) label;
-				Point screenPoint = alpha.getScreenPoint();
+				Point screenPoint = alpha.getPosition();
 				alpha.advance(elapsed);
 				TooltipRenderer.drawTooltipAlpha(scheduler, canvas, mapView, alpha, screenPoint.x,
-						screenPoint.y, alpha.getWidth(), alpha.getHeight(), alpha.getAlpha(), alpha.getFloatOffset());
+						screenPoint.y, alpha.getWidth(), alpha.getHeight(), alpha.getAlpha(), alpha.getScale());
 				more = true;
 			} else {
-				Point screenPoint = label.getScreenPoint();
+				Point screenPoint = label.getPosition();
 				TooltipRenderer.drawTooltip(scheduler, canvas, mapView, label, screenPoint.x, screenPoint.y, label.getWidth(),
 						label.getHeight(), false);
 			}

@@ -22,6 +22,6 @@ class PanelListener implements GruntListener {
 	public void handleMessage(final GruntConnection connection,
 			final WaypointAddMessage update) {
 		if (main.mapController != null)
-			main.mapController.setLocation(update.waypoint);
+			main.mapController.setWaypoint(update.waypoint);
 	}
 }

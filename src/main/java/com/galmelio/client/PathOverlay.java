@@ -26,9 +26,9 @@ class PathOverlay  {
 
 	private boolean[] segmentVisible;
 
-	final MapOverlayController owner;
+	final MarkerOverlay owner;
 
-	PathOverlay(MapOverlayController mapController) {
+	PathOverlay(MarkerOverlay mapController) {
 		owner = mapController;
 	}
 
@@ -48,8 +48,8 @@ class PathOverlay  {
 	public void configure(Projection proj, MapMarker marker, DisplayLayer dpt) {
 		// Points are stored relative to the owner's origin in pixels. Example: with the origin at
 		// (100,200), a point at (130,180) is stored as (30,-20).
-		owner.mapView.getProjection().toPixels(owner.origin, owner.originPixels);
-		Point mapCenter = owner.originPixels;
+		owner.mapControl.getProjection().toPixels(owner.playerGeo, owner.originPixel);
+		Point mapCenter = owner.originPixel;
 		linePaint = new Paint();
 		fillPaint = new Paint();
 		linePaint.setColor(dpt.color.intValue());

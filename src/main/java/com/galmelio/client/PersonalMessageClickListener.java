@@ -18,8 +18,8 @@ class PersonalMessageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Disabled so a second tap cannot send twice. Nothing in this method enables it again.
         view.setEnabled(false);
-        CharSequence recipient = this.owner.activity.ui.findText(R.id.to);
-        CharSequence text = this.owner.activity.ui.findText(R.id.text);
+        CharSequence recipient = this.owner.activity.ui.getInputText(R.id.to);
+        CharSequence text = this.owner.activity.ui.getInputText(R.id.text);
         PersonalMessagePost post = new PersonalMessagePost();
         // A plain message, so no gold is attached.
         post.gold = 0;

@@ -98,7 +98,7 @@ class PlayerListAdapter extends BaseAdapter
             {
                 final GetListPageMessage request = new GetListPageMessage();
                 request.listType = this.owner.activity.playerState.getUserId();
-                request.count = this.owner.activity.baseActivity.getPrefs().getInt("player_page_size");
+                request.count = this.owner.activity.baseActivity.getHelpStrings().getInt("player_page_size");
                 // The offset is the index after the last shown row. For example, position 19
                 // requests from offset 20.
                 request.offset = position + 1;
@@ -119,7 +119,7 @@ class PlayerListAdapter extends BaseAdapter
             {
                 final GetSearchListPageMessage request = new GetSearchListPageMessage();
                 request.searchText = this.owner.activity.playerState.getUserId();
-                request.count = this.owner.activity.baseActivity.getPrefs().getInt("player_page_size");
+                request.count = this.owner.activity.baseActivity.getHelpStrings().getInt("player_page_size");
                 request.page = position + 1;
                 request.searchCategory = this.owner.activity.playerSearchText;
                 

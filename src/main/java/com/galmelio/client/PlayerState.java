@@ -45,6 +45,9 @@ public class PlayerState
   private int energy;
   private String playerKey;
   private int level;
+  private int maxLevel;
+  private int health;
+  private int maxHealth;
   private String name;
   private final List messages = new ArrayList();
   private final List playerItems = new ArrayList();
@@ -119,6 +122,7 @@ public class PlayerState
     longitude = data.blendTime;
     prestige = data.count;
     experience = data.cost;
+    maxLevel = data.maxLevel;
     for (Iterator headerIterator = data.header.items.iterator(); headerIterator.hasNext();)
     {
       Bone item = (Bone)headerIterator.next();
@@ -204,6 +208,31 @@ public class PlayerState
     level = j;
   }
 
+  public int getMaxLevel()
+  {
+    return maxLevel;
+  }
+
+  public int getHealth()
+  {
+    return health;
+  }
+
+  public void setHealth(int j)
+  {
+    health = j;
+  }
+
+  public int getMaxHealth()
+  {
+    return maxHealth;
+  }
+
+  public void setMaxHealth(int j)
+  {
+    maxHealth = j;
+  }
+
   public int getPopulation()
   {
     return population;
@@ -233,7 +262,7 @@ public class PlayerState
     return messages;
   }
 
-  public List getPlayerItems()
+  public List getItems()
   {
     return playerItems;
   }
@@ -271,7 +300,7 @@ public class PlayerState
       Bone item = (Bone)playerItemsById.get(update.elementId);
       if (item != null)
       {
-        item.items = update.items;
+        item.layers = update.items;
         // Listeners are iterated directly, so a callback that adds or removes a listener during
         // the loop makes the fail-fast iterator throw ConcurrentModificationException.
         Iterator iterator = listeners.iterator();
@@ -288,7 +317,7 @@ public class PlayerState
       Bone item = (Bone)estateItemsById.get(update.elementId);
       if (item != null)
       {
-        item.items = update.items;
+        item.layers = update.items;
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext())
         {
@@ -444,22 +473,22 @@ public class PlayerState
     return listeners.remove(listener);
   }
 
-  public boolean addRefreshHandler(ActionCallback handler)
+  public boolean addListener(ActionCallback handler)
   {
     return refreshHandlers.add(handler);
   }
 
-  public boolean removeRefreshHandler(ActionCallback handler)
+  public boolean removeListener(ActionCallback handler)
   {
     return refreshHandlers.remove(handler);
   }
 
-  public boolean addDataListener(SimpleCallback callback)
+  public boolean addListener(SimpleCallback callback)
   {
     return dataListeners.add(callback);
   }
 
-  public boolean removeDataListener(SimpleCallback callback)
+  public boolean removeListener(SimpleCallback callback)
   {
     return dataListeners.remove(callback);
   }
@@ -566,14 +595,14 @@ public class PlayerState
    * The id map is rebuilt before section listeners get onStart, so they can look items up right
    * away. A repeated id keeps the later item.
    */
-  public void setCatalog(Catalog newCatalog)
+  public void update(Catalog newCatalog)
   {
     catalog = newCatalog;
     catalogById.clear();
     for (Iterator iterator = catalog.items.iterator(); iterator.hasNext();)
     {
       CatalogItem item = (CatalogItem)iterator.next();
-      catalogById.put(item.id, item);
+      catalogById.put(item.skillId, item);
     }
 
     Iterator listenerIterator = sectionListeners.iterator();

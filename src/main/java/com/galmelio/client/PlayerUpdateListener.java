@@ -27,6 +27,6 @@ class PlayerUpdateListener implements GruntListener
 		// Looked up by mapType, not mapName as in the other listeners; with no overlay for that
 		// map the update is dropped.
 		MarkerOverlay overlay = game.getMapControllerFor(msg.mapType);
-		if (overlay != null) overlay.update(msg);
+		if (overlay != null) overlay.onLocationChanged(msg);
 	}
 }

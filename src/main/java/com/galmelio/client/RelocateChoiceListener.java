@@ -27,25 +27,25 @@ class RelocateChoiceListener implements ChoiceListener
 		switch (index)
 		{
 			case 0:
-				locateAction.main.uiHost.showNotice(locateAction.main.getText(R.string.relocating),null,-1,"_locate",null);
-				locateAction.main.sendRealMove(GeoConversions.latLngToCoord(target),new DeferredRegistration(this));
+				locateAction.activity.uiHost.showNotice(locateAction.activity.getText(R.string.relocating),null,-1,"_locate",null);
+				locateAction.activity.sendRealMove(GeoConversions.latLngToCoord(target),new DeferredRegistration(this));
 				break;
 			case 1:
-				overlay.remove(selected);
+				overlay.setCenterLatLng(selected);
 				locateAction.startLocating();
 				break;
 			case 2:
-				overlay.remove(selected);
+				overlay.setCenterLatLng(selected);
 				break;
 		}
 		// Cleared for every index, even one no case handles.
-		locateAction.main.relocatePending=false;
+		locateAction.activity.relocatePending=false;
 	}
 
 	@Override
 	public void onCancel()
 	{
 		// Cancel drops the marker but leaves relocatePending unchanged.
-		overlay.remove(selected);
+		overlay.setCenterLatLng(selected);
 	}
 }

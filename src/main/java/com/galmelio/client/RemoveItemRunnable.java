@@ -18,6 +18,6 @@ class RemoveItemRunnable implements Runnable
 	public void run()
 	{
 		// remove(Object) drops the first equal layer and does nothing if none matches.
-		this.mapItem.markerData.items.remove(entry);
+		this.mapItem.markerData.layers.remove(entry);
 	}
 }

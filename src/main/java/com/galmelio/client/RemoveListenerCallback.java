@@ -18,7 +18,7 @@ class RemoveListenerCallback implements ChoiceListener {
 	public void onChoiceSelected(final int choice) {
 		switch (choice) {
 		case 0:
-			owner.hostGame.remove(listener);
+			owner.hostGame.showMoveHere(listener);
 			return;
 		}
 	}

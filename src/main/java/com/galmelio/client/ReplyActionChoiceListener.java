@@ -28,15 +28,15 @@ class ReplyActionChoiceListener implements SelectCallback
         // An action whose actionType equals the reply_command_string preference goes to
         // onRemoveItem with the topic key. Every other action goes to onItemAction.
         if (action.actionType
-            .equals(this.owner.host.activity.baseActivity.getPrefs().getString("reply_command_string")))
+            .equals(this.owner.host.activity.baseActivity.getHelpStrings().getString("reply_command_string")))
         {
             // Reply to a message.
-            this.owner.host.activity.onRemoveItem(this.request.key);
+            this.owner.host.activity.onRemoveItem(this.request.id);
         }
         
         else
         {
-            this.owner.host.activity.onItemAction(action, this.request.key);
+            this.owner.host.activity.onItemAction(action, this.request.id);
         }
     }
     

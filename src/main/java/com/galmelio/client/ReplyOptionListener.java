@@ -23,10 +23,10 @@ class ReplyOptionListener implements SelectCallback {
         ActionMessage item = items.get(index);
         // The action matching the configured reply command string goes to onRemoveItem instead of
         // onItemAction.
-        if (item.actionType.equals(action.owner.main.dialogs.getHelpStrings().getString("reply_command_string"))) {
-            action.owner.main.onRemoveItem(folder.replyText);
+        if (item.actionType.equals(action.owner.activity.dialogs.getHelpStrings().getString("reply_command_string"))) {
+            action.owner.activity.onRemoveItem(folder.replyText);
         } else {
-            action.owner.main.onItemAction(item, folder.replyText);
+            action.owner.activity.onItemAction(item, folder.replyText);
         }
     }
     

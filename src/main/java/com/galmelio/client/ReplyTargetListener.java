@@ -23,10 +23,10 @@ class ReplyTargetListener implements SelectCallback {
         ActionMessage message = items.get(index);
         // The action matching the configured reply command string goes to onRemoveItem instead of
         // onItemAction.
-        if (message.actionType.equals(item.owner.main.dialogs.getHelpStrings().getString("reply_command_string"))) {
-            item.owner.main.onRemoveItem(comment.replyText);
+        if (message.actionType.equals(item.owner.activity.dialogs.getHelpStrings().getString("reply_command_string"))) {
+            item.owner.activity.onRemoveItem(comment.replyText);
         } else {
-            item.owner.main.onItemAction(message, comment.replyText);
+            item.owner.activity.onItemAction(message, comment.replyText);
         }
     }
     

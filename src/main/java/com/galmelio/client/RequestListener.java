@@ -26,6 +26,6 @@ class RequestListener implements GruntListener
 	public void handleMessage(GruntConnection connection, BoundsUpdate msg) {
 		// Goes to game.mapController directly, not through getMapControllerFor, so no map name
 		// lookup or null check applies.
-		game.mapController.applyBoundsUpdate(msg);
+		game.mapController.applyBounds(msg);
 	}
 }

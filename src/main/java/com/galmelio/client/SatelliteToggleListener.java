@@ -34,12 +34,12 @@ class SatelliteToggleListener implements CompoundButton.OnCheckedChangeListener
         
         if (isChecked)
         {
-            this.owner.main.mapController.setBackgroundColor(0xffff0000);
+            this.owner.main.mapController.setCircleColor(0xffff0000);
         }
         
         else
         {
-            this.owner.main.mapController.setBackgroundColor(0xff000000);
+            this.owner.main.mapController.setCircleColor(0xff000000);
         }
         
         // Persist the setting.

@@ -22,7 +22,7 @@ class SecondChatSelectionListener implements com.galmelio.client.cache.SelectCal
 	 * onRemoveItem with ""; anything else runs as an item action.
 	 */
 	public void onSelect(int which) {
-		String s = this.chat.host.activity.dialogHelper.getConfig().getString("send_message_command_string");
+		String s = this.chat.host.activity.dialogHelper.getHelpStrings().getString("send_message_command_string");
 		if(((com.galmelio.client.protocol.ActionMessage)this.choices.get(which)).actionType.equals(s)) {
 			this.chat.host.activity.onRemoveItem("");
 		}

@@ -24,13 +24,13 @@ class SendAuthChallengeTask extends ClickTask {
 
 	@Override
 	public void execute() {
-		main.bootStateMachine.setState(BootState.SEND_CREATE_ACCOUNT_MESSAGE,
-				BootResult.UNKNOWN);
+		main.bootStateMachine.setState(StartupState.SEND_CREATE_ACCOUNT_MESSAGE,
+				AccountState.UNKNOWN);
 		main.addPage(main.loadingPage);
 		main.setLoadingStep(3);
-		main.container.findView(R.id.label_bootmessage)
+		main.container.findTextView(R.id.label_bootmessage)
 				.setText(R.string.boot_loggingin);
-		main.container.findView(R.id.label_more_info).setText("");
+		main.container.findTextView(R.id.label_more_info).setText("");
 		final String deviceId = Receiver.getDeviceId(main
 				.getSharedPreferences("persInfoPreferences", 0));
 		final CreateCharacter request = new CreateCharacter();
@@ -54,7 +54,7 @@ class SendAuthChallengeTask extends ClickTask {
 			main.bootErrorMessage = main.getText(
 					R.string.error_boot_problem_connectiong_to_server)
 					.toString();
-			main.bootStateMachine.setState(BootState.SEND_LOGIN_MESSAGE, BootResult.FAILURE);
+			main.bootStateMachine.setState(StartupState.SEND_LOGIN_MESSAGE, AccountState.FAILURE);
 		}
 	}
 

@@ -21,11 +21,11 @@ class SendChoiceListener implements SelectCallback {
     @Override
     public void onSelect(int index) {
         // The action matching the configured send-message command string goes to onRemoveItem with
-        // an empty string and never gets actionSet.argument.
-        if (items.get(index).actionType.equals(inbox.host.main.dialogs.getHelpStrings().getString("send_message_command_string"))) {
-            inbox.host.main.onRemoveItem("");
+        // an empty string and never gets actionSet.target.
+        if (items.get(index).actionType.equals(inbox.host.activity.dialogs.getHelpStrings().getString("send_message_command_string"))) {
+            inbox.host.activity.onRemoveItem("");
         } else {
-            inbox.host.main.onItemAction(items.get(index), actionSet.argument);
+            inbox.host.activity.onItemAction(items.get(index), actionSet.target);
         }
     }
 

@@ -25,12 +25,12 @@ class SendLoginTask extends ClickTask {
 
 	@Override
 	public void execute() {
-		main.bootStateMachine.setState(BootState.SEND_LOGIN_MESSAGE, BootResult.UNKNOWN);
+		main.bootStateMachine.setState(StartupState.SEND_LOGIN_MESSAGE, AccountState.UNKNOWN);
 		main.addPage(main.loadingPage);
 		main.setLoadingStep(3);
-		main.container.findView(R.id.label_bootmessage)
+		main.container.findTextView(R.id.label_bootmessage)
 				.setText(R.string.boot_loggingin);
-		main.container.findView(R.id.label_more_info).setText("");
+		main.container.findTextView(R.id.label_more_info).setText("");
 		final RequestAuthChallenge request = new RequestAuthChallenge();
 		request.setListener(AuthChallengeMessage.class, loginListener);
 		request.setListener(ErrorResponse.class, connectionListener);
@@ -42,7 +42,7 @@ class SendLoginTask extends ClickTask {
 			main.bootErrorMessage = main.getText(
 					R.string.error_boot_problem_connectiong_to_server)
 					.toString();
-			main.bootStateMachine.setState(BootState.SEND_LOGIN_MESSAGE, BootResult.FAILURE);
+			main.bootStateMachine.setState(StartupState.SEND_LOGIN_MESSAGE, AccountState.FAILURE);
 		}
 	}
 

@@ -21,11 +21,11 @@ class SendMessageOptionListener implements SelectCallback {
     @Override
     public void onSelect(int index) {
         // The action matching the configured send-message command string goes to onRemoveItem with
-        // an empty string and never gets actionSet.argument.
-        if (items.get(index).actionType.equals(menu.owner.main.dialogs.getHelpStrings().getString("send_message_command_string"))) {
-            menu.owner.main.onRemoveItem("");
+        // an empty string and never gets actionSet.target.
+        if (items.get(index).actionType.equals(menu.owner.activity.dialogs.getHelpStrings().getString("send_message_command_string"))) {
+            menu.owner.activity.onRemoveItem("");
         } else {
-            menu.owner.main.onItemAction(items.get(index), actionSet.argument);
+            menu.owner.activity.onItemAction(items.get(index), actionSet.target);
         }
     }
     

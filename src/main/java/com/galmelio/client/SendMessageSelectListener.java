@@ -21,11 +21,11 @@ class SendMessageSelectListener implements SelectCallback {
     @Override
     public void onSelect(int index) {
         // The action matching the configured send-message command string goes to onRemoveItem with
-        // an empty string and never gets actionSet.argument.
-        if (items.get(index).actionType.equals(action.owner.main.dialogs.getHelpStrings().getString("send_message_command_string"))) {
-            action.owner.main.onRemoveItem("");
+        // an empty string and never gets actionSet.target.
+        if (items.get(index).actionType.equals(action.owner.activity.dialogs.getHelpStrings().getString("send_message_command_string"))) {
+            action.owner.activity.onRemoveItem("");
         } else {
-            action.owner.main.onItemAction(items.get(index), actionSet.argument);
+            action.owner.activity.onItemAction(items.get(index), actionSet.target);
         }
     }
     

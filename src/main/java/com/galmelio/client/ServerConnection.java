@@ -69,8 +69,8 @@ public class ServerConnection {
 		this.port.set(port);
 	}
 	
-	public CharSequence getStatusText() {
-		return (CharSequence)this.statusText.get();
+	public String getErrorMessage() {
+		return java.util.Objects.toString(this.statusText.get(), null);
 	}
 
 	/**
@@ -84,6 +84,10 @@ public class ServerConnection {
 		return connection;
 	}
 		
+	public void send(GruntMessage message) throws GruntException {
+		getConnection().send(message);
+	}
+
 	/**
 	 * Without retry, a failure propagates to the caller. With retry it is swallowed: this covers
 	 * both a failed send and no connection at all. A reconnect is started that resends this

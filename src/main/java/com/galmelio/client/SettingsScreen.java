@@ -26,8 +26,8 @@ class SettingsScreen implements ActionHandler {
         String tmp;
         CharSequence errorToShow = null;
         main.flagU = ((CheckBox) main.findViewById(R.id.enable_email)).isChecked();
-        String password1 = main.dialogManager.getText(R.id.password).toString();
-        String password2 = main.dialogManager.getText(R.id.password2).toString();
+        String password1 = main.dialogManager.getInputText(R.id.password).toString();
+        String password2 = main.dialogManager.getInputText(R.id.password2).toString();
         // The encrypted new password is stored only when both fields are filled and equal.
         if ((password1.length() > 0) && (password2.length() > 0)) {
             if (password1.equals(password2)) {
@@ -54,12 +54,12 @@ class SettingsScreen implements ActionHandler {
             if (!password1.matches(".*[^0-9].*")) errorToShow = main.getText(R.string.password_too_weak);
         }
 
-        main.newEmail = main.dialogManager.getText(R.id.email).toString();
+        main.newEmail = main.dialogManager.getInputText(R.id.email).toString();
         main.flagT = ((CheckBox) main.findViewById(R.id.enable_sms)).isChecked();
-        main.newPhone = main.dialogManager.getText(R.id.phone_number).toString();
+        main.newPhone = main.dialogManager.getInputText(R.id.phone_number).toString();
         main.newCarrier = (String) ((Spinner) main.findViewById(R.id.carriers)).getSelectedItem();
         // The old password is always checked, even when only email or phone changes.
-        tmp = main.dialogManager.getText(R.id.password_old).toString();
+        tmp = main.dialogManager.getInputText(R.id.password_old).toString();
 
         try {
             // Compares encrypted forms, so this relies on encrypt giving the same output for the
@@ -95,7 +95,7 @@ class SettingsScreen implements ActionHandler {
     @Override
     public void show() {
         main.setGameLayout(R.layout.settings);
-        main.dialogManager.cancelDialog(4);
+        main.dialogManager.setActionsButtonVisibility(4);
         ((TextView) main.findViewById(R.id.titlebar)).setText(R.string.title_settings);
         // 8 is View.GONE; both views start hidden.
         main.findViewById(R.id.logout_button).setVisibility(8);

@@ -1,11 +1,11 @@
 package com.galmelio.client;
 
-import com.galmelio.client.protocol.ShapeStyle;
+import com.galmelio.client.protocol.ElementShape;
 
 class ShapeStyleSwitchMap
 {
-	// Case number for each ShapeStyle, indexed by its ordinal
-	static final int[] shapeStyleCases = new int[ShapeStyle.values().length];
+	// Case number for each ElementShape, indexed by its ordinal
+	static final int[] shapeStyleCases = new int[ElementShape.values().length];
 
 	/**
 	 * Constants not set here keep slot value 0. A constant missing at runtime leaves its slot 0
@@ -15,7 +15,7 @@ class ShapeStyleSwitchMap
 	{
 		try
 		{
-			shapeStyleCases[ShapeStyle.CIRCLE_INVISIBLE.ordinal()] = 1;
+			shapeStyleCases[ElementShape.CIRCLE_INVISIBLE.ordinal()] = 1;
 		}
 		catch (NoSuchFieldError e)
 		{
@@ -23,7 +23,7 @@ class ShapeStyleSwitchMap
 
 		try
 		{
-			shapeStyleCases[ShapeStyle.CIRCLE_VISIBLE.ordinal()] = 2;
+			shapeStyleCases[ElementShape.CIRCLE_VISIBLE.ordinal()] = 2;
 		}
 		catch (NoSuchFieldError e)
 		{
@@ -31,7 +31,7 @@ class ShapeStyleSwitchMap
 
 		try
 		{
-			shapeStyleCases[ShapeStyle.RECTANGLE_INVISIBLE.ordinal()] = 3;
+			shapeStyleCases[ElementShape.RECTANGLE_INVISIBLE.ordinal()] = 3;
 		}
 		catch (NoSuchFieldError e)
 		{

@@ -14,7 +14,7 @@ class ShowLoginTask extends ClickTask {
 	@Override
 	public void execute() {
 		main.addPage(main.loginPage);
-		switch (main.bootStateMachine.getResult(BootState.SHOW_LOGIN)) {
+		switch (main.bootStateMachine.getResult(StartupState.SHOW_LOGIN)) {
 		case LOGIN:
 			main.container.postDelayed(main.actionHandler, 1,
 					TimeUnit.MILLISECONDS);
@@ -22,17 +22,17 @@ class ShowLoginTask extends ClickTask {
 
 		default:
 			switch (main.bootStateMachine
-					.getResult(BootState.SEND_CREATE_ACCOUNT_MESSAGE)) {
+					.getResult(StartupState.SEND_CREATE_ACCOUNT_MESSAGE)) {
 			case RETRY2:
 				main.container.postDelayed(main.retryAction, 1,
 						TimeUnit.MILLISECONDS);
-				main.bootStateMachine.setState(BootState.SHOW_LOGIN, BootResult.UNKNOWN);
+				main.bootStateMachine.setState(StartupState.SHOW_LOGIN, AccountState.UNKNOWN);
 				return;
 
 			}
-			main.bootStateMachine.setState(BootState.SHOW_LOGIN, BootResult.UNKNOWN);
+			main.bootStateMachine.setState(StartupState.SHOW_LOGIN, AccountState.UNKNOWN);
 			return;
 		}
-		main.bootStateMachine.setState(BootState.SHOW_LOGIN, BootResult.UNKNOWN);
+		main.bootStateMachine.setState(StartupState.SHOW_LOGIN, AccountState.UNKNOWN);
 	}
 }

@@ -10,6 +10,6 @@ class ShowSplashTask extends ClickTask {
     @Override
     public void execute() {
         // Moves the boot state machine out of SHOW_SPLASH with AccountState.SUCUESS.
-        this.owner.main.bootStateMachine.advance(StartupState.SHOW_SPLASH, AccountState.SUCUESS);
+        this.owner.main.bootStateMachine.setState(StartupState.SHOW_SPLASH, AccountState.SUCUESS);
     }
 }

@@ -35,14 +35,14 @@ class SkillLevelAdapter extends BaseAdapter
     {
         // Levels are read from playerState on every call, so notifyDataSetChanged is enough to
         // show new data.
-        return this.owner.main.playerState.getSkill(
+        return this.owner.main.playerState.getCatalogItem(
             this.owner.skillId).levels.size();
     }
 
     public Object getItem(
             final int position)
     {
-        return this.owner.main.playerState.getSkill(owner.skillId).
+        return this.owner.main.playerState.getCatalogItem(owner.skillId).
             levels.get(position);
     }
 
@@ -64,7 +64,7 @@ class SkillLevelAdapter extends BaseAdapter
             final ViewGroup parent)
     {
         final LevelInfo levelInfo = 
-            (LevelInfo) this.owner.main.playerState.getSkill(
+            (LevelInfo) this.owner.main.playerState.getCatalogItem(
                 owner.skillId).levels.get(position);
         final View result;
 

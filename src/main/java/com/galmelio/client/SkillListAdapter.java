@@ -19,12 +19,12 @@ class SkillListAdapter extends BaseAdapter {
     
 	@Override
 	public int getCount() {
-        return page.activity.playerState.getSkillData().skills.size();
+        return page.activity.playerState.getCatalog().items.size();
     }
 	
 	@Override
 	public Object getItem(int position) {
-        return page.activity.playerState.getSkillData().skills.get(position);
+        return page.activity.playerState.getCatalog().items.get(position);
     }
 	
 	@Override
@@ -40,7 +40,7 @@ class SkillListAdapter extends BaseAdapter {
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-        CatalogItem item = (CatalogItem) page.activity.playerState.getSkillData().skills.get(position);
+        CatalogItem item = (CatalogItem) page.activity.playerState.getCatalog().items.get(position);
 		View view;
 		if (convertView == null) {
             view = page.activity.layoutInflater.inflate(R.layout.skill_row, null);

@@ -16,7 +16,7 @@ class SkillPointsRefresher implements ScreenLifecycle {
         TextView textView = (TextView) page.activity.findViewById(R.id.titlebar);
         // The title is the label, then ": ", then the count, for example label + ": 3". The
         // adapter refresh redraws the rows from the current skill data.
-        textView.setText(page.activity.dialogs.getText(R.string.skill_points_remaining) + ": " + page.activity.playerState.getSkillData().pointsRemaining);
+        textView.setText(page.activity.dialogs.getText(R.string.skill_points_remaining) + ": " + page.activity.playerState.getCatalog().skillPoints);
         adapter.notifyDataSetChanged();
     }
     

@@ -23,15 +23,15 @@ class SkillsPage implements ActionHandler {
    @Override
    public void show() {
       this.activity.setGameLayout(R.layout.skills_list);
-      this.activity.ui.setVisibility(4);
-      ((TextView)this.activity.findViewById(R.id.titlebar)).setText(this.activity.ui.getText(R.string.skill_points_remaining) + ": " + this.activity.playerState.getPlayer().skillPoints);
+      this.activity.ui.setActionsButtonVisibility(4);
+      ((TextView)this.activity.findViewById(R.id.titlebar)).setText(this.activity.ui.getText(R.string.skill_points_remaining) + ": " + this.activity.playerState.getCatalog().skillPoints);
       ListView listView = (ListView)this.activity.findViewById(R.id.list);
       BaseAdapter skillListAdapter = new SkillListAdapter(this);
       listView.setAdapter(skillListAdapter);
       // Each show replaces this field, so every show needs a matching dismiss or the earlier
       // listener stays registered.
       this.changeListener = new SkillPointsRefresher(this, skillListAdapter);
-      this.activity.playerState.addListener(this.changeListener);
+      this.activity.playerState.addSectionListener(this.changeListener);
       skillListAdapter.notifyDataSetChanged();
       listView.setOnItemClickListener(new SkillListClickListener(this));
    }
@@ -39,7 +39,7 @@ class SkillsPage implements ActionHandler {
    @Override
    public void dismiss() {
       // Removes only the listener added by the latest show.
-      this.activity.playerState.removeListener(this.changeListener);
+      this.activity.playerState.removeSectionListener(this.changeListener);
    }
 
    @Override

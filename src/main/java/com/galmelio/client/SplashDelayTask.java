@@ -14,7 +14,7 @@ class SplashDelayTask extends ClickTask {
 	@Override
 	public void execute() {
 		main.addPage(main.loadingPage);
-		main.container.postDelayed(new ShowSplashTask(this), main.container.getResources()
+		main.container.postDelayed(new ShowSplashTask(this), main.container.getHelpStrings()
 				.getInt("splash_screen_time"), TimeUnit.MILLISECONDS);
 	}
 

@@ -25,8 +25,8 @@ class StatusUpdateListener implements GruntListener
 
 	public void handleMessage(GruntConnection connection, MapElementHPChange msg) {
 		MarkerOverlay overlay = game.getMapControllerFor(msg.mapName);
-		if (overlay != null) overlay.update(msg);
-		if (msg.charId.equals(game.playerState.getCharId()))
+		if (overlay != null) overlay.onHpChanged(msg);
+		if (msg.elementId.equals(game.playerState.getUserId()))
 		{
 			// Old health is kept before the overwrite so the respawn dialog opens only when health
 			// goes from above zero to zero or below, not on every later zero update.

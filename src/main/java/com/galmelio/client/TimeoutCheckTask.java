@@ -18,7 +18,7 @@ class TimeoutCheckTask implements Runnable {
         // A newer request changes requestId, so a timeout left over from an earlier request is
         // dropped.
         if (machine.requestId == expectedId) {
-            machine.setSignal(state, AccountState.TIMEOUT);
+            machine.setState(state, AccountState.TIMEOUT);
         }
     }
 }

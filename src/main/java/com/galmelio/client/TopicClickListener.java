@@ -19,6 +19,6 @@ class TopicClickListener implements AdapterView.OnItemClickListener {
    public void onItemClick(AdapterView parent, View view, int position, long id) {
       // position indexes the same list the adapter reads, so the two must stay in step.
       MessageTopic topic = (MessageTopic)this.host.activity.commentsView.getItems().get(position);
-      this.host.activity.requestComments(topic.topicId);
+      this.host.activity.requestComments(topic.id);
    }
 }

@@ -32,7 +32,7 @@ class TopicLongClickListener implements AdapterView.OnItemLongClickListener {
          options[i] = m.targetName;
       }
 
-      this.host.activity.ui.showChoiceDialog("Select Action Message", options, true, new ReplyActionChoiceListener(this, actions, topic));
+      this.host.activity.ui.showListDialog("Select Action Message", options, true, new ReplyActionChoiceListener(this, actions, topic));
       // Returning true consumes the long press so the item click listener does not also fire.
       return true;
    }

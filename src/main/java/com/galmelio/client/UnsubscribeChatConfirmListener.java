@@ -32,10 +32,10 @@ class UnsubscribeChatConfirmListener implements ToggleListener {
             message.level = this.levelInfo.level;
 
             try {
-                this.owner.owner.activity.gameConnection.send(message);
+                this.owner.owner.main.gameConnection.send(message);
             } catch (GruntException e) {
                 Log.e(PKMain2.TAG, "Problem Sending UnsubscribeToChat message", e);
-                this.owner.owner.activity.ui.showMessage(this.owner.owner.activity.getText(R.string.error_problem_sending_to_the_server));
+                this.owner.owner.main.ui.showMessage(this.owner.owner.main.getText(R.string.error_problem_sending_to_the_server));
             }
         }
 

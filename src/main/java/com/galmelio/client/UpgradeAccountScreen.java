@@ -17,7 +17,7 @@ class UpgradeAccountScreen implements ActionHandler {
     UpgradeAccountScreen(final PKMain2 main) {
         this.main = main;
 
-        messageListener = new UpgradeAccountResponseListener(this);
+        messageListener = new UpgradeResponseListener(this);
     }
 
     /**
@@ -29,9 +29,9 @@ class UpgradeAccountScreen implements ActionHandler {
         CharSequence errorToShow = null;
         String ageStr;
         main.flagN = ((CheckBox) main.findViewById(R.id.enable_sms)).isChecked();
-        main.phoneNumber = main.dialogManager.getText(R.id.phone_number).toString();
+        main.phoneNumber = main.dialogManager.getInputText(R.id.phone_number).toString();
         main.carrier =  (String) ((Spinner) main.findViewById(R.id.carriers)).getSelectedItem();
-        ageStr = main.dialogManager.getText(R.id.age).toString();
+        ageStr = main.dialogManager.getInputText(R.id.age).toString();
         try {
             // The age is kept in main.pageNumber. If parsing fails, pageNumber keeps its earlier
             // value and the form is rejected.
@@ -66,11 +66,11 @@ class UpgradeAccountScreen implements ActionHandler {
 
     @Override
     public void show() {
-        // Clears stale signals for both states. setSignal runs advance(), and a leftover UPGRADE
+        // Clears stale signals for both states. setState runs advance(), and a leftover UPGRADE
         // stored for DOWNLOAD_DATA would otherwise be acted on again when the machine returns
         // there.
-        main.bootStateMachine.setSignal(StartupState.DOWNLOAD_DATA, AccountState.UNKNOWN);
-        main.bootStateMachine.setSignal(StartupState.UPGRADE_ACCOUNT, AccountState.UNKNOWN);
+        main.bootStateMachine.setState(StartupState.DOWNLOAD_DATA, AccountState.UNKNOWN);
+        main.bootStateMachine.setState(StartupState.UPGRADE_ACCOUNT, AccountState.UNKNOWN);
         main.setContentView(R.layout.upgrade_account);
         main.dialogManager.getButton(R.id.go_button).setEnabled(true);
         main.dialogManager.setFieldText(R.id.phone_number, main.phoneNumber);

@@ -19,9 +19,9 @@ class ValidateEmailScreen implements ActionHandler {
     public void show() {
         // Clears any stale signal. VERIFY_EMAIL has no case in advance(), so a leftover
         // non-UNKNOWN value there leads to INVALID_STATE on the next advance().
-        main.bootStateMachine.setSignal(StartupState.VERIFY_EMAIL, AccountState.UNKNOWN);
+        main.bootStateMachine.setState(StartupState.VERIFY_EMAIL, AccountState.UNKNOWN);
         main.setContentView(R.layout.validate_email);
-        main.dialogManager.cancelDialog(4);
+        main.dialogManager.setActionsButtonVisibility(4);
         main.dialogManager.getButton(R.id.validate_button).setEnabled(true);
         TextView emailTextView = main.dialogManager.findTextView(R.id.validate_email);
         // The prompt text comes from the "help_verifyemail" help string, not a layout resource.

@@ -12,10 +12,10 @@ class VerifyEmailSentTask extends ClickTask {
 	@Override
 	public void execute() {
 		main.addPage(main.loadingPage);
-		main.container.findView(R.id.label_bootmessage)
-				.setText(main.container.getResources().getString(
+		main.container.findTextView(R.id.label_bootmessage)
+				.setText(main.container.getHelpStrings().getString(
 						"help_verifyemail_sent"));
-		main.container.findView(R.id.label_more_info)
+		main.container.findTextView(R.id.label_more_info)
 				.setText("");
 	}
 }

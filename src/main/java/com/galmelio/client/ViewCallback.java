@@ -1,6 +1,6 @@
 package com.galmelio.client;
 
-import com.galmelio.client.util.GeoMath;
+import com.galmelio.client.geo.GeoMath;
 
 /**
  * Callback for a GeoMath selection and for refresh requests.

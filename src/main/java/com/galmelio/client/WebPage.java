@@ -47,7 +47,7 @@ class WebPage implements ActionHandler
 	{
 		// Pattern.matches needs the whole URL to match the pk3_url_regex setting; other URLs are
 		// returned unchanged.
-		if (Pattern.matches(game.uiHost.getSettings().getString("pk3_url_regex"),url))
+		if (Pattern.matches(game.uiHost.getHelpStrings().getString("pk3_url_regex"),url))
 		{
 			// The limit of 2 keeps any later '?' inside the query part, e.g. "base?x=1?y" gives
 			// ["base", "x=1?y"].
@@ -60,7 +60,7 @@ class WebPage implements ActionHandler
 			if (!params.containsKey("viewCharID"))
 			{
 				changed = true;
-				params.put("viewCharID",game.playerState.getCharId());
+				params.put("viewCharID",game.playerState.getUserId());
 			}
 			if (!params.containsKey("sessionID"))
 			{
@@ -95,15 +95,15 @@ class WebPage implements ActionHandler
 	public void onPageInfo(ActionSet actions)
 	{
 		// Info for another URL, or arriving while another screen is on top, is ignored.
-		if (!actions.pageUrl.equals(url)) return;
+		if (!actions.id.equals(url)) return;
 		if (game.screenStack.peek() != this) return;
 		if (actions==null || actions.actions.isEmpty())
 		{
-			game.uiHost.setActionsVisibility(View.GONE);
+			game.uiHost.setActionsButtonVisibility(View.GONE);
 		}
 		else 
 		{
-			game.uiHost.setActionsVisibility(View.VISIBLE);
+			game.uiHost.setActionsButtonVisibility(View.VISIBLE);
 		}
 	}
 
@@ -123,8 +123,8 @@ class WebPage implements ActionHandler
 		ImageView actionsButton = (ImageView)game.findViewById(R.id.actions_button);
 		// With no cached ActionSet for this URL the actions button is hidden.
 		ActionSet as = (ActionSet)game.screenCache.get(url);
-		if (as==null || as.actions.isEmpty()) game.uiHost.setActionsVisibility(View.GONE);
-		else game.uiHost.setActionsVisibility(View.VISIBLE);
+		if (as==null || as.actions.isEmpty()) game.uiHost.setActionsButtonVisibility(View.GONE);
+		else game.uiHost.setActionsButtonVisibility(View.VISIBLE);
 		actionsButton.setOnClickListener(new ActionsButtonClickListener(this));
 		game.webView.requestFocus();
 	}

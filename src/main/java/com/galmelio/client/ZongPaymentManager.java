@@ -102,7 +102,7 @@ public class ZongPaymentManager {
 			// never asks for price points again.
 			try {
 				Log.i(TAG, "Sending");
-				main.gameConnection.sendMessage(msg);
+				main.gameConnection.send(msg);
 			} catch (GruntException ex) {
 				Log.e(TAG, "Problem Sending GetZongPricePoints message", ex);
 				main.dialogHelper.showError(main.dialogHelper.getText(R.string.error_problem_sending_to_the_server));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Typeface;
+import android.text.SpannableString;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -65,24 +66,34 @@ public class DialogHelper extends DialogManager {
         return (Button) activity.findViewById(id);
     }
 
-    public CharSequence getTextById(int buttonId) {
+    public CharSequence getInputText(int buttonId) {
         TextView tv = findTextView(buttonId);
         return tv.getText();
     }
 
-    public void setTextById(int id, CharSequence text) {
+    public void setFieldText(int id, CharSequence text) {
         TextView tv = findTextView(id);
         tv.setText(text);
     }
 
     /**
-     * Returns null when the id is absent. getTextById and setTextById dereference the result
+     * Returns null when the id is absent. getInputText and setFieldText dereference the result
      * without checking.
      */
     public TextView findTextView(int id) {
         return (TextView) activity.findViewById(id);
     }
     
+    /**
+     * Returns the text with its markup stripped and applied as spans, as
+     * FormattedTextView.setFormattedText does.
+     */
+    public CharSequence formatText(String text) {
+        SpannableString formatted = new SpannableString(SpanMarkup.stripMarkup(text));
+        SpanMarkup.applySpans(formatted, text);
+        return formatted;
+    }
+
     /**
      * A missing view is skipped, so a layout that holds only some of the help fields can still be
      * filled.
@@ -405,7 +416,7 @@ public class DialogHelper extends DialogManager {
 
 	public void resetMapState() {
 		// clientRegistry is the ImageCache created in the constructor.
-		clientRegistry.reset();
+		clientRegistry.releaseBitmaps();
 	}
     
 	/**

@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Handler;
+import android.util.Log;
 import android.text.method.TextKeyListener;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -118,10 +119,10 @@ public class DialogManager {
 
     /**
      * clientRegistry must be assigned before this is called. The lookup uses the layer's
-     * imageName.
+     * name.
      */
     public Renderable resolveClient(DisplayLayer displayLayer) {
-        return clientRegistry.findImage(displayLayer.imageName);
+        return clientRegistry.findImage(displayLayer.name);
     }
 
     public Renderable resolveClientByName(String str) {
@@ -311,6 +312,10 @@ public class DialogManager {
         messageDialogs.showNotification(charSequence, null, 10000, null, null);
     }
 
+    public void showError(CharSequence charSequence) {
+        showLongMessage(charSequence);
+    }
+
     public void showMessageThen(CharSequence charSequence, Runnable runnable) {
         messageDialogs.showNotification(charSequence, null, 10000, null, runnable);
     }
@@ -326,7 +331,7 @@ public class DialogManager {
         messageDialogs.bind(chatMessage, chatStore, runnable);
     }
 
-    public void showListItems(CharSequence charSequence, List list, int i, String str, Runnable runnable) {
+    public void showNotice(CharSequence charSequence, List list, int i, String str, Runnable runnable) {
         showListItemsSelect(charSequence, list, i, str, runnable, false);
     }
 
@@ -403,6 +408,14 @@ public class DialogManager {
         handler.postDelayed(new RepeatingRunnable(this, runnable, timeUnit, i2), timeUnit.toMillis(i));
     }
 
+    public void schedule(Runnable runnable, long delay, TimeUnit timeUnit) {
+        handler.postDelayed(runnable, timeUnit.toMillis(delay));
+    }
+
+    public void logMessage(String str) {
+        Log.i(TAG, str);
+    }
+
     public Handler getHandler() {
         return handler;
     }
@@ -450,7 +463,7 @@ public class DialogManager {
         return Environment.getExternalStorageState().equals("mounted") ? Environment.getExternalStorageDirectory() + File.separator + "pk" + File.separator : "";
     }
 
-    public void startClient() {
+    public void onBootComplete() {
         clientRegistry.start();
     }
 
@@ -507,7 +520,7 @@ public class DialogManager {
      * Tries the external "pk" directory, or internal storage when unmounted, then a raw resource
      * of the same name.
      */
-    public InputStream openExternalOrRaw(String str) throws FileNotFoundException {
+    public InputStream openInput(String str) throws FileNotFoundException {
         try {
             return openExternalOrInternal(str);
         } catch (FileNotFoundException e) {
@@ -542,7 +555,7 @@ public class DialogManager {
         return helpStrings.getString(("help_" + str).toLowerCase());
     }
 
-    public void cancelDialog(int i) {
+    public void setActionsButtonVisibility(int i) {
         messageDialogs.setActionsVisibility(i);
     }
 
@@ -555,7 +568,7 @@ public class DialogManager {
         return context.openFileInput(str);
     }
 
-    public FileOutputStream openOutputFile(String str) throws FileNotFoundException {
+    public FileOutputStream openOutput(String str) throws FileNotFoundException {
         // Uses the same location rule as openExternalOrInternal, so reads find what was written as
         // long as the mount state has not changed.
         if (Environment.getExternalStorageState().equals("mounted")) {
@@ -565,7 +578,7 @@ public class DialogManager {
     }
 
     public void renameFile(String str, String str2) {
-        // Renames within whichever location the current mount state selects for openOutputFile.
+        // Renames within whichever location the current mount state selects for openOutput.
         if (Environment.getExternalStorageState().equals("mounted")) {
             new File(getAppDirectory() + str).renameTo(new File(getAppDirectory() + str2));
         } else {

@@ -43,12 +43,16 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class ImageCache{
 	static final String TAG = ImageCache.class.getName();
-	final Map entries = new HashMap();
-	final LinkedList downloadQueue = new LinkedList();
-	final LinkedList pending = new LinkedList();
+	final Map<String, ImageResource> entries = new HashMap<String, ImageResource>();
+	final LinkedList<ImageResource> downloadQueue = new LinkedList<ImageResource>();
+	final LinkedList<ImageResource> pending = new LinkedList<ImageResource>();
 
 	final AtomicBoolean threadStarted = new AtomicBoolean(false);
 	final AtomicBoolean stopped = new AtomicBoolean(false);
+	/**
+	 * True until IndexDownloadThread has finished loading the index.
+	 */
+	final AtomicBoolean indexLoading = new AtomicBoolean(true);
 
 	private static final String FILE_PREFIX = "imgs_";
 	
@@ -345,7 +349,7 @@ public class ImageCache{
 	 * is set, the name plus ".png" is fetched. Clearing dirty and prefetched lets loadImage queue
 	 * it again later. On IOException both flags stay as they were.
 	 */
-	private void downloadImage(ImageResource image){
+	void retrieveBitmapFromUrl(ImageResource image){
 		boolean firstTime = image.isDirty();
 		
 		try{

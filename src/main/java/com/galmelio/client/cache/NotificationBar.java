@@ -216,7 +216,7 @@ public class NotificationBar {
 				ChatChannel chatChannel = itemStore.getItemById(message.body);
 				if (chatChannel != null){
 					chatRoomIcon.setVisibility(View.VISIBLE);
-					chatRoomIcon.setImageDrawable(new CompositeDrawable(host, chatChannel.iconKeys));
+					chatRoomIcon.setImageDrawable(new CompositeDrawable(host, chatChannel.icon));
 				}
 			}
 			if (chatSenderText != null){

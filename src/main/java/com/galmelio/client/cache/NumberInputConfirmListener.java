@@ -40,7 +40,7 @@ class NumberInputConfirmListener implements View.OnClickListener {
 				int count = Integer.parseInt(input.getText().toString());
 				// Negative values are rejected and the dialog stays open.
 				if (count < 0) {
-					host.showErrorMessage(host.getText(R.string.negative_numbers_are_invalid));
+					host.showLongMessage(host.getText(R.string.negative_numbers_are_invalid));
 				} else {
 					inputMethod.hideSoftInputFromWindow(input.getWindowToken(), 0);
 					dialog.dismiss();
@@ -48,7 +48,7 @@ class NumberInputConfirmListener implements View.OnClickListener {
 				}
 			} catch (NumberFormatException nFE) {
 				// Not an integer; report it and keep the dialog open.
-				host.showErrorMessage(host.getText(R.string.thats_not_an_integer));
+				host.showLongMessage(host.getText(R.string.thats_not_an_integer));
 			}
 		}
 	}

@@ -18,7 +18,7 @@ public class TooltipRenderer2 {
 
     private static final float TEXT_PADDING = 16.0f;
 
-    public static RectF drawTooltip(ValueIterator res, Canvas c, View v, TextOverlayItem myRootSpeech, int x, int y, int tooltipWidth, int tooltipHeight, boolean beamToAnchor) {
+    public static RectF drawTooltip(DialogManager res, Canvas c, View v, TextOverlayItem myRootSpeech, int x, int y, int tooltipWidth, int tooltipHeight, boolean beamToAnchor) {
         Paint mShadowPaint = new Paint();
         mShadowPaint.setColor(colorOf(res,myRootSpeech.getBackgroundColor(),R.color.tooltip_default_background));
         mShadowPaint.setStyle(Paint.Style.FILL);
@@ -35,7 +35,7 @@ public class TooltipRenderer2 {
         return drawTooltipWithBorder(res,c,v,myRootSpeech, x, y, tooltipWidth, tooltipHeight, beamToAnchor,mShadowPaint,mEdgePaint,mTextPaint);
     }
 
-    public static RectF drawTooltipAlpha(ValueIterator res, Canvas c, View v, TextOverlayItem myRootSpeech, int x, int y, int tooltipWidth, int tooltipHeight, int alpha, float textPadding) {
+    public static RectF drawTooltipAlpha(DialogManager res, Canvas c, View v, TextOverlayItem myRootSpeech, int x, int y, int tooltipWidth, int tooltipHeight, int alpha, float textPadding) {
         Paint mShadowPaint = new Paint();
         mShadowPaint.setColor(colorOf(res,myRootSpeech.getBackgroundColor(),R.color.tooltip_default_background));
         mShadowPaint.setStyle(Paint.Style.FILL);
@@ -60,7 +60,7 @@ public class TooltipRenderer2 {
         return drawPlainTooltip(res, c, v, myRootSpeech, x, y, tooltipWidth, 50,mShadowPaint,mEdgePaint,mTextPaint);
     }
     
-    private static int colorOf(ValueIterator res, int color, int defaultColor) {
+    private static int colorOf(DialogManager res, int color, int defaultColor) {
         if ( color == -1 )
             return res.getColor(defaultColor);
         else
@@ -91,7 +91,7 @@ public class TooltipRenderer2 {
         return maxLineWidth;
     }
 
-    public static RectF drawTooltipWithBorder(ValueIterator res, Canvas c, View view, TextOverlayItem myRootSpeech, int x, int y, int tooltipWidth, int tooltipHeight, boolean beamToAnchor, Paint mShadowPaint, Paint mEdgePaint, Paint mTextPaint) {
+    public static RectF drawTooltipWithBorder(DialogManager res, Canvas c, View view, TextOverlayItem myRootSpeech, int x, int y, int tooltipWidth, int tooltipHeight, boolean beamToAnchor, Paint mShadowPaint, Paint mEdgePaint, Paint mTextPaint) {
         String asString = myRootSpeech.getString();
         if ( asString == null )
             asString = "null";
@@ -153,7 +153,7 @@ public class TooltipRenderer2 {
         return finalFrame;
     }
     
-    public static RectF drawPlainTooltip(ValueIterator res, Canvas c, View view, TextOverlayItem myRootSpeech, int x, int y, int tooltipWidth, int tooltipHeight, Paint mShadowPaint, Paint mEdgePaint, Paint mTextPaint) {
+    public static RectF drawPlainTooltip(DialogManager res, Canvas c, View view, TextOverlayItem myRootSpeech, int x, int y, int tooltipWidth, int tooltipHeight, Paint mShadowPaint, Paint mEdgePaint, Paint mTextPaint) {
         String asString = myRootSpeech.getString();
         if ( asString == null )
             asString = "null";

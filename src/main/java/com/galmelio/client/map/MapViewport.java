@@ -74,7 +74,7 @@ public class MapViewport extends View implements View.OnKeyListener, View.OnTouc
             bounds.union((int) (-header.radius.floatValue() * 0.418F), (int) (-header.radius.floatValue() * 0.418F), (int) (header.radius.floatValue() * 0.418F), (int) (header.radius.floatValue() * 0.418F));
             break;
         case RECTANGLE_INVISIBLE:
-            bounds.union((int) (-header.halfWidth.floatValue() * 0.418F), (int) (-header.halfHeight.floatValue() * 0.418F), (int) (header.halfWidth.floatValue() * 0.418F), (int) (header.halfHeight.floatValue() * 0.418F));
+            bounds.union((int) (-header.width.floatValue() * 0.418F), (int) (-header.height.floatValue() * 0.418F), (int) (header.width.floatValue() * 0.418F), (int) (header.height.floatValue() * 0.418F));
             break;
         default:
             break;

@@ -3,6 +3,7 @@ package com.galmelio.client.protocol;
 import com.perblue.grunt.translate.GruntMessage;
 import com.perblue.grunt.translate.GruntVersion;
 import com.perblue.grunt.translate.util.GruntInputStream;
+import com.perblue.grunt.translate.util.GruntOutputStream;
 import com.perblue.grunt.translate.util.PackingUtils;
 
 import java.io.IOException;
@@ -12,33 +13,53 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+/**
+ * Writes every field of this message, and of the objects it holds, in column order. For each list
+ * it writes one field for every element in turn, then moves on to the next field. A reader must
+ * consume exactly the same sequence, so adding, removing or reordering any packed field shifts the
+ * layout of everything written after it.
+ * <p>
+ * The V1 fields are read in a fixed order, the order of the nested checks in readBodyV1. Moving or
+ * inserting a read shifts every later field on the wire.
+ */
 public class AnimationData extends GruntMessage {
 
     private static final String bootDataTag = "BootData1";
 
-    public List<Animation> animations = new ArrayList<>(0);
-    public List<ElementData> bones = new ArrayList<>(0);
-    public List<ResourceCost> hints = new ArrayList<>(0);
+    /**
+     * Every field starts non-null so a freshly built message can be written as it is. Calling
+     * size() on a null list, or keySet() on a null map, would throw.
+     */
+    public List<Animation2> animations = new ArrayList(0);
+    public List<Bone> bones = new ArrayList(0);
+    public List<ResourceCostMessage> hints = new ArrayList(0);
     public String title = "";
     public Integer level = 0;
     public Integer maxLevel = 0;
     public Integer experience = 0;
     public Integer cost2 = 0;
-    public Float originX = 0.0f;
-    public Float blendTime = 0.0f;
+    public Float originX = 0f;
+    public Float blendTime = 0f;
     public Integer count = 0;
     public Integer cost = 0;
     public Boolean active = false;
     public Boolean enabled = false;
     public String description = "";
     public String author = "";
+    /**
+     * mode defaults to "None", unlike the other string fields, which start empty.
+     */
     public String mode = "None";
-    public List<Category> categories = new ArrayList<>(0);
-    public Map<String, Block> blocksByKey = new HashMap<>(0);
+    public List<Category> categories = new ArrayList(0);
+    public Map<String, Block> blocksByKey = new HashMap(0);
+    /**
+     * header and appearance start as fresh instances because writeData reads their items and other
+     * members directly.
+     */
     public Header header = new Header();
     public Appearance appearance = new Appearance();
     public String footer = "";
-    public List<GetFoodPage> rewards = new ArrayList<>(0);
+    public List<GetFoodPage> rewards = new ArrayList(0);
     public String trailer = "";
 
     public AnimationData() { super(bootDataTag); }
@@ -75,7 +96,7 @@ public class AnimationData extends GruntMessage {
                     int count = PackingUtils.unpackInt(stream);
                     animations = new ArrayList<>(count);
                     for (int i = 0; i < count; i++) {
-                        Animation animation = new Animation();
+                        Animation2 animation = new Animation2();
                         animations.add(animation);
                     }
                     if (stream.available() != 0) {
@@ -83,8 +104,8 @@ public class AnimationData extends GruntMessage {
                             case RETURN:
                                 return;
                             case READ:
-                                for (Animation animation : animations) {
-                                    animation.tag = PackingUtils.unpackString(stream);
+                                for (Animation2 animation : animations) {
+                                    animation.messageId = PackingUtils.unpackString(stream);
                                 }
                                 break;
                         }
@@ -94,8 +115,8 @@ public class AnimationData extends GruntMessage {
                             case RETURN:
                                 return;
                             case READ:
-                                for (Animation animation : animations) {
-                                    animation.skin = PackingUtils.unpackString(stream);
+                                for (Animation2 animation : animations) {
+                                    animation.sender = PackingUtils.unpackString(stream);
                                 }
                                 break;
                         }
@@ -105,8 +126,8 @@ public class AnimationData extends GruntMessage {
                             case RETURN:
                                 return;
                             case READ:
-                                for (Animation animation : animations) {
-                                    animation.subtitle = PackingUtils.unpackString(stream);
+                                for (Animation2 animation : animations) {
+                                    animation.senderName = PackingUtils.unpackString(stream);
                                 }
                                 break;
                         }
@@ -116,8 +137,8 @@ public class AnimationData extends GruntMessage {
                             case RETURN:
                                 return;
                             case READ:
-                                for (Animation animation : animations) {
-                                    animation.sortOrder = PackingUtils.unpackInt(stream);
+                                for (Animation2 animation : animations) {
+                                    animation.gold = PackingUtils.unpackInt(stream);
                                 }
                                 break;
                         }
@@ -127,8 +148,8 @@ public class AnimationData extends GruntMessage {
                             case RETURN:
                                 return;
                             case READ:
-                                for (Animation animation : animations) {
-                                    animation.group = PackingUtils.unpackString(stream);
+                                for (Animation2 animation : animations) {
+                                    animation.body = PackingUtils.unpackString(stream);
                                 }
                                 break;
                         }
@@ -138,8 +159,8 @@ public class AnimationData extends GruntMessage {
                             case RETURN:
                                 return;
                             case READ:
-                                for (Animation animation : animations) {
-                                    animation.createdAt = new Date(PackingUtils.unpackLong(stream));
+                                for (Animation2 animation : animations) {
+                                    animation.date = new Date(PackingUtils.unpackLong(stream));
                                 }
                                 break;
                         }
@@ -150,7 +171,7 @@ public class AnimationData extends GruntMessage {
                                 return;
                             case READ:
                                 stream.enterGroup();
-                                for (Animation animation : animations) {
+                                for (Animation2 animation : animations) {
                                     int actionCount = PackingUtils.unpackInt(stream);
                                     animation.actions = new ArrayList<>(actionCount);
                                     for (int i = 0; i < actionCount; i++) {
@@ -163,7 +184,7 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (Animation animation : animations) {
+                                            for (Animation2 animation : animations) {
                                                 for (ActionMessage action : (List<ActionMessage>) animation.actions) {
                                                     action.actionType = PackingUtils.unpackString(stream);
                                                 }
@@ -176,7 +197,7 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (Animation animation : animations) {
+                                            for (Animation2 animation : animations) {
                                                 for (ActionMessage action : (List<ActionMessage>) animation.actions) {
                                                     action.targetName = PackingUtils.unpackString(stream);
                                                 }
@@ -189,7 +210,7 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (Animation animation : animations) {
+                                            for (Animation2 animation : animations) {
                                                 for (ActionMessage action : (List<ActionMessage>) animation.actions) {
                                                     action.actionId = PackingUtils.unpackInt(stream);
                                                 }
@@ -202,7 +223,7 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (Animation animation : animations) {
+                                            for (Animation2 animation : animations) {
                                                 for (ActionMessage action : (List<ActionMessage>) animation.actions) {
                                                     action.confirmed = PackingUtils.unpackBoolean(stream);
                                                 }
@@ -215,7 +236,7 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (Animation animation : animations) {
+                                            for (Animation2 animation : animations) {
                                                 for (ActionMessage action : (List<ActionMessage>) animation.actions) {
                                                     action.payload = PackingUtils.unpackString(stream);
                                                 }
@@ -228,7 +249,7 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (Animation animation : animations) {
+                                            for (Animation2 animation : animations) {
                                                 for (ActionMessage action : (List<ActionMessage>) animation.actions) {
                                                     action.reason = PackingUtils.unpackString(stream);
                                                 }
@@ -241,7 +262,7 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (Animation animation : animations) {
+                                            for (Animation2 animation : animations) {
                                                 for (ActionMessage action : (List<ActionMessage>) animation.actions) {
                                                     action.note = PackingUtils.unpackString(stream);
                                                 }
@@ -259,12 +280,12 @@ public class AnimationData extends GruntMessage {
                                 return;
                             case READ:
                                 stream.enterGroup();
-                                for (Animation animation : animations) {
+                                for (Animation2 animation : animations) {
                                     int layerCount = PackingUtils.unpackInt(stream);
-                                    animation.layers = new ArrayList<>(layerCount);
+                                    animation.items = new ArrayList<>(layerCount);
                                     for (int i = 0; i < layerCount; i++) {
                                         DisplayLayer layer = new DisplayLayer();
-                                        animation.layers.add(layer);
+                                        animation.items.add(layer);
                                     }
                                 }
                                 if (stream.available() != 0) {
@@ -272,9 +293,9 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (Animation animation : animations) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) animation.layers) {
-                                                    layer.texture = PackingUtils.unpackString(stream);
+                                            for (Animation2 animation : animations) {
+                                                for (DisplayLayer layer : (List<DisplayLayer>) animation.items) {
+                                                    layer.name = PackingUtils.unpackString(stream);
                                                 }
                                             }
                                             break;
@@ -286,8 +307,8 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             stream.enterGroup();
-                                            for (Animation animation : animations) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) animation.layers) {
+                                            for (Animation2 animation : animations) {
+                                                for (DisplayLayer layer : (List<DisplayLayer>) animation.items) {
                                                     int pointCount = PackingUtils.unpackInt(stream);
                                                     layer.points = new ArrayList<>(pointCount);
                                                     for (int i = 0; i < pointCount; i++) {
@@ -301,8 +322,8 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (Animation animation : animations) {
-                                                            for (DisplayLayer layer : (List<DisplayLayer>) animation.layers) {
+                                                        for (Animation2 animation : animations) {
+                                                            for (DisplayLayer layer : (List<DisplayLayer>) animation.items) {
                                                                 for (LocationMessage location : (List<LocationMessage>) layer.points) {
                                                                     location.latitude = PackingUtils.unpackFloat(stream);
                                                                 }
@@ -316,8 +337,8 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (Animation animation : animations) {
-                                                            for (DisplayLayer layer : (List<DisplayLayer>) animation.layers) {
+                                                        for (Animation2 animation : animations) {
+                                                            for (DisplayLayer layer : (List<DisplayLayer>) animation.items) {
                                                                 for (LocationMessage location : (List<LocationMessage>) layer.points) {
                                                                     location.longitude = PackingUtils.unpackFloat(stream);
                                                                 }
@@ -331,8 +352,8 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (Animation animation : animations) {
-                                                            for (DisplayLayer layer : (List<DisplayLayer>) animation.layers) {
+                                                        for (Animation2 animation : animations) {
+                                                            for (DisplayLayer layer : (List<DisplayLayer>) animation.items) {
                                                                 for (LocationMessage location : (List<LocationMessage>) layer.points) {
                                                                     location.mapName = PackingUtils.unpackString(stream);
                                                                 }
@@ -350,13 +371,13 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (Animation animation : animations) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) animation.layers) {
+                                            for (Animation2 animation : animations) {
+                                                for (DisplayLayer layer : (List<DisplayLayer>) animation.items) {
                                                     int flagCount = PackingUtils.unpackInt(stream);
-                                                    layer.visibleFlags = new ArrayList<>(flagCount);
+                                                    layer.visibleSegments = new ArrayList<>(flagCount);
                                                     for (int i = 0; i < flagCount; i++) {
                                                         Boolean flag = PackingUtils.unpackBoolean(stream);
-                                                        layer.visibleFlags.add(flag);
+                                                        layer.visibleSegments.add(flag);
                                                     }
                                                 }
                                             }
@@ -368,9 +389,9 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (Animation animation : animations) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) animation.layers) {
-                                                    layer.zIndex = PackingUtils.unpackInt(stream);
+                                            for (Animation2 animation : animations) {
+                                                for (DisplayLayer layer : (List<DisplayLayer>) animation.items) {
+                                                    layer.color = PackingUtils.unpackInt(stream);
                                                 }
                                             }
                                             break;
@@ -381,9 +402,9 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (Animation animation : animations) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) animation.layers) {
-                                                    layer.blendMode = PackingUtils.unpackInt(stream);
+                                            for (Animation2 animation : animations) {
+                                                for (DisplayLayer layer : (List<DisplayLayer>) animation.items) {
+                                                    layer.styleIndex = PackingUtils.unpackInt(stream);
                                                 }
                                             }
                                             break;
@@ -394,9 +415,9 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (Animation animation : animations) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) animation.layers) {
-                                                    layer.flipX = PackingUtils.unpackBoolean(stream);
+                                            for (Animation2 animation : animations) {
+                                                for (DisplayLayer layer : (List<DisplayLayer>) animation.items) {
+                                                    layer.hasFlag = PackingUtils.unpackBoolean(stream);
                                                 }
                                             }
                                             break;
@@ -407,9 +428,9 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (Animation animation : animations) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) animation.layers) {
-                                                    layer.flipY = PackingUtils.unpackBoolean(stream);
+                                            for (Animation2 animation : animations) {
+                                                for (DisplayLayer layer : (List<DisplayLayer>) animation.items) {
+                                                    layer.touchable = PackingUtils.unpackBoolean(stream);
                                                 }
                                             }
                                             break;
@@ -433,7 +454,7 @@ public class AnimationData extends GruntMessage {
                     int count = PackingUtils.unpackInt(stream);
                     bones = new ArrayList<>(count);
                     for (int i = 0; i < count; i++) {
-                        ElementData data = new ElementData();
+                        Bone data = new Bone();
                         bones.add(data);
                     }
                     if (stream.available() != 0) {
@@ -441,8 +462,8 @@ public class AnimationData extends GruntMessage {
                             case RETURN:
                                 return;
                             case READ:
-                                for (ElementData data : bones) {
-                                    data.tag = PackingUtils.unpackString(stream);
+                                for (Bone data : bones) {
+                                    data.elementId = PackingUtils.unpackString(stream);
                                 }
                                 break;
                         }
@@ -452,7 +473,7 @@ public class AnimationData extends GruntMessage {
                             case RETURN:
                                 return;
                             case READ:
-                                for (ElementData data : bones) {
+                                for (Bone data : bones) {
                                     data.name = PackingUtils.unpackString(stream);
                                 }
                                 break;
@@ -463,8 +484,8 @@ public class AnimationData extends GruntMessage {
                             case RETURN:
                                 return;
                             case READ:
-                                for (ElementData data : bones) {
-                                    data.minLevel = PackingUtils.unpackInt(stream);
+                                for (Bone data : bones) {
+                                    data.maxHp = PackingUtils.unpackInt(stream);
                                 }
                                 break;
                         }
@@ -474,8 +495,8 @@ public class AnimationData extends GruntMessage {
                             case RETURN:
                                 return;
                             case READ:
-                                for (ElementData data : bones) {
-                                    data.priority = PackingUtils.unpackInt(stream);
+                                for (Bone data : bones) {
+                                    data.currentHp = PackingUtils.unpackInt(stream);
                                 }
                                 break;
                         }
@@ -486,16 +507,16 @@ public class AnimationData extends GruntMessage {
                                 return;
                             case READ:
                                 stream.enterGroup();
-                                for (ElementData data : bones) {
-                                    data.origin = new LocationMessage();
+                                for (Bone data : bones) {
+                                    data.location = new LocationMessage();
                                 }
                                 if (stream.available() != 0) {
                                     switch (shouldReadNext(16, stream)) {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (ElementData data : bones) {
-                                                data.origin.latitude = PackingUtils.unpackFloat(stream);
+                                            for (Bone data : bones) {
+                                                data.location.latitude = PackingUtils.unpackFloat(stream);
                                             }
                                             break;
                                     }
@@ -505,8 +526,8 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (ElementData data : bones) {
-                                                data.origin.longitude = PackingUtils.unpackFloat(stream);
+                                            for (Bone data : bones) {
+                                                data.location.longitude = PackingUtils.unpackFloat(stream);
                                             }
                                             break;
                                     }
@@ -516,8 +537,8 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (ElementData data : bones) {
-                                                data.origin.mapName = PackingUtils.unpackString(stream);
+                                            for (Bone data : bones) {
+                                                data.location.mapName = PackingUtils.unpackString(stream);
                                             }
                                             break;
                                     }
@@ -531,7 +552,7 @@ public class AnimationData extends GruntMessage {
                             case RETURN:
                                 return;
                             case READ:
-                                for (ElementData data : bones) {
+                                for (Bone data : bones) {
                                     data.label = PackingUtils.unpackString(stream);
                                 }
                                 break;
@@ -543,7 +564,7 @@ public class AnimationData extends GruntMessage {
                                 return;
                             case READ:
                                 stream.enterGroup();
-                                for (ElementData data : bones) {
+                                for (Bone data : bones) {
                                     int layerCount = PackingUtils.unpackInt(stream);
                                     data.layers = new ArrayList<>(layerCount);
                                     for (int i = 0; i < layerCount; i++) {
@@ -556,9 +577,9 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (ElementData data : bones) {
+                                            for (Bone data : bones) {
                                                 for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
-                                                    layer.texture = PackingUtils.unpackString(stream);
+                                                    layer.name = PackingUtils.unpackString(stream);
                                                 }
                                             }
                                             break;
@@ -570,7 +591,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             stream.enterGroup();
-                                            for (ElementData data : bones) {
+                                            for (Bone data : bones) {
                                                 for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
                                                     int pointCount = PackingUtils.unpackInt(stream);
                                                     layer.points = new ArrayList<>(pointCount);
@@ -585,7 +606,7 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (ElementData data : bones) {
+                                                        for (Bone data : bones) {
                                                             for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
                                                                 for (LocationMessage location : (List<LocationMessage>) layer.points) {
                                                                     location.latitude = PackingUtils.unpackFloat(stream);
@@ -600,7 +621,7 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (ElementData data : bones) {
+                                                        for (Bone data : bones) {
                                                             for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
                                                                 for (LocationMessage location : (List<LocationMessage>) layer.points) {
                                                                     location.longitude = PackingUtils.unpackFloat(stream);
@@ -615,7 +636,7 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (ElementData data : bones) {
+                                                        for (Bone data : bones) {
                                                             for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
                                                                 for (LocationMessage location : (List<LocationMessage>) layer.points) {
                                                                     location.mapName = PackingUtils.unpackString(stream);
@@ -634,13 +655,13 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (ElementData data : bones) {
+                                            for (Bone data : bones) {
                                                 for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
                                                     int flagCount = PackingUtils.unpackInt(stream);
-                                                    layer.visibleFlags = new ArrayList<>(flagCount);
+                                                    layer.visibleSegments = new ArrayList<>(flagCount);
                                                     for (int i = 0; i < flagCount; i++) {
                                                         Boolean flag = PackingUtils.unpackBoolean(stream);
-                                                        layer.visibleFlags.add(flag);
+                                                        layer.visibleSegments.add(flag);
                                                     }
                                                 }
                                             }
@@ -652,9 +673,9 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (ElementData data : bones) {
+                                            for (Bone data : bones) {
                                                 for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
-                                                    layer.zIndex = PackingUtils.unpackInt(stream);
+                                                    layer.color = PackingUtils.unpackInt(stream);
                                                 }
                                             }
                                             break;
@@ -665,9 +686,9 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (ElementData data : bones) {
+                                            for (Bone data : bones) {
                                                 for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
-                                                    layer.blendMode = PackingUtils.unpackInt(stream);
+                                                    layer.styleIndex = PackingUtils.unpackInt(stream);
                                                 }
                                             }
                                             break;
@@ -678,9 +699,9 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (ElementData data : bones) {
+                                            for (Bone data : bones) {
                                                 for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
-                                                    layer.flipX = PackingUtils.unpackBoolean(stream);
+                                                    layer.hasFlag = PackingUtils.unpackBoolean(stream);
                                                 }
                                             }
                                             break;
@@ -691,9 +712,9 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (ElementData data : bones) {
+                                            for (Bone data : bones) {
                                                 for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
-                                                    layer.flipY = PackingUtils.unpackBoolean(stream);
+                                                    layer.touchable = PackingUtils.unpackBoolean(stream);
                                                 }
                                             }
                                             break;
@@ -709,7 +730,7 @@ public class AnimationData extends GruntMessage {
                                 return;
                             case READ:
                                 stream.enterGroup();
-                                for (ElementData data : bones) {
+                                for (Bone data : bones) {
                                     int actionCount = PackingUtils.unpackInt(stream);
                                     data.actions = new ArrayList<>(actionCount);
                                     for (int i = 0; i < actionCount; i++) {
@@ -722,7 +743,7 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (ElementData data : bones) {
+                                            for (Bone data : bones) {
                                                 for (ActionMessage action : (List<ActionMessage>) data.actions) {
                                                     action.actionType = PackingUtils.unpackString(stream);
                                                 }
@@ -735,7 +756,7 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (ElementData data : bones) {
+                                            for (Bone data : bones) {
                                                 for (ActionMessage action : (List<ActionMessage>) data.actions) {
                                                     action.targetName = PackingUtils.unpackString(stream);
                                                 }
@@ -748,7 +769,7 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (ElementData data : bones) {
+                                            for (Bone data : bones) {
                                                 for (ActionMessage action : (List<ActionMessage>) data.actions) {
                                                     action.actionId = PackingUtils.unpackInt(stream);
                                                 }
@@ -761,7 +782,7 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (ElementData data : bones) {
+                                            for (Bone data : bones) {
                                                 for (ActionMessage action : (List<ActionMessage>) data.actions) {
                                                     action.confirmed = PackingUtils.unpackBoolean(stream);
                                                 }
@@ -774,7 +795,7 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (ElementData data : bones) {
+                                            for (Bone data : bones) {
                                                 for (ActionMessage action : (List<ActionMessage>) data.actions) {
                                                     action.payload = PackingUtils.unpackString(stream);
                                                 }
@@ -787,7 +808,7 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (ElementData data : bones) {
+                                            for (Bone data : bones) {
                                                 for (ActionMessage action : (List<ActionMessage>) data.actions) {
                                                     action.reason = PackingUtils.unpackString(stream);
                                                 }
@@ -800,7 +821,7 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (ElementData data : bones) {
+                                            for (Bone data : bones) {
                                                 for (ActionMessage action : (List<ActionMessage>) data.actions) {
                                                     action.note = PackingUtils.unpackString(stream);
                                                 }
@@ -817,8 +838,8 @@ public class AnimationData extends GruntMessage {
                             case RETURN:
                                 return;
                             case READ:
-                                for (ElementData data : bones) {
-                                    data.startFrame = PackingUtils.unpackInt(stream);
+                                for (Bone data : bones) {
+                                    data.moveSpeed = PackingUtils.unpackInt(stream);
                                 }
                                 break;
                         }
@@ -828,8 +849,8 @@ public class AnimationData extends GruntMessage {
                             case RETURN:
                                 return;
                             case READ:
-                                for (ElementData data : bones) {
-                                    data.endFrame = PackingUtils.unpackInt(stream);
+                                for (Bone data : bones) {
+                                    data.baseScale = PackingUtils.unpackInt(stream);
                                 }
                                 break;
                         }
@@ -839,8 +860,8 @@ public class AnimationData extends GruntMessage {
                             case RETURN:
                                 return;
                             case READ:
-                                for (ElementData data : bones) {
-                                    data.loopCount = PackingUtils.unpackInt(stream);
+                                for (Bone data : bones) {
+                                    data.timerRemaining = PackingUtils.unpackInt(stream);
                                 }
                                 break;
                         }
@@ -859,7 +880,7 @@ public class AnimationData extends GruntMessage {
                     int count = PackingUtils.unpackInt(stream);
                     hints = new ArrayList<>(count);
                     for (int i = 0; i < count; i++) {
-                        ResourceCost cost = new ResourceCost();
+                        ResourceCostMessage cost = new ResourceCostMessage();
                         hints.add(cost);
                     }
                     if (stream.available() != 0) {
@@ -867,7 +888,7 @@ public class AnimationData extends GruntMessage {
                             case RETURN:
                                 return;
                             case READ:
-                                for (ResourceCost cost : hints) {
+                                for (ResourceCostMessage cost : hints) {
                                     cost.resourceName = PackingUtils.unpackString(stream);
                                 }
                                 break;
@@ -878,7 +899,7 @@ public class AnimationData extends GruntMessage {
                             case RETURN:
                                 return;
                             case READ:
-                                for (ResourceCost cost : hints) {
+                                for (ResourceCostMessage cost : hints) {
                                     cost.amount = PackingUtils.unpackInt(stream);
                                 }
                                 break;
@@ -1033,7 +1054,7 @@ public class AnimationData extends GruntMessage {
                                 return;
                             case READ:
                                 for (Category category : categories) {
-                                    category.key = PackingUtils.unpackString(stream);
+                                    category.title = PackingUtils.unpackString(stream);
                                 }
                                 break;
                         }
@@ -1044,7 +1065,7 @@ public class AnimationData extends GruntMessage {
                                 return;
                             case READ:
                                 for (Category category : categories) {
-                                    category.label = PackingUtils.unpackString(stream);
+                                    category.name = PackingUtils.unpackString(stream);
                                 }
                                 break;
                         }
@@ -1057,10 +1078,10 @@ public class AnimationData extends GruntMessage {
                                 stream.enterGroup();
                                 for (Category category : categories) {
                                     int layerCount = PackingUtils.unpackInt(stream);
-                                    category.layers = new ArrayList<>(layerCount);
+                                    category.icon = new ArrayList<>(layerCount);
                                     for (int i = 0; i < layerCount; i++) {
                                         DisplayLayer layer = new DisplayLayer();
-                                        category.layers.add(layer);
+                                        category.icon.add(layer);
                                     }
                                 }
                                 if (stream.available() != 0) {
@@ -1069,8 +1090,8 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Category category : categories) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) category.layers) {
-                                                    layer.texture = PackingUtils.unpackString(stream);
+                                                for (DisplayLayer layer : (List<DisplayLayer>) category.icon) {
+                                                    layer.name = PackingUtils.unpackString(stream);
                                                 }
                                             }
                                             break;
@@ -1083,7 +1104,7 @@ public class AnimationData extends GruntMessage {
                                         case READ:
                                             stream.enterGroup();
                                             for (Category category : categories) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) category.layers) {
+                                                for (DisplayLayer layer : (List<DisplayLayer>) category.icon) {
                                                     int pointCount = PackingUtils.unpackInt(stream);
                                                     layer.points = new ArrayList<>(pointCount);
                                                     for (int i = 0; i < pointCount; i++) {
@@ -1098,7 +1119,7 @@ public class AnimationData extends GruntMessage {
                                                         return;
                                                     case READ:
                                                         for (Category category : categories) {
-                                                            for (DisplayLayer layer : (List<DisplayLayer>) category.layers) {
+                                                            for (DisplayLayer layer : (List<DisplayLayer>) category.icon) {
                                                                 for (LocationMessage location : (List<LocationMessage>) layer.points) {
                                                                     location.latitude = PackingUtils.unpackFloat(stream);
                                                                 }
@@ -1113,7 +1134,7 @@ public class AnimationData extends GruntMessage {
                                                         return;
                                                     case READ:
                                                         for (Category category : categories) {
-                                                            for (DisplayLayer layer : (List<DisplayLayer>) category.layers) {
+                                                            for (DisplayLayer layer : (List<DisplayLayer>) category.icon) {
                                                                 for (LocationMessage location : (List<LocationMessage>) layer.points) {
                                                                     location.longitude = PackingUtils.unpackFloat(stream);
                                                                 }
@@ -1128,7 +1149,7 @@ public class AnimationData extends GruntMessage {
                                                         return;
                                                     case READ:
                                                         for (Category category : categories) {
-                                                            for (DisplayLayer layer : (List<DisplayLayer>) category.layers) {
+                                                            for (DisplayLayer layer : (List<DisplayLayer>) category.icon) {
                                                                 for (LocationMessage location : (List<LocationMessage>) layer.points) {
                                                                     location.mapName = PackingUtils.unpackString(stream);
                                                                 }
@@ -1147,12 +1168,12 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Category category : categories) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) category.layers) {
+                                                for (DisplayLayer layer : (List<DisplayLayer>) category.icon) {
                                                     int flagCount = PackingUtils.unpackInt(stream);
-                                                    layer.visibleFlags = new ArrayList<>(flagCount);
+                                                    layer.visibleSegments = new ArrayList<>(flagCount);
                                                     for (int i = 0; i < flagCount; i++) {
                                                         Boolean flag = PackingUtils.unpackBoolean(stream);
-                                                        layer.visibleFlags.add(flag);
+                                                        layer.visibleSegments.add(flag);
                                                     }
                                                 }
                                             }
@@ -1165,8 +1186,8 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Category category : categories) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) category.layers) {
-                                                    layer.zIndex = PackingUtils.unpackInt(stream);
+                                                for (DisplayLayer layer : (List<DisplayLayer>) category.icon) {
+                                                    layer.color = PackingUtils.unpackInt(stream);
                                                 }
                                             }
                                             break;
@@ -1178,8 +1199,8 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Category category : categories) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) category.layers) {
-                                                    layer.blendMode = PackingUtils.unpackInt(stream);
+                                                for (DisplayLayer layer : (List<DisplayLayer>) category.icon) {
+                                                    layer.styleIndex = PackingUtils.unpackInt(stream);
                                                 }
                                             }
                                             break;
@@ -1191,8 +1212,8 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Category category : categories) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) category.layers) {
-                                                    layer.flipX = PackingUtils.unpackBoolean(stream);
+                                                for (DisplayLayer layer : (List<DisplayLayer>) category.icon) {
+                                                    layer.hasFlag = PackingUtils.unpackBoolean(stream);
                                                 }
                                             }
                                             break;
@@ -1204,8 +1225,8 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Category category : categories) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) category.layers) {
-                                                    layer.flipY = PackingUtils.unpackBoolean(stream);
+                                                for (DisplayLayer layer : (List<DisplayLayer>) category.icon) {
+                                                    layer.touchable = PackingUtils.unpackBoolean(stream);
                                                 }
                                             }
                                             break;
@@ -1221,7 +1242,7 @@ public class AnimationData extends GruntMessage {
                                 return;
                             case READ:
                                 for (Category category : categories) {
-                                    category.icon = PackingUtils.unpackString(stream);
+                                    category.helpKey = PackingUtils.unpackString(stream);
                                 }
                                 break;
                         }
@@ -1232,7 +1253,7 @@ public class AnimationData extends GruntMessage {
                                 return;
                             case READ:
                                 for (Category category : categories) {
-                                    category.locked = PackingUtils.unpackBoolean(stream);
+                                    category.needsCount = PackingUtils.unpackBoolean(stream);
                                 }
                                 break;
                         }
@@ -1243,7 +1264,7 @@ public class AnimationData extends GruntMessage {
                                 return;
                             case READ:
                                 for (Category category : categories) {
-                                    category.visible = PackingUtils.unpackBoolean(stream);
+                                    category.hidden = PackingUtils.unpackBoolean(stream);
                                 }
                                 break;
                         }
@@ -1269,7 +1290,7 @@ public class AnimationData extends GruntMessage {
                                         case READ:
                                             for (Category category : categories) {
                                                 for (CreationType type : (List<CreationType>) category.creationTypes) {
-                                                    type.kind = PackingUtils.unpackString(stream);
+                                                    type.channelTopic = PackingUtils.unpackString(stream);
                                                 }
                                             }
                                             break;
@@ -1282,7 +1303,7 @@ public class AnimationData extends GruntMessage {
                                         case READ:
                                             for (Category category : categories) {
                                                 for (CreationType type : (List<CreationType>) category.creationTypes) {
-                                                    type.label = PackingUtils.unpackString(stream);
+                                                    type.title = PackingUtils.unpackString(stream);
                                                 }
                                             }
                                             break;
@@ -1312,7 +1333,7 @@ public class AnimationData extends GruntMessage {
                                                         for (Category category : categories) {
                                                             for (CreationType type : (List<CreationType>) category.creationTypes) {
                                                                 for (DisplayLayer layer : (List<DisplayLayer>) type.layers) {
-                                                                    layer.texture = PackingUtils.unpackString(stream);
+                                                                    layer.name = PackingUtils.unpackString(stream);
                                                                 }
                                                             }
                                                         }
@@ -1401,10 +1422,10 @@ public class AnimationData extends GruntMessage {
                                                             for (CreationType type : (List<CreationType>) category.creationTypes) {
                                                                 for (DisplayLayer layer : (List<DisplayLayer>) type.layers) {
                                                                     int flagCount = PackingUtils.unpackInt(stream);
-                                                                    layer.visibleFlags = new ArrayList<>(flagCount);
+                                                                    layer.visibleSegments = new ArrayList<>(flagCount);
                                                                     for (int i = 0; i < flagCount; i++) {
                                                                         Boolean flag = PackingUtils.unpackBoolean(stream);
-                                                                        layer.visibleFlags.add(flag);
+                                                                        layer.visibleSegments.add(flag);
                                                                     }
                                                                 }
                                                             }
@@ -1420,7 +1441,7 @@ public class AnimationData extends GruntMessage {
                                                         for (Category category : categories) {
                                                             for (CreationType type : (List<CreationType>) category.creationTypes) {
                                                                 for (DisplayLayer layer : (List<DisplayLayer>) type.layers) {
-                                                                    layer.zIndex = PackingUtils.unpackInt(stream);
+                                                                    layer.color = PackingUtils.unpackInt(stream);
                                                                 }
                                                             }
                                                         }
@@ -1435,7 +1456,7 @@ public class AnimationData extends GruntMessage {
                                                         for (Category category : categories) {
                                                             for (CreationType type : (List<CreationType>) category.creationTypes) {
                                                                 for (DisplayLayer layer : (List<DisplayLayer>) type.layers) {
-                                                                    layer.blendMode = PackingUtils.unpackInt(stream);
+                                                                    layer.styleIndex = PackingUtils.unpackInt(stream);
                                                                 }
                                                             }
                                                         }
@@ -1450,7 +1471,7 @@ public class AnimationData extends GruntMessage {
                                                         for (Category category : categories) {
                                                             for (CreationType type : (List<CreationType>) category.creationTypes) {
                                                                 for (DisplayLayer layer : (List<DisplayLayer>) type.layers) {
-                                                                    layer.flipX = PackingUtils.unpackBoolean(stream);
+                                                                    layer.hasFlag = PackingUtils.unpackBoolean(stream);
                                                                 }
                                                             }
                                                         }
@@ -1465,7 +1486,7 @@ public class AnimationData extends GruntMessage {
                                                         for (Category category : categories) {
                                                             for (CreationType type : (List<CreationType>) category.creationTypes) {
                                                                 for (DisplayLayer layer : (List<DisplayLayer>) type.layers) {
-                                                                    layer.flipY = PackingUtils.unpackBoolean(stream);
+                                                                    layer.touchable = PackingUtils.unpackBoolean(stream);
                                                                 }
                                                             }
                                                         }
@@ -1485,10 +1506,10 @@ public class AnimationData extends GruntMessage {
                                             for (Category category : categories) {
                                                 for (CreationType type : (List<CreationType>) category.creationTypes) {
                                                     int costCount = PackingUtils.unpackInt(stream);
-                                                    type.resourceCosts = new ArrayList<>(costCount);
+                                                    type.costs = new ArrayList<>(costCount);
                                                     for (int i = 0; i < costCount; i++) {
-                                                        ResourceCost cost = new ResourceCost();
-                                                        type.resourceCosts.add(cost);
+                                                        ResourceCostMessage cost = new ResourceCostMessage();
+                                                        type.costs.add(cost);
                                                     }
                                                 }
                                             }
@@ -1499,7 +1520,7 @@ public class AnimationData extends GruntMessage {
                                                     case READ:
                                                         for (Category category : categories) {
                                                             for (CreationType type : (List<CreationType>) category.creationTypes) {
-                                                                for (ResourceCost cost : (List<ResourceCost>) type.resourceCosts) {
+                                                                for (ResourceCostMessage cost : (List<ResourceCostMessage>) type.costs) {
                                                                     cost.resourceName = PackingUtils.unpackString(stream);
                                                                 }
                                                             }
@@ -1514,7 +1535,7 @@ public class AnimationData extends GruntMessage {
                                                     case READ:
                                                         for (Category category : categories) {
                                                             for (CreationType type : (List<CreationType>) category.creationTypes) {
-                                                                for (ResourceCost cost : (List<ResourceCost>) type.resourceCosts) {
+                                                                for (ResourceCostMessage cost : (List<ResourceCostMessage>) type.costs) {
                                                                     cost.amount = PackingUtils.unpackInt(stream);
                                                                 }
                                                             }
@@ -1533,7 +1554,7 @@ public class AnimationData extends GruntMessage {
                                         case READ:
                                             for (Category category : categories) {
                                                 for (CreationType type : (List<CreationType>) category.creationTypes) {
-                                                    type.icon = PackingUtils.unpackString(stream);
+                                                    type.helpText = PackingUtils.unpackString(stream);
                                                 }
                                             }
                                             break;
@@ -1584,10 +1605,10 @@ public class AnimationData extends GruntMessage {
                                 stream.enterGroup();
                                 for (Block block : blocktemp2) {
                                     int layerCount = PackingUtils.unpackInt(stream);
-                                    block.layers = new ArrayList<>(layerCount);
+                                    block.iconData = new ArrayList<>(layerCount);
                                     for (int i = 0; i < layerCount; i++) {
                                         DisplayLayer layer = new DisplayLayer();
-                                        block.layers.add(layer);
+                                        block.iconData.add(layer);
                                     }
                                 }
                                 if (stream.available() != 0) {
@@ -1596,8 +1617,8 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Block block : blocktemp2) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) block.layers) {
-                                                    layer.texture = PackingUtils.unpackString(stream);
+                                                for (DisplayLayer layer : (List<DisplayLayer>) block.iconData) {
+                                                    layer.name = PackingUtils.unpackString(stream);
                                                 }
                                             }
                                             break;
@@ -1610,7 +1631,7 @@ public class AnimationData extends GruntMessage {
                                         case READ:
                                             stream.enterGroup();
                                             for (Block block : blocktemp2) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) block.layers) {
+                                                for (DisplayLayer layer : (List<DisplayLayer>) block.iconData) {
                                                     int pointCount = PackingUtils.unpackInt(stream);
                                                     layer.points = new ArrayList<>(pointCount);
                                                     for (int i = 0; i < pointCount; i++) {
@@ -1625,7 +1646,7 @@ public class AnimationData extends GruntMessage {
                                                         return;
                                                     case READ:
                                                         for (Block block : blocktemp2) {
-                                                            for (DisplayLayer layer : (List<DisplayLayer>) block.layers) {
+                                                            for (DisplayLayer layer : (List<DisplayLayer>) block.iconData) {
                                                                 for (LocationMessage location : (List<LocationMessage>) layer.points) {
                                                                     location.latitude = PackingUtils.unpackFloat(stream);
                                                                 }
@@ -1640,7 +1661,7 @@ public class AnimationData extends GruntMessage {
                                                         return;
                                                     case READ:
                                                         for (Block block : blocktemp2) {
-                                                            for (DisplayLayer layer : (List<DisplayLayer>) block.layers) {
+                                                            for (DisplayLayer layer : (List<DisplayLayer>) block.iconData) {
                                                                 for (LocationMessage location : (List<LocationMessage>) layer.points) {
                                                                     location.longitude = PackingUtils.unpackFloat(stream);
                                                                 }
@@ -1655,7 +1676,7 @@ public class AnimationData extends GruntMessage {
                                                         return;
                                                     case READ:
                                                         for (Block block : blocktemp2) {
-                                                            for (DisplayLayer layer : (List<DisplayLayer>) block.layers) {
+                                                            for (DisplayLayer layer : (List<DisplayLayer>) block.iconData) {
                                                                 for (LocationMessage location : (List<LocationMessage>) layer.points) {
                                                                     location.mapName = PackingUtils.unpackString(stream);
                                                                 }
@@ -1674,12 +1695,12 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Block block : blocktemp2) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) block.layers) {
+                                                for (DisplayLayer layer : (List<DisplayLayer>) block.iconData) {
                                                     int flagCount = PackingUtils.unpackInt(stream);
-                                                    layer.visibleFlags = new ArrayList<>(flagCount);
+                                                    layer.visibleSegments = new ArrayList<>(flagCount);
                                                     for (int i = 0; i < flagCount; i++) {
                                                         Boolean flag = PackingUtils.unpackBoolean(stream);
-                                                        layer.visibleFlags.add(flag);
+                                                        layer.visibleSegments.add(flag);
                                                     }
                                                 }
                                             }
@@ -1692,8 +1713,8 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Block block : blocktemp2) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) block.layers) {
-                                                    layer.zIndex = PackingUtils.unpackInt(stream);
+                                                for (DisplayLayer layer : (List<DisplayLayer>) block.iconData) {
+                                                    layer.color = PackingUtils.unpackInt(stream);
                                                 }
                                             }
                                             break;
@@ -1705,8 +1726,8 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Block block : blocktemp2) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) block.layers) {
-                                                    layer.blendMode = PackingUtils.unpackInt(stream);
+                                                for (DisplayLayer layer : (List<DisplayLayer>) block.iconData) {
+                                                    layer.styleIndex = PackingUtils.unpackInt(stream);
                                                 }
                                             }
                                             break;
@@ -1718,8 +1739,8 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Block block : blocktemp2) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) block.layers) {
-                                                    layer.flipX = PackingUtils.unpackBoolean(stream);
+                                                for (DisplayLayer layer : (List<DisplayLayer>) block.iconData) {
+                                                    layer.hasFlag = PackingUtils.unpackBoolean(stream);
                                                 }
                                             }
                                             break;
@@ -1731,8 +1752,8 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Block block : blocktemp2) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) block.layers) {
-                                                    layer.flipY = PackingUtils.unpackBoolean(stream);
+                                                for (DisplayLayer layer : (List<DisplayLayer>) block.iconData) {
+                                                    layer.touchable = PackingUtils.unpackBoolean(stream);
                                                 }
                                             }
                                             break;
@@ -1764,18 +1785,18 @@ public class AnimationData extends GruntMessage {
                             case READ: {
                                 stream.enterGroup();
                                 int count = PackingUtils.unpackInt(stream);
-                                header.bones = new ArrayList<>(count);
+                                header.items = new ArrayList<>(count);
                                 for (int i = 0; i < count; i++) {
-                                    ElementData data = new ElementData();
-                                    header.bones.add(data);
+                                    Bone data = new Bone();
+                                    header.items.add(data);
                                 }
                                 if (stream.available() != 0) {
                                     switch (shouldReadNext(16, stream)) {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (ElementData data : (List<ElementData>) header.bones) {
-                                                data.tag = PackingUtils.unpackString(stream);
+                                            for (Bone data : (List<Bone>) header.items) {
+                                                data.elementId = PackingUtils.unpackString(stream);
                                             }
                                             break;
                                     }
@@ -1785,7 +1806,7 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (ElementData data : (List<ElementData>) header.bones) {
+                                            for (Bone data : (List<Bone>) header.items) {
                                                 data.name = PackingUtils.unpackString(stream);
                                             }
                                             break;
@@ -1796,8 +1817,8 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (ElementData data : (List<ElementData>) header.bones) {
-                                                data.minLevel = PackingUtils.unpackInt(stream);
+                                            for (Bone data : (List<Bone>) header.items) {
+                                                data.maxHp = PackingUtils.unpackInt(stream);
                                             }
                                             break;
                                     }
@@ -1807,8 +1828,8 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (ElementData data : (List<ElementData>) header.bones) {
-                                                data.priority = PackingUtils.unpackInt(stream);
+                                            for (Bone data : (List<Bone>) header.items) {
+                                                data.currentHp = PackingUtils.unpackInt(stream);
                                             }
                                             break;
                                     }
@@ -1819,16 +1840,16 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             stream.enterGroup();
-                                            for (ElementData data : (List<ElementData>) header.bones) {
-                                                data.origin = new LocationMessage();
+                                            for (Bone data : (List<Bone>) header.items) {
+                                                data.location = new LocationMessage();
                                             }
                                             if (stream.available() != 0) {
                                                 switch (shouldReadNext(16, stream)) {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (ElementData data : (List<ElementData>) header.bones) {
-                                                            data.origin.latitude = PackingUtils.unpackFloat(stream);
+                                                        for (Bone data : (List<Bone>) header.items) {
+                                                            data.location.latitude = PackingUtils.unpackFloat(stream);
                                                         }
                                                         break;
                                                 }
@@ -1838,8 +1859,8 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (ElementData data : (List<ElementData>) header.bones) {
-                                                            data.origin.longitude = PackingUtils.unpackFloat(stream);
+                                                        for (Bone data : (List<Bone>) header.items) {
+                                                            data.location.longitude = PackingUtils.unpackFloat(stream);
                                                         }
                                                         break;
                                                 }
@@ -1849,8 +1870,8 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (ElementData data : (List<ElementData>) header.bones) {
-                                                            data.origin.mapName = PackingUtils.unpackString(stream);
+                                                        for (Bone data : (List<Bone>) header.items) {
+                                                            data.location.mapName = PackingUtils.unpackString(stream);
                                                         }
                                                         break;
                                                 }
@@ -1864,7 +1885,7 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (ElementData data : (List<ElementData>) header.bones) {
+                                            for (Bone data : (List<Bone>) header.items) {
                                                 data.label = PackingUtils.unpackString(stream);
                                             }
                                             break;
@@ -1876,7 +1897,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             stream.enterGroup();
-                                            for (ElementData data : (List<ElementData>) header.bones) {
+                                            for (Bone data : (List<Bone>) header.items) {
                                                 int layerCount = PackingUtils.unpackInt(stream);
                                                 data.layers = new ArrayList<>(layerCount);
                                                 for (int i = 0; i < layerCount; i++) {
@@ -1889,9 +1910,9 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (ElementData data : (List<ElementData>) header.bones) {
+                                                        for (Bone data : (List<Bone>) header.items) {
                                                             for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
-                                                                layer.texture = PackingUtils.unpackString(stream);
+                                                                layer.name = PackingUtils.unpackString(stream);
                                                             }
                                                         }
                                                         break;
@@ -1903,7 +1924,7 @@ public class AnimationData extends GruntMessage {
                                                         return;
                                                     case READ:
                                                         stream.enterGroup();
-                                                        for (ElementData data : (List<ElementData>) header.bones) {
+                                                        for (Bone data : (List<Bone>) header.items) {
                                                             for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
                                                                 int pointCount = PackingUtils.unpackInt(stream);
                                                                 layer.points = new ArrayList<>(pointCount);
@@ -1918,7 +1939,7 @@ public class AnimationData extends GruntMessage {
                                                                 case RETURN:
                                                                     return;
                                                                 case READ:
-                                                                    for (ElementData data : (List<ElementData>) header.bones) {
+                                                                    for (Bone data : (List<Bone>) header.items) {
                                                                         for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
                                                                             for (LocationMessage location : (List<LocationMessage>) layer.points) {
                                                                                 location.latitude = PackingUtils.unpackFloat(stream);
@@ -1933,7 +1954,7 @@ public class AnimationData extends GruntMessage {
                                                                 case RETURN:
                                                                     return;
                                                                 case READ:
-                                                                    for (ElementData data : (List<ElementData>) header.bones) {
+                                                                    for (Bone data : (List<Bone>) header.items) {
                                                                         for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
                                                                             for (LocationMessage location : (List<LocationMessage>) layer.points) {
                                                                                 location.longitude = PackingUtils.unpackFloat(stream);
@@ -1948,7 +1969,7 @@ public class AnimationData extends GruntMessage {
                                                                 case RETURN:
                                                                     return;
                                                                 case READ:
-                                                                    for (ElementData data : (List<ElementData>) header.bones) {
+                                                                    for (Bone data : (List<Bone>) header.items) {
                                                                         for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
                                                                             for (LocationMessage location : (List<LocationMessage>) layer.points) {
                                                                                 location.mapName = PackingUtils.unpackString(stream);
@@ -1967,13 +1988,13 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (ElementData data : (List<ElementData>) header.bones) {
+                                                        for (Bone data : (List<Bone>) header.items) {
                                                             for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
                                                                 int flagCount = PackingUtils.unpackInt(stream);
-                                                                layer.visibleFlags = new ArrayList<>(flagCount);
+                                                                layer.visibleSegments = new ArrayList<>(flagCount);
                                                                 for (int i = 0; i < flagCount; i++) {
                                                                     Boolean flag = PackingUtils.unpackBoolean(stream);
-                                                                    layer.visibleFlags.add(flag);
+                                                                    layer.visibleSegments.add(flag);
                                                                 }
                                                             }
                                                         }
@@ -1985,9 +2006,9 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (ElementData data : (List<ElementData>) header.bones) {
+                                                        for (Bone data : (List<Bone>) header.items) {
                                                             for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
-                                                                layer.zIndex = PackingUtils.unpackInt(stream);
+                                                                layer.color = PackingUtils.unpackInt(stream);
                                                             }
                                                         }
                                                         break;
@@ -1998,9 +2019,9 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (ElementData data : (List<ElementData>) header.bones) {
+                                                        for (Bone data : (List<Bone>) header.items) {
                                                             for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
-                                                                layer.blendMode = PackingUtils.unpackInt(stream);
+                                                                layer.styleIndex = PackingUtils.unpackInt(stream);
                                                             }
                                                         }
                                                         break;
@@ -2011,9 +2032,9 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (ElementData data : (List<ElementData>) header.bones) {
+                                                        for (Bone data : (List<Bone>) header.items) {
                                                             for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
-                                                                layer.flipX = PackingUtils.unpackBoolean(stream);
+                                                                layer.hasFlag = PackingUtils.unpackBoolean(stream);
                                                             }
                                                         }
                                                         break;
@@ -2024,9 +2045,9 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (ElementData data : (List<ElementData>) header.bones) {
+                                                        for (Bone data : (List<Bone>) header.items) {
                                                             for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
-                                                                layer.flipY = PackingUtils.unpackBoolean(stream);
+                                                                layer.touchable = PackingUtils.unpackBoolean(stream);
                                                             }
                                                         }
                                                         break;
@@ -2042,7 +2063,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             stream.enterGroup();
-                                            for (ElementData data : (List<ElementData>) header.bones) {
+                                            for (Bone data : (List<Bone>) header.items) {
                                                 int actionCount = PackingUtils.unpackInt(stream);
                                                 data.actions = new ArrayList<>(actionCount);
                                                 for (int i = 0; i < actionCount; i++) {
@@ -2055,7 +2076,7 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (ElementData data : (List<ElementData>) header.bones) {
+                                                        for (Bone data : (List<Bone>) header.items) {
                                                             for (ActionMessage action : (List<ActionMessage>) data.actions) {
                                                                 action.actionType = PackingUtils.unpackString(stream);
                                                             }
@@ -2068,7 +2089,7 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (ElementData data : (List<ElementData>) header.bones) {
+                                                        for (Bone data : (List<Bone>) header.items) {
                                                             for (ActionMessage action : (List<ActionMessage>) data.actions) {
                                                                 action.targetName = PackingUtils.unpackString(stream);
                                                             }
@@ -2081,7 +2102,7 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (ElementData data : (List<ElementData>) header.bones) {
+                                                        for (Bone data : (List<Bone>) header.items) {
                                                             for (ActionMessage action : (List<ActionMessage>) data.actions) {
                                                                 action.actionId = PackingUtils.unpackInt(stream);
                                                             }
@@ -2094,7 +2115,7 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (ElementData data : (List<ElementData>) header.bones) {
+                                                        for (Bone data : (List<Bone>) header.items) {
                                                             for (ActionMessage action : (List<ActionMessage>) data.actions) {
                                                                 action.confirmed = PackingUtils.unpackBoolean(stream);
                                                             }
@@ -2107,7 +2128,7 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (ElementData data : (List<ElementData>) header.bones) {
+                                                        for (Bone data : (List<Bone>) header.items) {
                                                             for (ActionMessage action : (List<ActionMessage>) data.actions) {
                                                                 action.payload = PackingUtils.unpackString(stream);
                                                             }
@@ -2120,7 +2141,7 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (ElementData data : (List<ElementData>) header.bones) {
+                                                        for (Bone data : (List<Bone>) header.items) {
                                                             for (ActionMessage action : (List<ActionMessage>) data.actions) {
                                                                 action.reason = PackingUtils.unpackString(stream);
                                                             }
@@ -2133,7 +2154,7 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (ElementData data : (List<ElementData>) header.bones) {
+                                                        for (Bone data : (List<Bone>) header.items) {
                                                             for (ActionMessage action : (List<ActionMessage>) data.actions) {
                                                                 action.note = PackingUtils.unpackString(stream);
                                                             }
@@ -2150,8 +2171,8 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (ElementData data : (List<ElementData>) header.bones) {
-                                                data.startFrame = PackingUtils.unpackInt(stream);
+                                            for (Bone data : (List<Bone>) header.items) {
+                                                data.moveSpeed = PackingUtils.unpackInt(stream);
                                             }
                                             break;
                                     }
@@ -2161,8 +2182,8 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (ElementData data : (List<ElementData>) header.bones) {
-                                                data.endFrame = PackingUtils.unpackInt(stream);
+                                            for (Bone data : (List<Bone>) header.items) {
+                                                data.baseScale = PackingUtils.unpackInt(stream);
                                             }
                                             break;
                                     }
@@ -2172,8 +2193,8 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (ElementData data : (List<ElementData>) header.bones) {
-                                                data.loopCount = PackingUtils.unpackInt(stream);
+                                            for (Bone data : (List<Bone>) header.items) {
+                                                data.timerRemaining = PackingUtils.unpackInt(stream);
                                             }
                                             break;
                                     }
@@ -2189,13 +2210,13 @@ public class AnimationData extends GruntMessage {
                                 return;
                             case READ:
                                 stream.enterGroup();
-                                header.pivot = new LocationMessage();
+                                header.origin = new LocationMessage();
                                 if (stream.available() != 0) {
                                     switch (shouldReadNext(16, stream)) {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            header.pivot.latitude = PackingUtils.unpackFloat(stream);
+                                            header.origin.latitude = PackingUtils.unpackFloat(stream);
                                             break;
                                     }
                                 }
@@ -2204,7 +2225,7 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            header.pivot.longitude = PackingUtils.unpackFloat(stream);
+                                            header.origin.longitude = PackingUtils.unpackFloat(stream);
                                             break;
                                     }
                                 }
@@ -2213,7 +2234,7 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            header.pivot.mapName = PackingUtils.unpackString(stream);
+                                            header.origin.mapName = PackingUtils.unpackString(stream);
                                             break;
                                     }
                                 }
@@ -2227,13 +2248,13 @@ public class AnimationData extends GruntMessage {
                                 return;
                             case READ:
                                 stream.enterGroup();
-                                header.size = new LocationMessage();
+                                header.center = new LocationMessage();
                                 if (stream.available() != 0) {
                                     switch (shouldReadNext(16, stream)) {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            header.size.latitude = PackingUtils.unpackFloat(stream);
+                                            header.center.latitude = PackingUtils.unpackFloat(stream);
                                             break;
                                     }
                                 }
@@ -2242,7 +2263,7 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            header.size.longitude = PackingUtils.unpackFloat(stream);
+                                            header.center.longitude = PackingUtils.unpackFloat(stream);
                                             break;
                                     }
                                 }
@@ -2251,7 +2272,7 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            header.size.mapName = PackingUtils.unpackString(stream);
+                                            header.center.mapName = PackingUtils.unpackString(stream);
                                             break;
                                     }
                                 }
@@ -2274,7 +2295,7 @@ public class AnimationData extends GruntMessage {
                             case RETURN:
                                 return;
                             case READ:
-                                header.rotation = PackingUtils.unpackFloat(stream);
+                                header.radius = PackingUtils.unpackFloat(stream);
                                 break;
                         }
                     }
@@ -2283,7 +2304,7 @@ public class AnimationData extends GruntMessage {
                             case RETURN:
                                 return;
                             case READ:
-                                header.scaleX = PackingUtils.unpackFloat(stream);
+                                header.width = PackingUtils.unpackFloat(stream);
                                 break;
                         }
                     }
@@ -2292,7 +2313,7 @@ public class AnimationData extends GruntMessage {
                             case RETURN:
                                 return;
                             case READ:
-                                header.scaleY = PackingUtils.unpackFloat(stream);
+                                header.height = PackingUtils.unpackFloat(stream);
                                 break;
                         }
                     }
@@ -2314,18 +2335,18 @@ public class AnimationData extends GruntMessage {
                             case READ: {
                                 stream.enterGroup();
                                 int count = PackingUtils.unpackInt(stream);
-                                appearance.bones = new ArrayList<>(count);
+                                appearance.items = new ArrayList<>(count);
                                 for (int i = 0; i < count; i++) {
-                                    ElementData data = new ElementData();
-                                    appearance.bones.add(data);
+                                    Bone data = new Bone();
+                                    appearance.items.add(data);
                                 }
                                 if (stream.available() != 0) {
                                     switch (shouldReadNext(16, stream)) {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (ElementData data : (List<ElementData>) appearance.bones) {
-                                                data.tag = PackingUtils.unpackString(stream);
+                                            for (Bone data : (List<Bone>) appearance.items) {
+                                                data.elementId = PackingUtils.unpackString(stream);
                                             }
                                             break;
                                     }
@@ -2335,7 +2356,7 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (ElementData data : (List<ElementData>) appearance.bones) {
+                                            for (Bone data : (List<Bone>) appearance.items) {
                                                 data.name = PackingUtils.unpackString(stream);
                                             }
                                             break;
@@ -2346,8 +2367,8 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (ElementData data : (List<ElementData>) appearance.bones) {
-                                                data.minLevel = PackingUtils.unpackInt(stream);
+                                            for (Bone data : (List<Bone>) appearance.items) {
+                                                data.maxHp = PackingUtils.unpackInt(stream);
                                             }
                                             break;
                                     }
@@ -2357,8 +2378,8 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (ElementData data : (List<ElementData>) appearance.bones) {
-                                                data.priority = PackingUtils.unpackInt(stream);
+                                            for (Bone data : (List<Bone>) appearance.items) {
+                                                data.currentHp = PackingUtils.unpackInt(stream);
                                             }
                                             break;
                                     }
@@ -2369,16 +2390,16 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             stream.enterGroup();
-                                            for (ElementData data : (List<ElementData>) appearance.bones) {
-                                                data.origin = new LocationMessage();
+                                            for (Bone data : (List<Bone>) appearance.items) {
+                                                data.location = new LocationMessage();
                                             }
                                             if (stream.available() != 0) {
                                                 switch (shouldReadNext(16, stream)) {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (ElementData data : (List<ElementData>) appearance.bones) {
-                                                            data.origin.latitude = PackingUtils.unpackFloat(stream);
+                                                        for (Bone data : (List<Bone>) appearance.items) {
+                                                            data.location.latitude = PackingUtils.unpackFloat(stream);
                                                         }
                                                         break;
                                                 }
@@ -2388,8 +2409,8 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (ElementData data : (List<ElementData>) appearance.bones) {
-                                                            data.origin.longitude = PackingUtils.unpackFloat(stream);
+                                                        for (Bone data : (List<Bone>) appearance.items) {
+                                                            data.location.longitude = PackingUtils.unpackFloat(stream);
                                                         }
                                                         break;
                                                 }
@@ -2399,8 +2420,8 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (ElementData data : (List<ElementData>) appearance.bones) {
-                                                            data.origin.mapName = PackingUtils.unpackString(stream);
+                                                        for (Bone data : (List<Bone>) appearance.items) {
+                                                            data.location.mapName = PackingUtils.unpackString(stream);
                                                         }
                                                         break;
                                                 }
@@ -2414,7 +2435,7 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (ElementData data : (List<ElementData>) appearance.bones) {
+                                            for (Bone data : (List<Bone>) appearance.items) {
                                                 data.label = PackingUtils.unpackString(stream);
                                             }
                                             break;
@@ -2426,7 +2447,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             stream.enterGroup();
-                                            for (ElementData data : (List<ElementData>) appearance.bones) {
+                                            for (Bone data : (List<Bone>) appearance.items) {
                                                 int layerCount = PackingUtils.unpackInt(stream);
                                                 data.layers = new ArrayList<>(layerCount);
                                                 for (int i = 0; i < layerCount; i++) {
@@ -2439,9 +2460,9 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (ElementData data : (List<ElementData>) appearance.bones) {
+                                                        for (Bone data : (List<Bone>) appearance.items) {
                                                             for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
-                                                                layer.texture = PackingUtils.unpackString(stream);
+                                                                layer.name = PackingUtils.unpackString(stream);
                                                             }
                                                         }
                                                         break;
@@ -2453,7 +2474,7 @@ public class AnimationData extends GruntMessage {
                                                         return;
                                                     case READ:
                                                         stream.enterGroup();
-                                                        for (ElementData data : (List<ElementData>) appearance.bones) {
+                                                        for (Bone data : (List<Bone>) appearance.items) {
                                                             for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
                                                                 int pointCount = PackingUtils.unpackInt(stream);
                                                                 layer.points = new ArrayList<>(pointCount);
@@ -2468,7 +2489,7 @@ public class AnimationData extends GruntMessage {
                                                                 case RETURN:
                                                                     return;
                                                                 case READ:
-                                                                    for (ElementData data : (List<ElementData>) appearance.bones) {
+                                                                    for (Bone data : (List<Bone>) appearance.items) {
                                                                         for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
                                                                             for (LocationMessage location : (List<LocationMessage>) layer.points) {
                                                                                 location.latitude = PackingUtils.unpackFloat(stream);
@@ -2483,7 +2504,7 @@ public class AnimationData extends GruntMessage {
                                                                 case RETURN:
                                                                     return;
                                                                 case READ:
-                                                                    for (ElementData data : (List<ElementData>) appearance.bones) {
+                                                                    for (Bone data : (List<Bone>) appearance.items) {
                                                                         for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
                                                                             for (LocationMessage location : (List<LocationMessage>) layer.points) {
                                                                                 location.longitude = PackingUtils.unpackFloat(stream);
@@ -2498,7 +2519,7 @@ public class AnimationData extends GruntMessage {
                                                                 case RETURN:
                                                                     return;
                                                                 case READ:
-                                                                    for (ElementData data : (List<ElementData>) appearance.bones) {
+                                                                    for (Bone data : (List<Bone>) appearance.items) {
                                                                         for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
                                                                             for (LocationMessage location : (List<LocationMessage>) layer.points) {
                                                                                 location.mapName = PackingUtils.unpackString(stream);
@@ -2517,13 +2538,13 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (ElementData data : (List<ElementData>) appearance.bones) {
+                                                        for (Bone data : (List<Bone>) appearance.items) {
                                                             for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
                                                                 int flagCount = PackingUtils.unpackInt(stream);
-                                                                layer.visibleFlags = new ArrayList<>(flagCount);
+                                                                layer.visibleSegments = new ArrayList<>(flagCount);
                                                                 for (int i = 0; i < flagCount; i++) {
                                                                     Boolean flag = PackingUtils.unpackBoolean(stream);
-                                                                    layer.visibleFlags.add(flag);
+                                                                    layer.visibleSegments.add(flag);
                                                                 }
                                                             }
                                                         }
@@ -2535,9 +2556,9 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (ElementData data : (List<ElementData>) appearance.bones) {
+                                                        for (Bone data : (List<Bone>) appearance.items) {
                                                             for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
-                                                                layer.zIndex = PackingUtils.unpackInt(stream);
+                                                                layer.color = PackingUtils.unpackInt(stream);
                                                             }
                                                         }
                                                         break;
@@ -2548,9 +2569,9 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (ElementData data : (List<ElementData>) appearance.bones) {
+                                                        for (Bone data : (List<Bone>) appearance.items) {
                                                             for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
-                                                                layer.blendMode = PackingUtils.unpackInt(stream);
+                                                                layer.styleIndex = PackingUtils.unpackInt(stream);
                                                             }
                                                         }
                                                         break;
@@ -2561,9 +2582,9 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (ElementData data : (List<ElementData>) appearance.bones) {
+                                                        for (Bone data : (List<Bone>) appearance.items) {
                                                             for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
-                                                                layer.flipX = PackingUtils.unpackBoolean(stream);
+                                                                layer.hasFlag = PackingUtils.unpackBoolean(stream);
                                                             }
                                                         }
                                                         break;
@@ -2574,9 +2595,9 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (ElementData data : (List<ElementData>) appearance.bones) {
+                                                        for (Bone data : (List<Bone>) appearance.items) {
                                                             for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
-                                                                layer.flipY = PackingUtils.unpackBoolean(stream);
+                                                                layer.touchable = PackingUtils.unpackBoolean(stream);
                                                             }
                                                         }
                                                         break;
@@ -2592,7 +2613,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             stream.enterGroup();
-                                            for (ElementData data : (List<ElementData>) appearance.bones) {
+                                            for (Bone data : (List<Bone>) appearance.items) {
                                                 int actionCount = PackingUtils.unpackInt(stream);
                                                 data.actions = new ArrayList<>(actionCount);
                                                 for (int i = 0; i < actionCount; i++) {
@@ -2605,7 +2626,7 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (ElementData data : (List<ElementData>) appearance.bones) {
+                                                        for (Bone data : (List<Bone>) appearance.items) {
                                                             for (ActionMessage action : (List<ActionMessage>) data.actions) {
                                                                 action.actionType = PackingUtils.unpackString(stream);
                                                             }
@@ -2618,7 +2639,7 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (ElementData data : (List<ElementData>) appearance.bones) {
+                                                        for (Bone data : (List<Bone>) appearance.items) {
                                                             for (ActionMessage action : (List<ActionMessage>) data.actions) {
                                                                 action.targetName = PackingUtils.unpackString(stream);
                                                             }
@@ -2631,7 +2652,7 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (ElementData data : (List<ElementData>) appearance.bones) {
+                                                        for (Bone data : (List<Bone>) appearance.items) {
                                                             for (ActionMessage action : (List<ActionMessage>) data.actions) {
                                                                 action.actionId = PackingUtils.unpackInt(stream);
                                                             }
@@ -2644,7 +2665,7 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (ElementData data : (List<ElementData>) appearance.bones) {
+                                                        for (Bone data : (List<Bone>) appearance.items) {
                                                             for (ActionMessage action : (List<ActionMessage>) data.actions) {
                                                                 action.confirmed = PackingUtils.unpackBoolean(stream);
                                                             }
@@ -2657,7 +2678,7 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (ElementData data : (List<ElementData>) appearance.bones) {
+                                                        for (Bone data : (List<Bone>) appearance.items) {
                                                             for (ActionMessage action : (List<ActionMessage>) data.actions) {
                                                                 action.payload = PackingUtils.unpackString(stream);
                                                             }
@@ -2670,7 +2691,7 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (ElementData data : (List<ElementData>) appearance.bones) {
+                                                        for (Bone data : (List<Bone>) appearance.items) {
                                                             for (ActionMessage action : (List<ActionMessage>) data.actions) {
                                                                 action.reason = PackingUtils.unpackString(stream);
                                                             }
@@ -2683,7 +2704,7 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (ElementData data : (List<ElementData>) appearance.bones) {
+                                                        for (Bone data : (List<Bone>) appearance.items) {
                                                             for (ActionMessage action : (List<ActionMessage>) data.actions) {
                                                                 action.note = PackingUtils.unpackString(stream);
                                                             }
@@ -2700,8 +2721,8 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (ElementData data : (List<ElementData>) appearance.bones) {
-                                                data.startFrame = PackingUtils.unpackInt(stream);
+                                            for (Bone data : (List<Bone>) appearance.items) {
+                                                data.moveSpeed = PackingUtils.unpackInt(stream);
                                             }
                                             break;
                                     }
@@ -2711,8 +2732,8 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (ElementData data : (List<ElementData>) appearance.bones) {
-                                                data.endFrame = PackingUtils.unpackInt(stream);
+                                            for (Bone data : (List<Bone>) appearance.items) {
+                                                data.baseScale = PackingUtils.unpackInt(stream);
                                             }
                                             break;
                                     }
@@ -2722,8 +2743,8 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (ElementData data : (List<ElementData>) appearance.bones) {
-                                                data.loopCount = PackingUtils.unpackInt(stream);
+                                            for (Bone data : (List<Bone>) appearance.items) {
+                                                data.timerRemaining = PackingUtils.unpackInt(stream);
                                             }
                                             break;
                                     }
@@ -2764,7 +2785,7 @@ public class AnimationData extends GruntMessage {
                                 return;
                             case READ:
                                 for (GetFoodPage food : rewards) {
-                                    food.label = PackingUtils.unpackString(stream);
+                                    food.displayName = PackingUtils.unpackString(stream);
                                 }
                                 break;
                         }
@@ -2775,7 +2796,7 @@ public class AnimationData extends GruntMessage {
                                 return;
                             case READ:
                                 for (GetFoodPage food : rewards) {
-                                    food.icon = PackingUtils.unpackString(stream);
+                                    food.optionId = PackingUtils.unpackString(stream);
                                 }
                                 break;
                         }
@@ -2786,7 +2807,7 @@ public class AnimationData extends GruntMessage {
                                 return;
                             case READ:
                                 for (GetFoodPage food : rewards) {
-                                    food.note = PackingUtils.unpackString(stream);
+                                    food.subText = PackingUtils.unpackString(stream);
                                 }
                                 break;
                         }
@@ -2812,7 +2833,7 @@ public class AnimationData extends GruntMessage {
                                         case READ:
                                             for (GetFoodPage food : rewards) {
                                                 for (DisplayLayer layer : (List<DisplayLayer>) food.layers) {
-                                                    layer.texture = PackingUtils.unpackString(stream);
+                                                    layer.name = PackingUtils.unpackString(stream);
                                                 }
                                             }
                                             break;
@@ -2891,10 +2912,10 @@ public class AnimationData extends GruntMessage {
                                             for (GetFoodPage food : rewards) {
                                                 for (DisplayLayer layer : (List<DisplayLayer>) food.layers) {
                                                     int flagCount = PackingUtils.unpackInt(stream);
-                                                    layer.visibleFlags = new ArrayList<>(flagCount);
+                                                    layer.visibleSegments = new ArrayList<>(flagCount);
                                                     for (int i = 0; i < flagCount; i++) {
                                                         Boolean flag = PackingUtils.unpackBoolean(stream);
-                                                        layer.visibleFlags.add(flag);
+                                                        layer.visibleSegments.add(flag);
                                                     }
                                                 }
                                             }
@@ -2908,7 +2929,7 @@ public class AnimationData extends GruntMessage {
                                         case READ:
                                             for (GetFoodPage food : rewards) {
                                                 for (DisplayLayer layer : (List<DisplayLayer>) food.layers) {
-                                                    layer.zIndex = PackingUtils.unpackInt(stream);
+                                                    layer.color = PackingUtils.unpackInt(stream);
                                                 }
                                             }
                                             break;
@@ -2921,7 +2942,7 @@ public class AnimationData extends GruntMessage {
                                         case READ:
                                             for (GetFoodPage food : rewards) {
                                                 for (DisplayLayer layer : (List<DisplayLayer>) food.layers) {
-                                                    layer.blendMode = PackingUtils.unpackInt(stream);
+                                                    layer.styleIndex = PackingUtils.unpackInt(stream);
                                                 }
                                             }
                                             break;
@@ -2934,7 +2955,7 @@ public class AnimationData extends GruntMessage {
                                         case READ:
                                             for (GetFoodPage food : rewards) {
                                                 for (DisplayLayer layer : (List<DisplayLayer>) food.layers) {
-                                                    layer.flipX = PackingUtils.unpackBoolean(stream);
+                                                    layer.hasFlag = PackingUtils.unpackBoolean(stream);
                                                 }
                                             }
                                             break;
@@ -2947,7 +2968,7 @@ public class AnimationData extends GruntMessage {
                                         case READ:
                                             for (GetFoodPage food : rewards) {
                                                 for (DisplayLayer layer : (List<DisplayLayer>) food.layers) {
-                                                    layer.flipY = PackingUtils.unpackBoolean(stream);
+                                                    layer.touchable = PackingUtils.unpackBoolean(stream);
                                                 }
                                             }
                                             break;
@@ -2973,4 +2994,1522 @@ public class AnimationData extends GruntMessage {
         }
     }
 
+    // Each field is preceded by a 42 marker; reading stops at the first field whose marker is missing.
+    protected void readBodyV1(GruntInputStream stream, boolean skipMarker) throws IOException {
+        // When skipMarker is true, the first field is read without checking for a marker; every
+        // later field still needs its own. The available() test comes first, so nothing is read once
+        // the stream is empty. A marker that is not 42 has still been consumed, and parsing of this
+        // message ends there.
+        if(skipMarker || stream.available() != 0 && PackingUtils.unpackInt(stream) == 42) {
+            int size = PackingUtils.unpackInt(stream);
+
+            int i = 0;
+            Animation2 animation;
+            // The default list is replaced even when the count is zero or negative; the loop then
+            // adds nothing.
+            for(this.animations = new ArrayList(initialCapacity(size, stream)); i < size; this.animations.add(animation)) {
+                animation = new Animation2();
+                // Passing false makes each element check its own leading marker rather than assuming
+                // one.
+                animation.readFieldsV1(stream, false);
+                ++i;
+            }
+
+            if(stream.available() != 0 && PackingUtils.unpackInt(stream) == 42) {
+                // size and i are reused for each list in turn and reset before every loop.
+                size = PackingUtils.unpackInt(stream);
+                i = 0;
+
+                Bone bone;
+                for(this.bones = new ArrayList(initialCapacity(size, stream)); i < size; this.bones.add(bone)) {
+                    bone = new Bone();
+                    bone.readFieldsV1(stream, false);
+                    ++i;
+                }
+
+                if(stream.available() != 0 && PackingUtils.unpackInt(stream) == 42) {
+                    size = PackingUtils.unpackInt(stream);
+                    i = 0;
+
+                    ResourceCostMessage resourceCost;
+                    for(this.hints = new ArrayList(initialCapacity(size, stream)); i < size; this.hints.add(resourceCost)) {
+                        resourceCost = new ResourceCostMessage();
+                        resourceCost.readV1Fields(stream, false);
+                        ++i;
+                    }
+
+                    if(stream.available() != 0 && PackingUtils.unpackInt(stream) == 42) {
+                        this.title = PackingUtils.unpackString(stream);
+                        if(stream.available() != 0 && PackingUtils.unpackInt(stream) == 42) {
+                            this.level = Integer.valueOf(PackingUtils.unpackInt(stream));
+                            if(stream.available() != 0 && PackingUtils.unpackInt(stream) == 42) {
+                                this.maxLevel = Integer.valueOf(PackingUtils.unpackInt(stream));
+                                if(stream.available() != 0 && PackingUtils.unpackInt(stream) == 42) {
+                                    this.experience = Integer.valueOf(PackingUtils.unpackInt(stream));
+                                    if(stream.available() != 0 && PackingUtils.unpackInt(stream) == 42) {
+                                        this.cost2 = Integer.valueOf(PackingUtils.unpackInt(stream));
+                                        if(stream.available() != 0 && PackingUtils.unpackInt(stream) == 42) {
+                                            this.originX = Float.valueOf(PackingUtils.unpackFloat(stream));
+                                            if(stream.available() != 0 && PackingUtils.unpackInt(stream) == 42) {
+                                                this.blendTime = Float.valueOf(PackingUtils.unpackFloat(stream));
+                                                if(stream.available() != 0 && PackingUtils.unpackInt(stream) == 42) {
+                                                    this.count = Integer.valueOf(PackingUtils.unpackInt(stream));
+                                                    if(stream.available() != 0 && PackingUtils.unpackInt(stream) == 42) {
+                                                        this.cost = Integer.valueOf(PackingUtils.unpackInt(stream));
+                                                        if(stream.available() != 0 && PackingUtils.unpackInt(stream) == 42) {
+                                                            this.active = Boolean.valueOf(PackingUtils.unpackBoolean(stream));
+                                                            if(stream.available() != 0 && PackingUtils.unpackInt(stream) == 42) {
+                                                                this.enabled = Boolean.valueOf(PackingUtils.unpackBoolean(stream));
+                                                                if(stream.available() != 0 && PackingUtils.unpackInt(stream) == 42) {
+                                                                    this.description = PackingUtils.unpackString(stream);
+                                                                    if(stream.available() != 0 && PackingUtils.unpackInt(stream) == 42) {
+                                                                        this.author = PackingUtils.unpackString(stream);
+                                                                        if(stream.available() != 0 && PackingUtils.unpackInt(stream) == 42) {
+                                                                            // mode keeps its default "None" unless this marker
+                                                                            // is present, unlike the other strings, which
+                                                                            // default to empty.
+                                                                            this.mode = PackingUtils.unpackString(stream);
+                                                                            if(stream.available() != 0 && PackingUtils.unpackInt(stream) == 42) {
+                                                                                size = PackingUtils.unpackInt(stream);
+                                                                                i = 0;
+
+                                                                                Category category;
+                                                                                for(this.categories = new ArrayList(initialCapacity(size, stream)); i < size; this.categories.add(category)) {
+                                                                                    category = new Category();
+                                                                                    category.readFieldsV1(stream, false);
+                                                                                    ++i;
+                                                                                }
+
+                                                                                if(stream.available() != 0 && PackingUtils.unpackInt(stream) == 42) {
+                                                                                    size = PackingUtils.unpackInt(stream);
+                                                                                    // The default map is replaced before any entry is
+                                                                                    // read, so a zero count leaves an empty map.
+                                                                                    this.blocksByKey = new HashMap(initialCapacity(size, stream));
+                                                                                    i = 0;
+
+                                                                                    String key;
+                                                                                    // The key is read before its Block. A repeated key
+                                                                                    // overwrites the earlier entry, so the map can hold
+                                                                                    // fewer entries than the declared count.
+                                                                                    for(Block block; i < size; this.blocksByKey.put(key, block)) {
+                                                                                        key = PackingUtils.unpackString(stream);
+                                                                                        block = new Block();
+                                                                                        block.readFieldsV1(stream, false);
+                                                                                        ++i;
+                                                                                    }
+
+                                                                                    if(stream.available() != 0 && PackingUtils.unpackInt(stream) == 42) {
+                                                                                        // A fresh Header replaces the constructor's instance
+                                                                                        // only when this field's marker is present.
+                                                                                        this.header = new Header();
+                                                                                        this.header.readFieldsV1(stream, false);
+                                                                                        if(stream.available() != 0 && PackingUtils.unpackInt(stream) == 42) {
+                                                                                            // The same rule applies here: the default Appearance
+                                                                                            // stays unless its marker is present.
+                                                                                            this.appearance = new Appearance();
+                                                                                            this.appearance.readFieldsV1(stream, false);
+                                                                                            if(stream.available() != 0 && PackingUtils.unpackInt(stream) == 42) {
+                                                                                                this.footer = PackingUtils.unpackString(stream);
+                                                                                                if(stream.available() != 0 && PackingUtils.unpackInt(stream) == 42) {
+                                                                                                    size = PackingUtils.unpackInt(stream);
+                                                                                                    i = 0;
+
+                                                                                                    GetFoodPage reward;
+                                                                                                    // Each reward is a GetFoodPage read the same way as
+                                                                                                    // the other element lists.
+                                                                                                    for(this.rewards = new ArrayList(initialCapacity(size, stream)); i < size; this.rewards.add(reward)) {
+                                                                                                        reward = new GetFoodPage();
+                                                                                                        reward.readFieldsV1(stream, false);
+                                                                                                        ++i;
+                                                                                                    }
+
+                                                                                                    if(stream.available() != 0 && PackingUtils.unpackInt(stream) == 42) {
+                                                                                                        this.trailer = PackingUtils.unpackString(stream);
+                                                                                                    }
+                                                                                                }
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
+        }
+    }
+
+    /**
+     * Clamps the declared count to the bytes still available, so a huge count cannot preallocate
+     * far beyond the remaining input. A negative count gives 0. For example, a count of 1000000
+     * with 40 bytes left gives a capacity of 40. This only sizes the collection; the loop still
+     * runs the declared count times.
+     */
+    private static int initialCapacity(int size, GruntInputStream stream) throws IOException {
+        return Math.max(0, Math.min(size, stream.available()));
+    }
+
+    @Override 
+    public void writeData(GruntOutputStream gruntOutputStream) throws IOException {
+        // The first marker comes before the animations group is opened.
+        gruntOutputStream.write(16);
+        // A top-level list opens its group before its own count, and the count is the only value
+        // written before the first field run. With two animations named "a" and "b", the stream
+        // holds 2, then "a", "b", then both senders, then both senderNames.
+        gruntOutputStream.enterGroup();
+        PackingUtils.packInt(gruntOutputStream, this.animations.size());
+        gruntOutputStream.write(16);
+        for (Animation2 element : this.animations) {
+            PackingUtils.packString(gruntOutputStream, element.messageId);
+        }
+        gruntOutputStream.write(16);
+        for (Animation2 element : this.animations) {
+            PackingUtils.packString(gruntOutputStream, element.sender);
+        }
+        gruntOutputStream.write(16);
+        for (Animation2 element : this.animations) {
+            PackingUtils.packString(gruntOutputStream, element.senderName);
+        }
+        gruntOutputStream.write(16);
+        for (Animation2 element : this.animations) {
+            PackingUtils.packInt(gruntOutputStream, element.gold);
+        }
+        gruntOutputStream.write(16);
+        for (Animation2 element : this.animations) {
+            PackingUtils.packString(gruntOutputStream, element.body);
+        }
+        gruntOutputStream.write(16);
+        for (Animation2 element : this.animations) {
+            // date must be set on every animation, because getTime() is called on it with no
+            // null check. The value written is milliseconds since the epoch, as a long.
+            PackingUtils.packLong(gruntOutputStream, element.date.getTime());
+        }
+        gruntOutputStream.write(16);
+        // Nested lists are flattened. First comes one count per parent, then each field run covers
+        // all children of all parents, in parent order. Two animations with 3 and 1 actions write
+        // 3, 1, then four actionType strings, then four targetName strings, and so on. The counts
+        // are the only thing that lets a reader split each run back per parent.
+        gruntOutputStream.enterGroup();
+        for (Animation2 element : this.animations) {
+            PackingUtils.packInt(gruntOutputStream, element.actions.size());
+        }
+        gruntOutputStream.write(16);
+        for (Animation2 element : this.animations) {
+            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+                PackingUtils.packString(gruntOutputStream, entry.actionType);
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Animation2 element : this.animations) {
+            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+                PackingUtils.packString(gruntOutputStream, entry.targetName);
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Animation2 element : this.animations) {
+            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+                PackingUtils.packInt(gruntOutputStream, entry.actionId);
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Animation2 element : this.animations) {
+            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+                PackingUtils.packBoolean(gruntOutputStream, entry.confirmed);
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Animation2 element : this.animations) {
+            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+                PackingUtils.packString(gruntOutputStream, entry.payload);
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Animation2 element : this.animations) {
+            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+                PackingUtils.packString(gruntOutputStream, entry.reason);
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Animation2 element : this.animations) {
+            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+                PackingUtils.packString(gruntOutputStream, entry.note);
+            }
+        }
+        // Closes only the actions group. The enclosing animations group stays open until after the
+        // layers section.
+        gruntOutputStream.exitGroup();
+        gruntOutputStream.write(16);
+        // This DisplayLayer layout is repeated for animations, bones, categories, creation types,
+        // blocks, header and appearance bones, and rewards. A change to how a layer is written has
+        // to be made in every copy, or the copies stop sharing one layout.
+        gruntOutputStream.enterGroup();
+        for (Animation2 element : this.animations) {
+            PackingUtils.packInt(gruntOutputStream, element.items.size());
+        }
+        gruntOutputStream.write(16);
+        for (Animation2 element : this.animations) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.items) {
+                PackingUtils.packString(gruntOutputStream, entry.name);
+            }
+        }
+        gruntOutputStream.write(16);
+        // Points sit one level deeper. There is one count per layer across all animations, then
+        // latitudes, longitudes and map names, each as one run over every point. Layers of
+        // sizes 2 and 0 under one animation and 1 under another write counts 2, 0, 1, followed by
+        // runs of three values each.
+        gruntOutputStream.enterGroup();
+        for (Animation2 element : this.animations) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.items) {
+                PackingUtils.packInt(gruntOutputStream, entry.points.size());
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Animation2 element : this.animations) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.items) {
+                for (LocationMessage entry2 : (List<LocationMessage>) entry.points) {
+                    PackingUtils.packFloat(gruntOutputStream, entry2.latitude);
+                }
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Animation2 element : this.animations) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.items) {
+                for (LocationMessage entry2 : (List<LocationMessage>) entry.points) {
+                    PackingUtils.packFloat(gruntOutputStream, entry2.longitude);
+                }
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Animation2 element : this.animations) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.items) {
+                for (LocationMessage entry2 : (List<LocationMessage>) entry.points) {
+                    PackingUtils.packString(gruntOutputStream, entry2.mapName);
+                }
+            }
+        }
+        // The points group closes here. The remaining layer fields (visibleSegments, color,
+        // styleIndex, hasFlag, touchable) are then written at layer level, still inside the layers
+        // group.
+        gruntOutputStream.exitGroup();
+        // visibleSegments break the column pattern. Each layer writes its own count followed directly by its
+        // values, with no separate count pass and no group of its own. Layers with flags [true,
+        // false] and [] write 2, true, false, 0.
+        gruntOutputStream.write(16);
+        for (Animation2 element : this.animations) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.items) {
+                PackingUtils.packInt(gruntOutputStream, entry.visibleSegments.size());
+                for (Boolean flag : (List<Boolean>) entry.visibleSegments) {
+                    PackingUtils.packBoolean(gruntOutputStream, flag);
+                }
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Animation2 element : this.animations) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.items) {
+                PackingUtils.packInt(gruntOutputStream, entry.color);
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Animation2 element : this.animations) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.items) {
+                PackingUtils.packInt(gruntOutputStream, entry.styleIndex);
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Animation2 element : this.animations) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.items) {
+                PackingUtils.packBoolean(gruntOutputStream, entry.hasFlag);
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Animation2 element : this.animations) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.items) {
+                PackingUtils.packBoolean(gruntOutputStream, entry.touchable);
+            }
+        }
+        // Two closes in a row. The first ends the layers group opened above, and the second ends
+        // the animations group opened at the top. Dropping either leaves every later group nested
+        // one level too deep.
+        gruntOutputStream.exitGroup();
+        gruntOutputStream.exitGroup();
+        gruntOutputStream.write(16);
+        gruntOutputStream.enterGroup();
+        // This bone layout is repeated for header.items and appearance.items, and all three copies
+        // write the same fields in the same order. Bones written here carry their own layers and
+        // actions, so one bone list can contribute several nested groups.
+        PackingUtils.packInt(gruntOutputStream, this.bones.size());
+        gruntOutputStream.write(16);
+        for (Bone element : this.bones) {
+            PackingUtils.packString(gruntOutputStream, element.elementId);
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : this.bones) {
+            PackingUtils.packString(gruntOutputStream, element.name);
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : this.bones) {
+            PackingUtils.packInt(gruntOutputStream, element.maxHp);
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : this.bones) {
+            PackingUtils.packInt(gruntOutputStream, element.currentHp);
+        }
+        gruntOutputStream.write(16);
+        // An embedded single object such as location opens a group and puts a marker before each
+        // of its fields, with no count. A list instead writes its count directly after enterGroup.
+        // Every bone's location must be non-null, since it is dereferenced for each of its fields.
+        gruntOutputStream.enterGroup();
+        gruntOutputStream.write(16);
+        for (Bone element : this.bones) {
+            PackingUtils.packFloat(gruntOutputStream, element.location.latitude);
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : this.bones) {
+            PackingUtils.packFloat(gruntOutputStream, element.location.longitude);
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : this.bones) {
+            PackingUtils.packString(gruntOutputStream, element.location.mapName);
+        }
+        gruntOutputStream.exitGroup();
+        gruntOutputStream.write(16);
+        for (Bone element : this.bones) {
+            PackingUtils.packString(gruntOutputStream, element.label);
+        }
+        gruntOutputStream.write(16);
+        gruntOutputStream.enterGroup();
+        for (Bone element : this.bones) {
+            PackingUtils.packInt(gruntOutputStream, element.layers.size());
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : this.bones) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+                PackingUtils.packString(gruntOutputStream, entry.name);
+            }
+        }
+        gruntOutputStream.write(16);
+        gruntOutputStream.enterGroup();
+        for (Bone element : this.bones) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+                PackingUtils.packInt(gruntOutputStream, entry.points.size());
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : this.bones) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+                for (LocationMessage entry2 : (List<LocationMessage>) entry.points) {
+                    PackingUtils.packFloat(gruntOutputStream, entry2.latitude);
+                }
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : this.bones) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+                for (LocationMessage entry2 : (List<LocationMessage>) entry.points) {
+                    PackingUtils.packFloat(gruntOutputStream, entry2.longitude);
+                }
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : this.bones) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+                for (LocationMessage entry2 : (List<LocationMessage>) entry.points) {
+                    PackingUtils.packString(gruntOutputStream, entry2.mapName);
+                }
+            }
+        }
+        gruntOutputStream.exitGroup();
+        // Same inline per-layer flag layout as for animation layers: a count immediately followed
+        // by that layer's values.
+        gruntOutputStream.write(16);
+        for (Bone element : this.bones) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+                PackingUtils.packInt(gruntOutputStream, entry.visibleSegments.size());
+                for (Boolean flag : (List<Boolean>) entry.visibleSegments) {
+                    PackingUtils.packBoolean(gruntOutputStream, flag);
+                }
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : this.bones) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+                PackingUtils.packInt(gruntOutputStream, entry.color);
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : this.bones) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+                PackingUtils.packInt(gruntOutputStream, entry.styleIndex);
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : this.bones) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+                PackingUtils.packBoolean(gruntOutputStream, entry.hasFlag);
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : this.bones) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+                PackingUtils.packBoolean(gruntOutputStream, entry.touchable);
+            }
+        }
+        gruntOutputStream.exitGroup();
+        gruntOutputStream.write(16);
+        gruntOutputStream.enterGroup();
+        for (Bone element : this.bones) {
+            PackingUtils.packInt(gruntOutputStream, element.actions.size());
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : this.bones) {
+            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+                PackingUtils.packString(gruntOutputStream, entry.actionType);
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : this.bones) {
+            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+                PackingUtils.packString(gruntOutputStream, entry.targetName);
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : this.bones) {
+            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+                PackingUtils.packInt(gruntOutputStream, entry.actionId);
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : this.bones) {
+            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+                PackingUtils.packBoolean(gruntOutputStream, entry.confirmed);
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : this.bones) {
+            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+                PackingUtils.packString(gruntOutputStream, entry.payload);
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : this.bones) {
+            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+                PackingUtils.packString(gruntOutputStream, entry.reason);
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : this.bones) {
+            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+                PackingUtils.packString(gruntOutputStream, entry.note);
+            }
+        }
+        gruntOutputStream.exitGroup();
+        gruntOutputStream.write(16);
+        for (Bone element : this.bones) {
+            PackingUtils.packInt(gruntOutputStream, element.moveSpeed);
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : this.bones) {
+            PackingUtils.packInt(gruntOutputStream, element.baseScale);
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : this.bones) {
+            PackingUtils.packInt(gruntOutputStream, element.timerRemaining);
+        }
+        // Closes the bones group. moveSpeed, baseScale and timerRemaining are written inside it, after the
+        // actions group has closed.
+        gruntOutputStream.exitGroup();
+        gruntOutputStream.write(16);
+        gruntOutputStream.enterGroup();
+        // hints writes its count, then a resourceName run and an amount run.
+        PackingUtils.packInt(gruntOutputStream, this.hints.size());
+        gruntOutputStream.write(16);
+        for (ResourceCostMessage element : this.hints) {
+            PackingUtils.packString(gruntOutputStream, element.resourceName);
+        }
+        gruntOutputStream.write(16);
+        for (ResourceCostMessage element : this.hints) {
+            PackingUtils.packInt(gruntOutputStream, element.amount);
+        }
+        gruntOutputStream.exitGroup();
+        gruntOutputStream.write(16);
+        // The scalar fields are written one after another, each behind its own marker and outside
+        // any group.
+        PackingUtils.packString(gruntOutputStream, this.title);
+        gruntOutputStream.write(16);
+        PackingUtils.packInt(gruntOutputStream, this.level);
+        gruntOutputStream.write(16);
+        PackingUtils.packInt(gruntOutputStream, this.maxLevel);
+        gruntOutputStream.write(16);
+        PackingUtils.packInt(gruntOutputStream, this.experience);
+        gruntOutputStream.write(16);
+        PackingUtils.packInt(gruntOutputStream, this.cost2);
+        gruntOutputStream.write(16);
+        PackingUtils.packFloat(gruntOutputStream, this.originX);
+        gruntOutputStream.write(16);
+        PackingUtils.packFloat(gruntOutputStream, this.blendTime);
+        gruntOutputStream.write(16);
+        PackingUtils.packInt(gruntOutputStream, this.count);
+        gruntOutputStream.write(16);
+        PackingUtils.packInt(gruntOutputStream, this.cost);
+        gruntOutputStream.write(16);
+        PackingUtils.packBoolean(gruntOutputStream, this.active);
+        gruntOutputStream.write(16);
+        PackingUtils.packBoolean(gruntOutputStream, this.enabled);
+        gruntOutputStream.write(16);
+        PackingUtils.packString(gruntOutputStream, this.description);
+        gruntOutputStream.write(16);
+        PackingUtils.packString(gruntOutputStream, this.author);
+        gruntOutputStream.write(16);
+        PackingUtils.packString(gruntOutputStream, this.mode);
+        gruntOutputStream.write(16);
+        gruntOutputStream.enterGroup();
+        PackingUtils.packInt(gruntOutputStream, this.categories.size());
+        gruntOutputStream.write(16);
+        for (Category element : this.categories) {
+            PackingUtils.packString(gruntOutputStream, element.title);
+        }
+        gruntOutputStream.write(16);
+        for (Category element : this.categories) {
+            PackingUtils.packString(gruntOutputStream, element.name);
+        }
+        gruntOutputStream.write(16);
+        gruntOutputStream.enterGroup();
+        for (Category element : this.categories) {
+            PackingUtils.packInt(gruntOutputStream, element.icon.size());
+        }
+        gruntOutputStream.write(16);
+        for (Category element : this.categories) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.icon) {
+                PackingUtils.packString(gruntOutputStream, entry.name);
+            }
+        }
+        gruntOutputStream.write(16);
+        gruntOutputStream.enterGroup();
+        for (Category element : this.categories) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.icon) {
+                PackingUtils.packInt(gruntOutputStream, entry.points.size());
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Category element : this.categories) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.icon) {
+                for (LocationMessage entry2 : (List<LocationMessage>) entry.points) {
+                    PackingUtils.packFloat(gruntOutputStream, entry2.latitude);
+                }
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Category element : this.categories) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.icon) {
+                for (LocationMessage entry2 : (List<LocationMessage>) entry.points) {
+                    PackingUtils.packFloat(gruntOutputStream, entry2.longitude);
+                }
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Category element : this.categories) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.icon) {
+                for (LocationMessage entry2 : (List<LocationMessage>) entry.points) {
+                    PackingUtils.packString(gruntOutputStream, entry2.mapName);
+                }
+            }
+        }
+        gruntOutputStream.exitGroup();
+        gruntOutputStream.write(16);
+        for (Category element : this.categories) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.icon) {
+                PackingUtils.packInt(gruntOutputStream, entry.visibleSegments.size());
+                for (Boolean flag : (List<Boolean>) entry.visibleSegments) {
+                    PackingUtils.packBoolean(gruntOutputStream, flag);
+                }
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Category element : this.categories) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.icon) {
+                PackingUtils.packInt(gruntOutputStream, entry.color);
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Category element : this.categories) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.icon) {
+                PackingUtils.packInt(gruntOutputStream, entry.styleIndex);
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Category element : this.categories) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.icon) {
+                PackingUtils.packBoolean(gruntOutputStream, entry.hasFlag);
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Category element : this.categories) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.icon) {
+                PackingUtils.packBoolean(gruntOutputStream, entry.touchable);
+            }
+        }
+        gruntOutputStream.exitGroup();
+        gruntOutputStream.write(16);
+        for (Category element : this.categories) {
+            PackingUtils.packString(gruntOutputStream, element.helpKey);
+        }
+        gruntOutputStream.write(16);
+        for (Category element : this.categories) {
+            PackingUtils.packBoolean(gruntOutputStream, element.needsCount);
+        }
+        gruntOutputStream.write(16);
+        for (Category element : this.categories) {
+            PackingUtils.packBoolean(gruntOutputStream, element.hidden);
+        }
+        // Creation types nest a further level. Their layers' points sit four loops deep, and
+        // each run still covers every creation type of every category, in that order.
+        gruntOutputStream.write(16);
+        gruntOutputStream.enterGroup();
+        for (Category element : this.categories) {
+            PackingUtils.packInt(gruntOutputStream, element.creationTypes.size());
+        }
+        gruntOutputStream.write(16);
+        for (Category element : this.categories) {
+            for (CreationType entry : (List<CreationType>) element.creationTypes) {
+                PackingUtils.packString(gruntOutputStream, entry.channelTopic);
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Category element : this.categories) {
+            for (CreationType entry : (List<CreationType>) element.creationTypes) {
+                PackingUtils.packString(gruntOutputStream, entry.title);
+            }
+        }
+        gruntOutputStream.write(16);
+        gruntOutputStream.enterGroup();
+        for (Category element : this.categories) {
+            for (CreationType entry : (List<CreationType>) element.creationTypes) {
+                PackingUtils.packInt(gruntOutputStream, entry.layers.size());
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Category element : this.categories) {
+            for (CreationType entry : (List<CreationType>) element.creationTypes) {
+                for (DisplayLayer entry2 : (List<DisplayLayer>) entry.layers) {
+                    PackingUtils.packString(gruntOutputStream, entry2.name);
+                }
+            }
+        }
+        gruntOutputStream.write(16);
+        // One point count per layer per creation type per category, flattened in that order. A
+        // category with creation types holding 1 and 2 layers contributes three counts here.
+        gruntOutputStream.enterGroup();
+        for (Category element : this.categories) {
+            for (CreationType entry : (List<CreationType>) element.creationTypes) {
+                for (DisplayLayer entry2 : (List<DisplayLayer>) entry.layers) {
+                    PackingUtils.packInt(gruntOutputStream, entry2.points.size());
+                }
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Category element : this.categories) {
+            for (CreationType entry : (List<CreationType>) element.creationTypes) {
+                for (DisplayLayer entry2 : (List<DisplayLayer>) entry.layers) {
+                    for (LocationMessage entry3 : (List<LocationMessage>) entry2.points) {
+                        PackingUtils.packFloat(gruntOutputStream, entry3.latitude);
+                    }
+                }
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Category element : this.categories) {
+            for (CreationType entry : (List<CreationType>) element.creationTypes) {
+                for (DisplayLayer entry2 : (List<DisplayLayer>) entry.layers) {
+                    for (LocationMessage entry3 : (List<LocationMessage>) entry2.points) {
+                        PackingUtils.packFloat(gruntOutputStream, entry3.longitude);
+                    }
+                }
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Category element : this.categories) {
+            for (CreationType entry : (List<CreationType>) element.creationTypes) {
+                for (DisplayLayer entry2 : (List<DisplayLayer>) entry.layers) {
+                    for (LocationMessage entry3 : (List<LocationMessage>) entry2.points) {
+                        PackingUtils.packString(gruntOutputStream, entry3.mapName);
+                    }
+                }
+            }
+        }
+        gruntOutputStream.exitGroup();
+        gruntOutputStream.write(16);
+        for (Category element : this.categories) {
+            for (CreationType entry : (List<CreationType>) element.creationTypes) {
+                for (DisplayLayer entry2 : (List<DisplayLayer>) entry.layers) {
+                    PackingUtils.packInt(gruntOutputStream, entry2.visibleSegments.size());
+                    for (Boolean flag : (List<Boolean>) entry2.visibleSegments) {
+                        PackingUtils.packBoolean(gruntOutputStream, flag);
+                    }
+                }
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Category element : this.categories) {
+            for (CreationType entry : (List<CreationType>) element.creationTypes) {
+                for (DisplayLayer entry2 : (List<DisplayLayer>) entry.layers) {
+                    PackingUtils.packInt(gruntOutputStream, entry2.color);
+                }
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Category element : this.categories) {
+            for (CreationType entry : (List<CreationType>) element.creationTypes) {
+                for (DisplayLayer entry2 : (List<DisplayLayer>) entry.layers) {
+                    PackingUtils.packInt(gruntOutputStream, entry2.styleIndex);
+                }
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Category element : this.categories) {
+            for (CreationType entry : (List<CreationType>) element.creationTypes) {
+                for (DisplayLayer entry2 : (List<DisplayLayer>) entry.layers) {
+                    PackingUtils.packBoolean(gruntOutputStream, entry2.hasFlag);
+                }
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Category element : this.categories) {
+            for (CreationType entry : (List<CreationType>) element.creationTypes) {
+                for (DisplayLayer entry2 : (List<DisplayLayer>) entry.layers) {
+                    PackingUtils.packBoolean(gruntOutputStream, entry2.touchable);
+                }
+            }
+        }
+        gruntOutputStream.exitGroup();
+        gruntOutputStream.write(16);
+        // The costs group opens only after the creation type layers group has closed, so layers
+        // and costs are sibling groups under creationTypes.
+        gruntOutputStream.enterGroup();
+        for (Category element : this.categories) {
+            for (CreationType entry : (List<CreationType>) element.creationTypes) {
+                PackingUtils.packInt(gruntOutputStream, entry.costs.size());
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Category element : this.categories) {
+            for (CreationType entry : (List<CreationType>) element.creationTypes) {
+                for (ResourceCostMessage entry2 : (List<ResourceCostMessage>) entry.costs) {
+                    PackingUtils.packString(gruntOutputStream, entry2.resourceName);
+                }
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Category element : this.categories) {
+            for (CreationType entry : (List<CreationType>) element.creationTypes) {
+                for (ResourceCostMessage entry2 : (List<ResourceCostMessage>) entry.costs) {
+                    PackingUtils.packInt(gruntOutputStream, entry2.amount);
+                }
+            }
+        }
+        gruntOutputStream.exitGroup();
+        // helpText is written after the costs group closes, while the creationTypes group is still
+        // open.
+        gruntOutputStream.write(16);
+        for (Category element : this.categories) {
+            for (CreationType entry : (List<CreationType>) element.creationTypes) {
+                PackingUtils.packString(gruntOutputStream, entry.helpText);
+            }
+        }
+        // Closes creationTypes first, then categories. The order mirrors the two enterGroup calls
+        // that opened them.
+        gruntOutputStream.exitGroup();
+        gruntOutputStream.exitGroup();
+        gruntOutputStream.write(16);
+        // The map count is written before any group is opened, and the keys follow it with no
+        // marker of their own. Lists differ: their count sits inside their group, right after
+        // enterGroup.
+        PackingUtils.packInt(gruntOutputStream, this.blocksByKey.size());
+        // Keys are recorded in the order written so the entry data below follows the same order.
+        Map<Map<String, Block>, List<String>> mapAndKeys = new HashMap();
+        mapAndKeys.put(this.blocksByKey, new ArrayList());
+        // Keys come from a single keySet pass. Every later run uses the recorded list rather than
+        // iterating the map again.
+        for (String key : this.blocksByKey.keySet()) {
+            PackingUtils.packString(gruntOutputStream, key);
+            mapAndKeys.get(this.blocksByKey).add(key);
+        }
+        // The blocks group opens after the keys, so it contains only the per-block fields, in
+        // recorded key order.
+        gruntOutputStream.enterGroup();
+        gruntOutputStream.write(16);
+        // blocksByKey must not change while this method runs. Every later run looks values up by
+        // the recorded keys, so the map must still hold them. Every value must be non-null,
+        // because label and iconData are read from it without a check.
+        List<String> mapKeys = mapAndKeys.get(this.blocksByKey);
+        for (String key : mapKeys) {
+            PackingUtils.packString(gruntOutputStream, this.blocksByKey.get(key).label);
+        }
+        gruntOutputStream.write(16);
+        gruntOutputStream.enterGroup();
+        for (String key : mapKeys) {
+            PackingUtils.packInt(gruntOutputStream, this.blocksByKey.get(key).iconData.size());
+        }
+        gruntOutputStream.write(16);
+        for (String key : mapKeys) {
+            for (DisplayLayer entry : (List<DisplayLayer>) this.blocksByKey.get(key).iconData) {
+                PackingUtils.packString(gruntOutputStream, entry.name);
+            }
+        }
+        gruntOutputStream.write(16);
+        gruntOutputStream.enterGroup();
+        for (String key : mapKeys) {
+            for (DisplayLayer entry : (List<DisplayLayer>) this.blocksByKey.get(key).iconData) {
+                PackingUtils.packInt(gruntOutputStream, entry.points.size());
+            }
+        }
+        gruntOutputStream.write(16);
+        for (String key : mapKeys) {
+            for (DisplayLayer entry : (List<DisplayLayer>) this.blocksByKey.get(key).iconData) {
+                for (LocationMessage entry2 : (List<LocationMessage>) entry.points) {
+                    PackingUtils.packFloat(gruntOutputStream, entry2.latitude);
+                }
+            }
+        }
+        gruntOutputStream.write(16);
+        for (String key : mapKeys) {
+            for (DisplayLayer entry : (List<DisplayLayer>) this.blocksByKey.get(key).iconData) {
+                for (LocationMessage entry2 : (List<LocationMessage>) entry.points) {
+                    PackingUtils.packFloat(gruntOutputStream, entry2.longitude);
+                }
+            }
+        }
+        gruntOutputStream.write(16);
+        for (String key : mapKeys) {
+            for (DisplayLayer entry : (List<DisplayLayer>) this.blocksByKey.get(key).iconData) {
+                for (LocationMessage entry2 : (List<LocationMessage>) entry.points) {
+                    PackingUtils.packString(gruntOutputStream, entry2.mapName);
+                }
+            }
+        }
+        gruntOutputStream.exitGroup();
+        gruntOutputStream.write(16);
+        for (String key : mapKeys) {
+            for (DisplayLayer entry : (List<DisplayLayer>) this.blocksByKey.get(key).iconData) {
+                PackingUtils.packInt(gruntOutputStream, entry.visibleSegments.size());
+                for (Boolean flag : (List<Boolean>) entry.visibleSegments) {
+                    PackingUtils.packBoolean(gruntOutputStream, flag);
+                }
+            }
+        }
+        gruntOutputStream.write(16);
+        for (String key : mapKeys) {
+            for (DisplayLayer entry : (List<DisplayLayer>) this.blocksByKey.get(key).iconData) {
+                PackingUtils.packInt(gruntOutputStream, entry.color);
+            }
+        }
+        gruntOutputStream.write(16);
+        for (String key : mapKeys) {
+            for (DisplayLayer entry : (List<DisplayLayer>) this.blocksByKey.get(key).iconData) {
+                PackingUtils.packInt(gruntOutputStream, entry.styleIndex);
+            }
+        }
+        gruntOutputStream.write(16);
+        for (String key : mapKeys) {
+            for (DisplayLayer entry : (List<DisplayLayer>) this.blocksByKey.get(key).iconData) {
+                PackingUtils.packBoolean(gruntOutputStream, entry.hasFlag);
+            }
+        }
+        gruntOutputStream.write(16);
+        for (String key : mapKeys) {
+            for (DisplayLayer entry : (List<DisplayLayer>) this.blocksByKey.get(key).iconData) {
+                PackingUtils.packBoolean(gruntOutputStream, entry.touchable);
+            }
+        }
+        // Closes the blocks' layers group, then the blocks group.
+        gruntOutputStream.exitGroup();
+        gruntOutputStream.exitGroup();
+        // header is an embedded object: a group with a marker before each member. Its first member
+        // is its items list, which has a nested group of its own.
+        gruntOutputStream.write(16);
+        gruntOutputStream.enterGroup();
+        gruntOutputStream.write(16);
+        gruntOutputStream.enterGroup();
+        PackingUtils.packInt(gruntOutputStream, this.header.items.size());
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.header.items) {
+            PackingUtils.packString(gruntOutputStream, element.elementId);
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.header.items) {
+            PackingUtils.packString(gruntOutputStream, element.name);
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.header.items) {
+            PackingUtils.packInt(gruntOutputStream, element.maxHp);
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.header.items) {
+            PackingUtils.packInt(gruntOutputStream, element.currentHp);
+        }
+        gruntOutputStream.write(16);
+        gruntOutputStream.enterGroup();
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.header.items) {
+            PackingUtils.packFloat(gruntOutputStream, element.location.latitude);
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.header.items) {
+            PackingUtils.packFloat(gruntOutputStream, element.location.longitude);
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.header.items) {
+            PackingUtils.packString(gruntOutputStream, element.location.mapName);
+        }
+        gruntOutputStream.exitGroup();
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.header.items) {
+            PackingUtils.packString(gruntOutputStream, element.label);
+        }
+        gruntOutputStream.write(16);
+        gruntOutputStream.enterGroup();
+        for (Bone element : (List<Bone>) this.header.items) {
+            PackingUtils.packInt(gruntOutputStream, element.layers.size());
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.header.items) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+                PackingUtils.packString(gruntOutputStream, entry.name);
+            }
+        }
+        gruntOutputStream.write(16);
+        gruntOutputStream.enterGroup();
+        for (Bone element : (List<Bone>) this.header.items) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+                PackingUtils.packInt(gruntOutputStream, entry.points.size());
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.header.items) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+                for (LocationMessage entry2 : (List<LocationMessage>) entry.points) {
+                    PackingUtils.packFloat(gruntOutputStream, entry2.latitude);
+                }
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.header.items) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+                for (LocationMessage entry2 : (List<LocationMessage>) entry.points) {
+                    PackingUtils.packFloat(gruntOutputStream, entry2.longitude);
+                }
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.header.items) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+                for (LocationMessage entry2 : (List<LocationMessage>) entry.points) {
+                    PackingUtils.packString(gruntOutputStream, entry2.mapName);
+                }
+            }
+        }
+        gruntOutputStream.exitGroup();
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.header.items) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+                PackingUtils.packInt(gruntOutputStream, entry.visibleSegments.size());
+                for (Boolean flag : (List<Boolean>) entry.visibleSegments) {
+                    PackingUtils.packBoolean(gruntOutputStream, flag);
+                }
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.header.items) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+                PackingUtils.packInt(gruntOutputStream, entry.color);
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.header.items) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+                PackingUtils.packInt(gruntOutputStream, entry.styleIndex);
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.header.items) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+                PackingUtils.packBoolean(gruntOutputStream, entry.hasFlag);
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.header.items) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+                PackingUtils.packBoolean(gruntOutputStream, entry.touchable);
+            }
+        }
+        gruntOutputStream.exitGroup();
+        gruntOutputStream.write(16);
+        gruntOutputStream.enterGroup();
+        for (Bone element : (List<Bone>) this.header.items) {
+            PackingUtils.packInt(gruntOutputStream, element.actions.size());
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.header.items) {
+            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+                PackingUtils.packString(gruntOutputStream, entry.actionType);
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.header.items) {
+            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+                PackingUtils.packString(gruntOutputStream, entry.targetName);
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.header.items) {
+            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+                PackingUtils.packInt(gruntOutputStream, entry.actionId);
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.header.items) {
+            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+                PackingUtils.packBoolean(gruntOutputStream, entry.confirmed);
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.header.items) {
+            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+                PackingUtils.packString(gruntOutputStream, entry.payload);
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.header.items) {
+            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+                PackingUtils.packString(gruntOutputStream, entry.reason);
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.header.items) {
+            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+                PackingUtils.packString(gruntOutputStream, entry.note);
+            }
+        }
+        gruntOutputStream.exitGroup();
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.header.items) {
+            PackingUtils.packInt(gruntOutputStream, element.moveSpeed);
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.header.items) {
+            PackingUtils.packInt(gruntOutputStream, element.baseScale);
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.header.items) {
+            PackingUtils.packInt(gruntOutputStream, element.timerRemaining);
+        }
+        gruntOutputStream.exitGroup();
+        gruntOutputStream.write(16);
+        gruntOutputStream.enterGroup();
+        gruntOutputStream.write(16);
+        // origin and center are each an embedded group of latitude, longitude and mapName, the
+        // same shape as a bone location. Both must be non-null.
+        PackingUtils.packFloat(gruntOutputStream, this.header.origin.latitude);
+        gruntOutputStream.write(16);
+        PackingUtils.packFloat(gruntOutputStream, this.header.origin.longitude);
+        gruntOutputStream.write(16);
+        PackingUtils.packString(gruntOutputStream, this.header.origin.mapName);
+        gruntOutputStream.exitGroup();
+        gruntOutputStream.write(16);
+        gruntOutputStream.enterGroup();
+        gruntOutputStream.write(16);
+        PackingUtils.packFloat(gruntOutputStream, this.header.center.latitude);
+        gruntOutputStream.write(16);
+        PackingUtils.packFloat(gruntOutputStream, this.header.center.longitude);
+        gruntOutputStream.write(16);
+        PackingUtils.packString(gruntOutputStream, this.header.center.mapName);
+        gruntOutputStream.exitGroup();
+        gruntOutputStream.write(16);
+        // A null shape is written as -1, otherwise as its ordinal. Reordering or inserting
+        // constants in its enum changes the number written for existing values.
+        PackingUtils.packInt(gruntOutputStream, this.header.shape == null ? -1 : this.header.shape.ordinal());
+        gruntOutputStream.write(16);
+        PackingUtils.packFloat(gruntOutputStream, this.header.radius);
+        gruntOutputStream.write(16);
+        PackingUtils.packFloat(gruntOutputStream, this.header.width);
+        gruntOutputStream.write(16);
+        PackingUtils.packFloat(gruntOutputStream, this.header.height);
+        // Closes the header group opened before its items. radius, width and height are the
+        // last members inside it.
+        gruntOutputStream.exitGroup();
+        gruntOutputStream.write(16);
+        // appearance repeats the header's opening pattern: a group, then a marker and a nested
+        // group for its items. No other appearance members follow the items.
+        gruntOutputStream.enterGroup();
+        gruntOutputStream.write(16);
+        gruntOutputStream.enterGroup();
+        PackingUtils.packInt(gruntOutputStream, this.appearance.items.size());
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.appearance.items) {
+            PackingUtils.packString(gruntOutputStream, element.elementId);
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.appearance.items) {
+            PackingUtils.packString(gruntOutputStream, element.name);
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.appearance.items) {
+            PackingUtils.packInt(gruntOutputStream, element.maxHp);
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.appearance.items) {
+            PackingUtils.packInt(gruntOutputStream, element.currentHp);
+        }
+        gruntOutputStream.write(16);
+        gruntOutputStream.enterGroup();
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.appearance.items) {
+            PackingUtils.packFloat(gruntOutputStream, element.location.latitude);
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.appearance.items) {
+            PackingUtils.packFloat(gruntOutputStream, element.location.longitude);
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.appearance.items) {
+            PackingUtils.packString(gruntOutputStream, element.location.mapName);
+        }
+        gruntOutputStream.exitGroup();
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.appearance.items) {
+            PackingUtils.packString(gruntOutputStream, element.label);
+        }
+        gruntOutputStream.write(16);
+        gruntOutputStream.enterGroup();
+        for (Bone element : (List<Bone>) this.appearance.items) {
+            PackingUtils.packInt(gruntOutputStream, element.layers.size());
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.appearance.items) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+                PackingUtils.packString(gruntOutputStream, entry.name);
+            }
+        }
+        gruntOutputStream.write(16);
+        gruntOutputStream.enterGroup();
+        for (Bone element : (List<Bone>) this.appearance.items) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+                PackingUtils.packInt(gruntOutputStream, entry.points.size());
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.appearance.items) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+                for (LocationMessage entry2 : (List<LocationMessage>) entry.points) {
+                    PackingUtils.packFloat(gruntOutputStream, entry2.latitude);
+                }
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.appearance.items) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+                for (LocationMessage entry2 : (List<LocationMessage>) entry.points) {
+                    PackingUtils.packFloat(gruntOutputStream, entry2.longitude);
+                }
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.appearance.items) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+                for (LocationMessage entry2 : (List<LocationMessage>) entry.points) {
+                    PackingUtils.packString(gruntOutputStream, entry2.mapName);
+                }
+            }
+        }
+        gruntOutputStream.exitGroup();
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.appearance.items) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+                PackingUtils.packInt(gruntOutputStream, entry.visibleSegments.size());
+                for (Boolean flag : (List<Boolean>) entry.visibleSegments) {
+                    PackingUtils.packBoolean(gruntOutputStream, flag);
+                }
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.appearance.items) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+                PackingUtils.packInt(gruntOutputStream, entry.color);
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.appearance.items) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+                PackingUtils.packInt(gruntOutputStream, entry.styleIndex);
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.appearance.items) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+                PackingUtils.packBoolean(gruntOutputStream, entry.hasFlag);
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.appearance.items) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+                PackingUtils.packBoolean(gruntOutputStream, entry.touchable);
+            }
+        }
+        gruntOutputStream.exitGroup();
+        gruntOutputStream.write(16);
+        gruntOutputStream.enterGroup();
+        for (Bone element : (List<Bone>) this.appearance.items) {
+            PackingUtils.packInt(gruntOutputStream, element.actions.size());
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.appearance.items) {
+            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+                PackingUtils.packString(gruntOutputStream, entry.actionType);
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.appearance.items) {
+            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+                PackingUtils.packString(gruntOutputStream, entry.targetName);
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.appearance.items) {
+            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+                PackingUtils.packInt(gruntOutputStream, entry.actionId);
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.appearance.items) {
+            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+                PackingUtils.packBoolean(gruntOutputStream, entry.confirmed);
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.appearance.items) {
+            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+                PackingUtils.packString(gruntOutputStream, entry.payload);
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.appearance.items) {
+            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+                PackingUtils.packString(gruntOutputStream, entry.reason);
+            }
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.appearance.items) {
+            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+                PackingUtils.packString(gruntOutputStream, entry.note);
+            }
+        }
+        gruntOutputStream.exitGroup();
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.appearance.items) {
+            PackingUtils.packInt(gruntOutputStream, element.moveSpeed);
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.appearance.items) {
+            PackingUtils.packInt(gruntOutputStream, element.baseScale);
+        }
+        gruntOutputStream.write(16);
+        for (Bone element : (List<Bone>) this.appearance.items) {
+            PackingUtils.packInt(gruntOutputStream, element.timerRemaining);
+        }
+        // Closes the appearance items group, then the appearance group.
+        gruntOutputStream.exitGroup();
+        gruntOutputStream.exitGroup();
+        // footer sits between appearance and rewards, outside any group.
+        gruntOutputStream.write(16);
+        PackingUtils.packString(gruntOutputStream, this.footer);
+        gruntOutputStream.write(16);
+        // rewards writes three string runs, then the shared layer layout, all inside one group.
+        gruntOutputStream.enterGroup();
+        PackingUtils.packInt(gruntOutputStream, this.rewards.size());
+        gruntOutputStream.write(16);
+        for (GetFoodPage element : this.rewards) {
+            PackingUtils.packString(gruntOutputStream, element.displayName);
+        }
+        gruntOutputStream.write(16);
+        for (GetFoodPage element : this.rewards) {
+            PackingUtils.packString(gruntOutputStream, element.optionId);
+        }
+        gruntOutputStream.write(16);
+        for (GetFoodPage element : this.rewards) {
+            PackingUtils.packString(gruntOutputStream, element.subText);
+        }
+        gruntOutputStream.write(16);
+        gruntOutputStream.enterGroup();
+        for (GetFoodPage element : this.rewards) {
+            PackingUtils.packInt(gruntOutputStream, element.layers.size());
+        }
+        gruntOutputStream.write(16);
+        for (GetFoodPage element : this.rewards) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+                PackingUtils.packString(gruntOutputStream, entry.name);
+            }
+        }
+        gruntOutputStream.write(16);
+        gruntOutputStream.enterGroup();
+        for (GetFoodPage element : this.rewards) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+                PackingUtils.packInt(gruntOutputStream, entry.points.size());
+            }
+        }
+        gruntOutputStream.write(16);
+        for (GetFoodPage element : this.rewards) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+                for (LocationMessage entry2 : (List<LocationMessage>) entry.points) {
+                    PackingUtils.packFloat(gruntOutputStream, entry2.latitude);
+                }
+            }
+        }
+        gruntOutputStream.write(16);
+        for (GetFoodPage element : this.rewards) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+                for (LocationMessage entry2 : (List<LocationMessage>) entry.points) {
+                    PackingUtils.packFloat(gruntOutputStream, entry2.longitude);
+                }
+            }
+        }
+        gruntOutputStream.write(16);
+        for (GetFoodPage element : this.rewards) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+                for (LocationMessage entry2 : (List<LocationMessage>) entry.points) {
+                    PackingUtils.packString(gruntOutputStream, entry2.mapName);
+                }
+            }
+        }
+        gruntOutputStream.exitGroup();
+        gruntOutputStream.write(16);
+        for (GetFoodPage element : this.rewards) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+                PackingUtils.packInt(gruntOutputStream, entry.visibleSegments.size());
+                for (Boolean flag : (List<Boolean>) entry.visibleSegments) {
+                    PackingUtils.packBoolean(gruntOutputStream, flag);
+                }
+            }
+        }
+        gruntOutputStream.write(16);
+        for (GetFoodPage element : this.rewards) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+                PackingUtils.packInt(gruntOutputStream, entry.color);
+            }
+        }
+        gruntOutputStream.write(16);
+        for (GetFoodPage element : this.rewards) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+                PackingUtils.packInt(gruntOutputStream, entry.styleIndex);
+            }
+        }
+        gruntOutputStream.write(16);
+        for (GetFoodPage element : this.rewards) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+                PackingUtils.packBoolean(gruntOutputStream, entry.hasFlag);
+            }
+        }
+        gruntOutputStream.write(16);
+        for (GetFoodPage element : this.rewards) {
+            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+                PackingUtils.packBoolean(gruntOutputStream, entry.touchable);
+            }
+        }
+        gruntOutputStream.exitGroup();
+        // Closes the rewards' layers group, then the rewards group.
+        gruntOutputStream.exitGroup();
+        gruntOutputStream.write(16);
+        // trailer is the last value written. No group close or further marker follows it.
+        PackingUtils.packString(gruntOutputStream, this.trailer);
+    }
+
+    // Writes every field in version 1 wire format, each preceded by the marker value 42.
+    @Override
+    public void writeDataV1(GruntOutputStream output) throws IOException {
+        // The sequence of writes below is the wire layout. Reordering, adding or removing a field
+        // changes the format the reading side must match.
+        PackingUtils.packInt(output, 42);
+        // Each list is written as its size, then its elements, with no marker between elements. An
+        // empty list writes only the 0 count.
+        PackingUtils.packInt(output, this.animations.size());
+        for (Animation2 animations : this.animations) {
+            animations.writeDataV1(output);
+        }
+        PackingUtils.packInt(output, 42);
+        PackingUtils.packInt(output, this.bones.size());
+        for (Bone bones : this.bones) {
+            bones.writeDataV1(output);
+        }
+        PackingUtils.packInt(output, 42);
+        PackingUtils.packInt(output, this.hints.size());
+        for (ResourceCostMessage hints : this.hints) {
+            hints.writeDataV1(output);
+        }
+        PackingUtils.packInt(output, 42);
+        PackingUtils.packString(output, this.title);
+        PackingUtils.packInt(output, 42);
+        PackingUtils.packInt(output, this.level);
+        PackingUtils.packInt(output, 42);
+        PackingUtils.packInt(output, this.maxLevel);
+        PackingUtils.packInt(output, 42);
+        PackingUtils.packInt(output, this.experience);
+        PackingUtils.packInt(output, 42);
+        PackingUtils.packInt(output, this.cost2);
+        PackingUtils.packInt(output, 42);
+        PackingUtils.packFloat(output, this.originX);
+        PackingUtils.packInt(output, 42);
+        PackingUtils.packFloat(output, this.blendTime);
+        PackingUtils.packInt(output, 42);
+        PackingUtils.packInt(output, this.count);
+        PackingUtils.packInt(output, 42);
+        PackingUtils.packInt(output, this.cost);
+        PackingUtils.packInt(output, 42);
+        PackingUtils.packBoolean(output, this.active);
+        PackingUtils.packInt(output, 42);
+        PackingUtils.packBoolean(output, this.enabled);
+        PackingUtils.packInt(output, 42);
+        PackingUtils.packString(output, this.description);
+        PackingUtils.packInt(output, 42);
+        PackingUtils.packString(output, this.author);
+        PackingUtils.packInt(output, 42);
+        PackingUtils.packString(output, this.mode);
+        PackingUtils.packInt(output, 42);
+        PackingUtils.packInt(output, this.categories.size());
+        for (Category categories : this.categories) {
+            categories.writeDataV1(output);
+        }
+        PackingUtils.packInt(output, 42);
+        PackingUtils.packInt(output, this.blocksByKey.size());
+        // HashMap iteration order is unspecified, so entries can appear on the wire in any order.
+        // Each entry is written as its key string followed by its block.
+        for (Map.Entry<String, Block> blocksByKey : this.blocksByKey.entrySet()) {
+            PackingUtils.packString(output, blocksByKey.getKey());
+            blocksByKey.getValue().writeDataV1(output);
+        }
+        PackingUtils.packInt(output, 42);
+        // Nested objects are written inline with no size prefix.
+        this.header.writeDataV1(output);
+        PackingUtils.packInt(output, 42);
+        this.appearance.writeDataV1(output);
+        PackingUtils.packInt(output, 42);
+        PackingUtils.packString(output, this.footer);
+        PackingUtils.packInt(output, 42);
+        PackingUtils.packInt(output, this.rewards.size());
+        for (GetFoodPage rewards : this.rewards) {
+            rewards.writeDataV1(output);
+        }
+        PackingUtils.packInt(output, 42);
+        PackingUtils.packString(output, this.trailer);
+    }
 }

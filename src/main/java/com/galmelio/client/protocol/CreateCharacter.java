@@ -17,17 +17,17 @@ public class CreateCharacter extends GruntMessage {
 
     public String name = "";
 
-    public String details = "";
+    public String clientKey = "";
 
     public LocationMessage location = new LocationMessage();
 
-    public String appearance = "";
+    public String password = "";
 
-    public Integer portrait = 0;
+    public Integer pageNumber = 0;
 
-    public Gender gender = Gender.DEFAULT;
+    public Gender worldData = Gender.DEFAULT;
 
-    public String city = "";
+    public String deviceId = "";
 
     /**
      * Default is "None", not empty. A stream that ends before this field leaves it as "None".
@@ -36,7 +36,7 @@ public class CreateCharacter extends GruntMessage {
 
     public Boolean autoAssign = false;
 
-    public String hometown = "";
+    public String appVersion = "";
 
     public String faction = "";
 
@@ -47,9 +47,9 @@ public class CreateCharacter extends GruntMessage {
     public String region = "";
 
     /**
-     * LAT_LNG stays in place whenever the stream ends before the last field.
+     * DEFAULT stays in place whenever the stream ends before the last field.
      */
-    public LocationType coordinateFormat = LocationType.LAT_LNG;
+    public PlatformType platform = PlatformType.DEFAULT;
 
 
     private static final String typeName = "CreateCharacter1";
@@ -106,7 +106,7 @@ public class CreateCharacter extends GruntMessage {
         if (in.available() != 0) {
             switch (shouldReadNext(16, in)) {
                 case READ:
-                    this.details = PackingUtils.unpackString(in);
+                    this.clientKey = PackingUtils.unpackString(in);
                     break;
                 case RETURN:
                     return;
@@ -156,7 +156,7 @@ public class CreateCharacter extends GruntMessage {
         if (in.available() != 0) {
             switch (shouldReadNext(16, in)) {
                 case READ:
-                    this.appearance = PackingUtils.unpackString(in);
+                    this.password = PackingUtils.unpackString(in);
                     break;
                 case RETURN:
                     return;
@@ -165,7 +165,7 @@ public class CreateCharacter extends GruntMessage {
         if (in.available() != 0) {
             switch (shouldReadNext(16, in)) {
                 case READ:
-                    this.portrait = PackingUtils.unpackInt(in);
+                    this.pageNumber = PackingUtils.unpackInt(in);
                     break;
                 case RETURN:
                     return;
@@ -175,10 +175,10 @@ public class CreateCharacter extends GruntMessage {
             switch (shouldReadNext(16, in)) {
                 case READ:
                     // An index outside the enum's range, including the -1 written for null,
-                    // becomes null instead of throwing. For example, gender null is written as -1
+                    // becomes null instead of throwing. For example, worldData null is written as -1
                     // and read back as null.
                     int enumIdx = PackingUtils.unpackInt(in);
-                    this.gender = (enumIdx < 0 || enumIdx >= Gender.values().length) ? null : Gender.values()[enumIdx];
+                    this.worldData = (enumIdx < 0 || enumIdx >= Gender.values().length) ? null : Gender.values()[enumIdx];
                     break;
                 case RETURN:
                     return;
@@ -187,7 +187,7 @@ public class CreateCharacter extends GruntMessage {
         if (in.available() != 0) {
             switch (shouldReadNext(16, in)) {
                 case READ:
-                    this.city = PackingUtils.unpackString(in);
+                    this.deviceId = PackingUtils.unpackString(in);
                     break;
                 case RETURN:
                     return;
@@ -214,7 +214,7 @@ public class CreateCharacter extends GruntMessage {
         if (in.available() != 0) {
             switch (shouldReadNext(16, in)) {
                 case READ:
-                    this.hometown = PackingUtils.unpackString(in);
+                    this.appVersion = PackingUtils.unpackString(in);
                     break;
                 case RETURN:
                     return;
@@ -261,7 +261,7 @@ public class CreateCharacter extends GruntMessage {
             switch (shouldReadNext(16, in)) {
                 case READ:
                     int enumIdx = PackingUtils.unpackInt(in);
-                    this.coordinateFormat = (enumIdx < 0 || enumIdx >= LocationType.values().length) ? null : LocationType.values()[enumIdx];
+                    this.platform = (enumIdx < 0 || enumIdx >= PlatformType.values().length) ? null : PlatformType.values()[enumIdx];
                     break;
             }
         }
@@ -276,27 +276,27 @@ public class CreateCharacter extends GruntMessage {
         if (forceRead || ((in.available() != 0) && (PackingUtils.unpackInt(in) == 42))) {
             this.name = PackingUtils.unpackString(in);
             if ((in.available() != 0) && (PackingUtils.unpackInt(in) == 42)) {
-                this.details = PackingUtils.unpackString(in);
+                this.clientKey = PackingUtils.unpackString(in);
                 if ((in.available() != 0) && (PackingUtils.unpackInt(in) == 42)) {
                     this.location = new LocationMessage();
                     // LocationMessage reads its own V1 fields here instead of this class reading
                     // them inline.
                     this.location.readFieldsV1(in, false);
                     if ((in.available() != 0) && (PackingUtils.unpackInt(in) == 42)) {
-                        this.appearance = PackingUtils.unpackString(in);
+                        this.password = PackingUtils.unpackString(in);
                         if ((in.available() != 0) && (PackingUtils.unpackInt(in) == 42)) {
-                            this.portrait = PackingUtils.unpackInt(in);
+                            this.pageNumber = PackingUtils.unpackInt(in);
                             if ((in.available() != 0) && (PackingUtils.unpackInt(in) == 42)) {
                                 int enumIdx = PackingUtils.unpackInt(in);
-                                this.gender = (enumIdx < 0 || enumIdx >= Gender.values().length) ? null : Gender.values()[enumIdx];
+                                this.worldData = (enumIdx < 0 || enumIdx >= Gender.values().length) ? null : Gender.values()[enumIdx];
                                 if ((in.available() != 0) && (PackingUtils.unpackInt(in) == 42)) {
-                                    this.city = PackingUtils.unpackString(in);
+                                    this.deviceId = PackingUtils.unpackString(in);
                                     if ((in.available() != 0) && (PackingUtils.unpackInt(in) == 42)) {
                                         this.spawnPoint = PackingUtils.unpackString(in);
                                         if ((in.available() != 0) && (PackingUtils.unpackInt(in) == 42)) {
                                             this.autoAssign = PackingUtils.unpackBoolean(in);
                                             if ((in.available() != 0) && (PackingUtils.unpackInt(in) == 42)) {
-                                                this.hometown = PackingUtils.unpackString(in);
+                                                this.appVersion = PackingUtils.unpackString(in);
                                                 if ((in.available() != 0) && (PackingUtils.unpackInt(in) == 42)) {
                                                     this.faction = PackingUtils.unpackString(in);
                                                     if ((in.available() != 0) && (PackingUtils.unpackInt(in) == 42)) {
@@ -309,7 +309,7 @@ public class CreateCharacter extends GruntMessage {
                                                                 // the tagged reader.
                                                                 if ((in.available() != 0) && (PackingUtils.unpackInt(in) == 42)) {
                                                                     int formatIdx = PackingUtils.unpackInt(in);
-                                                                    this.coordinateFormat = (formatIdx < 0 || formatIdx >= LocationType.values().length) ? null : LocationType.values()[formatIdx];
+                                                                    this.platform = (formatIdx < 0 || formatIdx >= PlatformType.values().length) ? null : PlatformType.values()[formatIdx];
                                                                 }
                                                             }
                                                         }
@@ -336,7 +336,7 @@ public class CreateCharacter extends GruntMessage {
         out.write(16);
         PackingUtils.packString(out, this.name);
         out.write(16);
-        PackingUtils.packString(out, this.details);
+        PackingUtils.packString(out, this.clientKey);
         out.write(16);
         out.enterGroup();
         out.write(16);
@@ -347,20 +347,20 @@ public class CreateCharacter extends GruntMessage {
         PackingUtils.packString(out, this.location.mapName);
         out.exitGroup();
         out.write(16);
-        PackingUtils.packString(out, this.appearance);
+        PackingUtils.packString(out, this.password);
         out.write(16);
-        PackingUtils.packInt(out, this.portrait);
+        PackingUtils.packInt(out, this.pageNumber);
         out.write(16);
         // null is written as -1 so that the reader maps it back to null.
-        PackingUtils.packInt(out, (this.gender == null) ? -1 : this.gender.ordinal());
+        PackingUtils.packInt(out, (this.worldData == null) ? -1 : this.worldData.ordinal());
         out.write(16);
-        PackingUtils.packString(out, this.city);
+        PackingUtils.packString(out, this.deviceId);
         out.write(16);
         PackingUtils.packString(out, this.spawnPoint);
         out.write(16);
         PackingUtils.packBoolean(out, this.autoAssign);
         out.write(16);
-        PackingUtils.packString(out, this.hometown);
+        PackingUtils.packString(out, this.appVersion);
         out.write(16);
         PackingUtils.packString(out, this.faction);
         out.write(16);
@@ -370,7 +370,7 @@ public class CreateCharacter extends GruntMessage {
         out.write(16);
         PackingUtils.packString(out, this.region);
         out.write(16);
-        PackingUtils.packInt(out, (this.coordinateFormat == null) ? -1 : this.coordinateFormat.ordinal());
+        PackingUtils.packInt(out, (this.platform == null) ? -1 : this.platform.ordinal());
     }
 
     /**
@@ -382,23 +382,23 @@ public class CreateCharacter extends GruntMessage {
         PackingUtils.packInt(out, 42);
         PackingUtils.packString(out, this.name);
         PackingUtils.packInt(out, 42);
-        PackingUtils.packString(out, this.details);
+        PackingUtils.packString(out, this.clientKey);
         PackingUtils.packInt(out, 42);
         this.location.writeDataV1(out);
         PackingUtils.packInt(out, 42);
-        PackingUtils.packString(out, this.appearance);
+        PackingUtils.packString(out, this.password);
         PackingUtils.packInt(out, 42);
-        PackingUtils.packInt(out, this.portrait);
+        PackingUtils.packInt(out, this.pageNumber);
         PackingUtils.packInt(out, 42);
-        PackingUtils.packInt(out, (this.gender == null) ? -1 : this.gender.ordinal());
+        PackingUtils.packInt(out, (this.worldData == null) ? -1 : this.worldData.ordinal());
         PackingUtils.packInt(out, 42);
-        PackingUtils.packString(out, this.city);
+        PackingUtils.packString(out, this.deviceId);
         PackingUtils.packInt(out, 42);
         PackingUtils.packString(out, this.spawnPoint);
         PackingUtils.packInt(out, 42);
         PackingUtils.packBoolean(out, this.autoAssign);
         PackingUtils.packInt(out, 42);
-        PackingUtils.packString(out, this.hometown);
+        PackingUtils.packString(out, this.appVersion);
         PackingUtils.packInt(out, 42);
         PackingUtils.packString(out, this.faction);
         PackingUtils.packInt(out, 42);
@@ -408,6 +408,6 @@ public class CreateCharacter extends GruntMessage {
         PackingUtils.packInt(out, 42);
         PackingUtils.packString(out, this.region);
         PackingUtils.packInt(out, 42);
-        PackingUtils.packInt(out, (this.coordinateFormat == null) ? -1 : this.coordinateFormat.ordinal());
+        PackingUtils.packInt(out, (this.platform == null) ? -1 : this.platform.ordinal());
     }
 }

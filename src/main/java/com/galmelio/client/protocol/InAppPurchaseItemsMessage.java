@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Message holding a list of InAppPurchaseItem. Each item holds DisplayLayer entries, and each
- * layer holds LocationMessage entries plus a list of Boolean flags. The grouped layout is
+ * layer holds LocationMessage points plus a list of Boolean visibleSegments. The grouped layout is
  * column-wise: one field is written for every element before the next field starts, and nested
  * lists sit inside their own groups.
  */
@@ -59,8 +59,8 @@ public class InAppPurchaseItemsMessage extends GruntMessage {
 
     /**
      * Reads the columns in exactly the order writeData writes them: sku, title, description, then
-     * the layers group (counts, name, the locations group, flags, displayOrder, displayType,
-     * visible, enabled). Reordering either side misaligns every later field.
+     * the layers group (counts, name, the points group, visibleSegments, color, styleIndex,
+     * hasFlag, touchable). Reordering either side misaligns every later field.
      */
     protected void parseData(GruntInputStream in) throws IOException {        
         if (in.available() == 0) {
@@ -170,19 +170,19 @@ public class InAppPurchaseItemsMessage extends GruntMessage {
                     if (in.available() != 0) {
                         readables3: switch (shouldReadNext(16, in)) {
                         case READ:            
-                            // The locations group nests the same way: every layer's location
+                            // The points group nests the same way: every layer's location
                             // count, then latitude, longitude and mapName, each as one column
-                            // across all locations of all layers.
+                            // across all points of all layers.
                             in.enterGroup();
                             for (Iterator it = this.items.iterator(); it.hasNext();) {
                                 InAppPurchaseItem iterable_element1 = (InAppPurchaseItem)it.next();
                                 for (Iterator it2 = iterable_element1.layers.iterator(); it2.hasNext();) {
                                     DisplayLayer iterable_element2 = (DisplayLayer)it2.next();
                                     int locationsLength = readLength(in);
-                                    iterable_element2.locations = new ArrayList(locationsLength);
+                                    iterable_element2.points = new ArrayList(locationsLength);
                                     for (int i = 0; i < locationsLength; i++) {
                                         LocationMessage obj = new LocationMessage();
-                                        iterable_element2.locations.add(obj);
+                                        iterable_element2.points.add(obj);
                                     }
                                 }
                             }
@@ -194,7 +194,7 @@ public class InAppPurchaseItemsMessage extends GruntMessage {
                                         InAppPurchaseItem iterable_element2 = (InAppPurchaseItem)it.next();
                                         for (Iterator it2 = iterable_element2.layers.iterator(); it2.hasNext();) {
                                             DisplayLayer iterable_element3 = (DisplayLayer)it2.next();
-                                            for (Iterator it3 = iterable_element3.locations.iterator(); it3.hasNext();) {            
+                                            for (Iterator it3 = iterable_element3.points.iterator(); it3.hasNext();) {            
                                                 LocationMessage identifier = (LocationMessage) it3.next();
                                                 identifier.latitude = PackingUtils.unpackFloat(in);
                                             }
@@ -215,7 +215,7 @@ public class InAppPurchaseItemsMessage extends GruntMessage {
                                         InAppPurchaseItem iterable_element2 = (InAppPurchaseItem)it.next();
                                         for (Iterator it2 = iterable_element2.layers.iterator(); it2.hasNext();) {
                                             DisplayLayer iterable_element3 = (DisplayLayer)it2.next();
-                                            for (Iterator it3 = iterable_element3.locations.iterator(); it3.hasNext();) {            
+                                            for (Iterator it3 = iterable_element3.points.iterator(); it3.hasNext();) {            
                                                 LocationMessage identifier = (LocationMessage) it3.next();
                                                 identifier.longitude = PackingUtils.unpackFloat(in);
                                             }
@@ -236,7 +236,7 @@ public class InAppPurchaseItemsMessage extends GruntMessage {
                                         InAppPurchaseItem iterable_element2 = (InAppPurchaseItem)it.next();
                                         for (Iterator it2 = iterable_element2.layers.iterator(); it2.hasNext();) {
                                             DisplayLayer iterable_element3 = (DisplayLayer)it2.next();
-                                            for (Iterator it3 = iterable_element3.locations.iterator(); it3.hasNext();) {            
+                                            for (Iterator it3 = iterable_element3.points.iterator(); it3.hasNext();) {            
                                                 LocationMessage identifier = (LocationMessage) it3.next();
                                                 identifier.mapName = PackingUtils.unpackString(in);
                                             }
@@ -249,8 +249,8 @@ public class InAppPurchaseItemsMessage extends GruntMessage {
                                     break readables4;
                                 }
                             }
-                            // Closes the locations group, matching the exitGroup writeData emits
-                            // after the mapName column and before flags.
+                            // Closes the points group, matching the exitGroup writeData emits
+                            // after the mapName column and before visibleSegments.
                             in.exitGroup();
                             break readables3;
                         case RETURN:
@@ -263,7 +263,7 @@ public class InAppPurchaseItemsMessage extends GruntMessage {
                     if (in.available() != 0) {
                         readables3: switch (shouldReadNext(16, in)) {
                         case READ:            
-                            // Unlike layers and locations, flags are stored inline: each layer's
+                            // Unlike layers and points, visibleSegments are stored inline: each layer's
                             // count is followed straight away by its booleans, with no separate
                             // count column.
                             for (Iterator it = this.items.iterator(); it.hasNext();) {
@@ -271,10 +271,10 @@ public class InAppPurchaseItemsMessage extends GruntMessage {
                                 for (Iterator it2 = iterable_element1.layers.iterator(); it2.hasNext();) {
                                     DisplayLayer iterable_element2 = (DisplayLayer)it2.next();
                                     int flagsLength = readLength(in);
-                                    iterable_element2.flags = new ArrayList(flagsLength);
+                                    iterable_element2.visibleSegments = new ArrayList(flagsLength);
                                     for (int i = 0; i < flagsLength; i++) {
                                         Boolean obj = PackingUtils.unpackBoolean(in);
-                                        iterable_element2.flags.add(obj);
+                                        iterable_element2.visibleSegments.add(obj);
                                     }
                                 }
                             }
@@ -293,7 +293,7 @@ public class InAppPurchaseItemsMessage extends GruntMessage {
                                 InAppPurchaseItem identifier = (InAppPurchaseItem) it.next();
                                 for (Iterator it2 = identifier.layers.iterator(); it2.hasNext();) {            
                                     DisplayLayer identifier2 = (DisplayLayer) it2.next();
-                                    identifier2.displayOrder = PackingUtils.unpackInt(in);
+                                    identifier2.color = PackingUtils.unpackInt(in);
                                 }
                             }
                             break readables3;   
@@ -311,7 +311,7 @@ public class InAppPurchaseItemsMessage extends GruntMessage {
                                 InAppPurchaseItem identifier = (InAppPurchaseItem) it.next();
                                 for (Iterator it2 = identifier.layers.iterator(); it2.hasNext();) {            
                                     DisplayLayer identifier2 = (DisplayLayer) it2.next();
-                                    identifier2.displayType = PackingUtils.unpackInt(in);
+                                    identifier2.styleIndex = PackingUtils.unpackInt(in);
                                 }
                             }
                             break readables3;   
@@ -329,7 +329,7 @@ public class InAppPurchaseItemsMessage extends GruntMessage {
                                 InAppPurchaseItem identifier = (InAppPurchaseItem) it.next();
                                 for (Iterator it2 = identifier.layers.iterator(); it2.hasNext();) {            
                                     DisplayLayer identifier2 = (DisplayLayer) it2.next();
-                                    identifier2.visible = PackingUtils.unpackBoolean(in);
+                                    identifier2.hasFlag = PackingUtils.unpackBoolean(in);
                                 }
                             }
                             break readables3;   
@@ -347,7 +347,7 @@ public class InAppPurchaseItemsMessage extends GruntMessage {
                                 InAppPurchaseItem identifier = (InAppPurchaseItem) it.next();
                                 for (Iterator it2 = identifier.layers.iterator(); it2.hasNext();) {            
                                     DisplayLayer identifier2 = (DisplayLayer) it2.next();
-                                    identifier2.enabled = PackingUtils.unpackBoolean(in);
+                                    identifier2.touchable = PackingUtils.unpackBoolean(in);
                                 }
                             }
                             break readables3;   
@@ -459,14 +459,14 @@ public class InAppPurchaseItemsMessage extends GruntMessage {
         }
         
         out.write(16);
-        // Opens the locations group. All location counts are written before latitude, longitude
+        // Opens the points group. All location counts are written before latitude, longitude
         // and mapName.
         out.enterGroup();
         for (Iterator it = this.items.iterator(); it.hasNext();) {
             InAppPurchaseItem iterable_element0 = (InAppPurchaseItem)it.next();
             for (Iterator it1 = iterable_element0.layers.iterator(); it1.hasNext();) {
                 DisplayLayer iterable_element1 = (DisplayLayer)it1.next();
-                PackingUtils.packInt(out, iterable_element1.locations.size());
+                PackingUtils.packInt(out, iterable_element1.points.size());
             }
         }
         
@@ -475,7 +475,7 @@ public class InAppPurchaseItemsMessage extends GruntMessage {
             InAppPurchaseItem iterable_element0 = (InAppPurchaseItem)it.next();
             for (Iterator it1 = iterable_element0.layers.iterator(); it1.hasNext();) {
                 DisplayLayer iterable_element1 = (DisplayLayer)it1.next();
-                for (Iterator it2 = iterable_element1.locations.iterator(); it2.hasNext();) {
+                for (Iterator it2 = iterable_element1.points.iterator(); it2.hasNext();) {
                     LocationMessage iterable_element2 = (LocationMessage)it2.next();
                     PackingUtils.packFloat(out, iterable_element2.latitude);
                 }
@@ -487,7 +487,7 @@ public class InAppPurchaseItemsMessage extends GruntMessage {
             InAppPurchaseItem iterable_element0 = (InAppPurchaseItem)it.next();
             for (Iterator it1 = iterable_element0.layers.iterator(); it1.hasNext();) {
                 DisplayLayer iterable_element1 = (DisplayLayer)it1.next();
-                for (Iterator it2 = iterable_element1.locations.iterator(); it2.hasNext();) {
+                for (Iterator it2 = iterable_element1.points.iterator(); it2.hasNext();) {
                     LocationMessage iterable_element2 = (LocationMessage)it2.next();
                     PackingUtils.packFloat(out, iterable_element2.longitude);
                 }
@@ -499,14 +499,14 @@ public class InAppPurchaseItemsMessage extends GruntMessage {
             InAppPurchaseItem iterable_element0 = (InAppPurchaseItem)it.next();
             for (Iterator it1 = iterable_element0.layers.iterator(); it1.hasNext();) {
                 DisplayLayer iterable_element1 = (DisplayLayer)it1.next();
-                for (Iterator it2 = iterable_element1.locations.iterator(); it2.hasNext();) {
+                for (Iterator it2 = iterable_element1.points.iterator(); it2.hasNext();) {
                     LocationMessage iterable_element2 = (LocationMessage)it2.next();
                     PackingUtils.packString(out, iterable_element2.mapName);
                 }
             }
         }
-        // Must close here, before flags, because parseData leaves the locations group before it
-        // reads the flags column.
+        // Must close here, before visibleSegments, because parseData leaves the points group before it
+        // reads the visibleSegments column.
         out.exitGroup();
         
         out.write(16);
@@ -514,10 +514,10 @@ public class InAppPurchaseItemsMessage extends GruntMessage {
             InAppPurchaseItem iterable_element0 = (InAppPurchaseItem)it.next();
             for (Iterator it1 = iterable_element0.layers.iterator(); it1.hasNext();) {
                 DisplayLayer iterable_element1 = (DisplayLayer)it1.next();
-                // The count and values are written inline for each layer. A null element in flags
+                // The count and values are written inline for each layer. A null element in visibleSegments
                 // throws NullPointerException at booleanValue.
-                PackingUtils.packInt(out, iterable_element1.flags.size());
-                for (Iterator it2 = iterable_element1.flags.iterator(); it2.hasNext();) {
+                PackingUtils.packInt(out, iterable_element1.visibleSegments.size());
+                for (Iterator it2 = iterable_element1.visibleSegments.iterator(); it2.hasNext();) {
                     Boolean iterable_element2 = (Boolean)it2.next();
                     PackingUtils.packBoolean(out, iterable_element2.booleanValue());
                 }
@@ -529,7 +529,7 @@ public class InAppPurchaseItemsMessage extends GruntMessage {
             InAppPurchaseItem iterable_element0 = (InAppPurchaseItem)it.next();
             for (Iterator it1 = iterable_element0.layers.iterator(); it1.hasNext();) {
                 DisplayLayer iterable_element1 = (DisplayLayer)it1.next();
-                PackingUtils.packInt(out, iterable_element1.displayOrder);
+                PackingUtils.packInt(out, iterable_element1.color);
             }
         }
         
@@ -538,7 +538,7 @@ public class InAppPurchaseItemsMessage extends GruntMessage {
             InAppPurchaseItem iterable_element0 = (InAppPurchaseItem)it.next();
             for (Iterator it1 = iterable_element0.layers.iterator(); it1.hasNext();) {
                 DisplayLayer iterable_element1 = (DisplayLayer)it1.next();
-                PackingUtils.packInt(out, iterable_element1.displayType);
+                PackingUtils.packInt(out, iterable_element1.styleIndex);
             }
         }
         
@@ -547,7 +547,7 @@ public class InAppPurchaseItemsMessage extends GruntMessage {
             InAppPurchaseItem iterable_element0 = (InAppPurchaseItem)it.next();
             for (Iterator it1 = iterable_element0.layers.iterator(); it1.hasNext();) {
                 DisplayLayer iterable_element1 = (DisplayLayer)it1.next();
-                PackingUtils.packBoolean(out, iterable_element1.visible);
+                PackingUtils.packBoolean(out, iterable_element1.hasFlag);
             }
         }
         
@@ -556,7 +556,7 @@ public class InAppPurchaseItemsMessage extends GruntMessage {
             InAppPurchaseItem iterable_element0 = (InAppPurchaseItem)it.next();
             for (Iterator it1 = iterable_element0.layers.iterator(); it1.hasNext();) {
                 DisplayLayer iterable_element1 = (DisplayLayer)it1.next();
-                PackingUtils.packBoolean(out, iterable_element1.enabled);
+                PackingUtils.packBoolean(out, iterable_element1.touchable);
             }
         }
         // Closes the layers group, then the next line closes the items group, in reverse order of

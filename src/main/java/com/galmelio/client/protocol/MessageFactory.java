@@ -170,6 +170,14 @@ public class MessageFactory implements GruntMessageFactory {
         // "MapElementMovementSpeedChange1" and "InAppPurchaseVerifiedAndGiven1" are 30 characters
         // each.
         String typeString = PackingUtils.unpackString(in, 30);
+        return readMessage(typeString, in);
+    }
+
+    /**
+     * Builds the message named typeString, whose body follows in the stream. ServerProtocol
+     * passes on the names it does not know itself.
+     */
+    GruntMessage readMessage(String typeString, GruntInputStream in) throws IOException {
         Integer typeIdInteger = typeIds.get(typeString);
         
         // An unrecognised name yields null with only the name consumed, so that message's body

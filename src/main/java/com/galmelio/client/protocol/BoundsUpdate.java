@@ -1,0 +1,143 @@
+package com.galmelio.client.protocol;
+
+import com.perblue.grunt.translate.GruntMessage;
+import com.perblue.grunt.translate.GruntVersion;
+import com.perblue.grunt.translate.util.GruntInputStream;
+import com.perblue.grunt.translate.util.GruntOutputStream;
+import com.perblue.grunt.translate.util.PackingUtils;
+
+import java.io.IOException;
+
+/**
+ * New map bounds: a shape with its radius, width and height.
+ */
+public class BoundsUpdate extends GruntMessage {
+
+    private static final String MESSAGE_NAME = "BoundsUpdate1";
+
+    public ElementShape shape = ElementShape.CIRCLE_INVISIBLE;
+    public Float radius = 0.0f;
+    public Float width = 0.0f;
+    public Float height = 0.0f;
+
+    public BoundsUpdate() {
+        super(MESSAGE_NAME);
+    }
+
+    /**
+     * An empty stream gives V1 defaults. 42 followed by three zero bytes reads V1, 43 reads the
+     * marker-byte format, and any other first byte throws.
+     */
+    public BoundsUpdate(GruntInputStream stream) throws IOException {
+        super(MESSAGE_NAME, stream);
+        if (stream.available() == 0) {
+            this.setVersion(GruntVersion.V1);
+        } else {
+            int version = stream.read();
+            switch (version) {
+                case 42:
+                    if (stream.read() == 0 && stream.read() == 0 && stream.read() == 0) {
+                        this.setVersion(GruntVersion.V1);
+                        this.readFieldsV1(stream, true);
+                    }
+                    break;
+                case 43:
+                    this.readFields(stream);
+                    break;
+                default:
+                    throw new RuntimeException("Incompatable grunt version \'" + version + "\'");
+            }
+        }
+    }
+
+    /**
+     * Each field waits for shouldReadNext. RETURN at any point leaves every remaining field
+     * unchanged.
+     */
+    protected void readFields(GruntInputStream stream) throws IOException {
+        if (stream.available() != 0) {
+            switch (this.shouldReadNext(16, stream)) {
+                case READ:
+                    int ordinal = PackingUtils.unpackInt(stream);
+                    this.shape = ordinal >= 0 && ordinal < ElementShape.values().length ? ElementShape.values()[ordinal] : null;
+                    break;
+                case RETURN:
+                    return;
+            }
+        }
+
+        if (stream.available() != 0) {
+            switch (this.shouldReadNext(16, stream)) {
+                case READ:
+                    this.radius = PackingUtils.unpackFloat(stream);
+                    break;
+                case RETURN:
+                    return;
+            }
+        }
+
+        if (stream.available() != 0) {
+            switch (this.shouldReadNext(16, stream)) {
+                case READ:
+                    this.width = PackingUtils.unpackFloat(stream);
+                    break;
+                case RETURN:
+                    return;
+            }
+        }
+
+        if (stream.available() != 0) {
+            switch (this.shouldReadNext(16, stream)) {
+                case READ:
+                    this.height = PackingUtils.unpackFloat(stream);
+                    break;
+                case RETURN:
+                    return;
+            }
+        }
+    }
+
+    /**
+     * Each field is read only after all earlier markers matched. Every marker int checked is
+     * consumed.
+     */
+    protected void readFieldsV1(GruntInputStream stream, boolean skipFirstMarker) throws IOException {
+        if (skipFirstMarker || stream.available() != 0 && PackingUtils.unpackInt(stream) == 42) {
+            int ordinal = PackingUtils.unpackInt(stream);
+            this.shape = ordinal >= 0 && ordinal < ElementShape.values().length ? ElementShape.values()[ordinal] : null;
+            if (stream.available() != 0 && PackingUtils.unpackInt(stream) == 42) {
+                this.radius = PackingUtils.unpackFloat(stream);
+                if (stream.available() != 0 && PackingUtils.unpackInt(stream) == 42) {
+                    this.width = PackingUtils.unpackFloat(stream);
+                    if (stream.available() != 0 && PackingUtils.unpackInt(stream) == 42) {
+                        this.height = PackingUtils.unpackFloat(stream);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void writeData(GruntOutputStream stream) throws IOException {
+        stream.write(16);
+        PackingUtils.packInt(stream, this.shape == null ? -1 : this.shape.ordinal());
+        stream.write(16);
+        PackingUtils.packFloat(stream, this.radius);
+        stream.write(16);
+        PackingUtils.packFloat(stream, this.width);
+        stream.write(16);
+        PackingUtils.packFloat(stream, this.height);
+    }
+
+    @Override
+    public void writeDataV1(GruntOutputStream stream) throws IOException {
+        PackingUtils.packInt(stream, 42);
+        PackingUtils.packInt(stream, this.shape == null ? -1 : this.shape.ordinal());
+        PackingUtils.packInt(stream, 42);
+        PackingUtils.packFloat(stream, this.radius);
+        PackingUtils.packInt(stream, 42);
+        PackingUtils.packFloat(stream, this.width);
+        PackingUtils.packInt(stream, 42);
+        PackingUtils.packFloat(stream, this.height);
+    }
+}

@@ -1,0 +1,124 @@
+package com.galmelio.client.protocol;
+
+import com.perblue.grunt.translate.GruntMessage;
+import com.perblue.grunt.translate.GruntVersion;
+import com.perblue.grunt.translate.util.GruntInputStream;
+import com.perblue.grunt.translate.util.GruntOutputStream;
+import com.perblue.grunt.translate.util.PackingUtils;
+
+import java.io.IOException;
+
+/**
+ * Moves the player to a real-world location, like AnalogMoveMessage.
+ */
+public class RealMove extends GruntMessage {
+
+    private static final String MESSAGE_NAME = "RealMove1";
+
+    public LocationMessage location = new LocationMessage();
+
+    public RealMove() {
+        super(MESSAGE_NAME);
+    }
+
+    /**
+     * An empty stream gives V1 defaults. 42 followed by three zero bytes reads V1, 43 reads the
+     * marker-byte format, and any other first byte throws.
+     */
+    public RealMove(GruntInputStream stream) throws IOException {
+        super(MESSAGE_NAME, stream);
+        if (stream.available() == 0) {
+            this.setVersion(GruntVersion.V1);
+        } else {
+            int version = stream.read();
+            switch (version) {
+                case 42:
+                    if (stream.read() == 0 && stream.read() == 0 && stream.read() == 0) {
+                        this.setVersion(GruntVersion.V1);
+                        this.readFieldsV1(stream, true);
+                    }
+                    break;
+                case 43:
+                    this.readFields(stream);
+                    break;
+                default:
+                    throw new RuntimeException("Incompatable grunt version \'" + version + "\'");
+            }
+        }
+    }
+
+    /**
+     * Each field waits for shouldReadNext. RETURN at any point leaves every remaining field
+     * unchanged.
+     */
+    protected void readFields(GruntInputStream stream) throws IOException {
+        if (stream.available() != 0) {
+            switch (this.shouldReadNext(16, stream)) {
+                case READ:
+                    stream.enterGroup();
+                    this.location = new LocationMessage();
+                    if (stream.available() != 0) {
+                        switch (this.shouldReadNext(16, stream)) {
+                            case READ:
+                                this.location.latitude = PackingUtils.unpackFloat(stream);
+                                break;
+                            case RETURN:
+                                return;
+                        }
+                    }
+                    if (stream.available() != 0) {
+                        switch (this.shouldReadNext(16, stream)) {
+                            case READ:
+                                this.location.longitude = PackingUtils.unpackFloat(stream);
+                                break;
+                            case RETURN:
+                                return;
+                        }
+                    }
+                    if (stream.available() != 0) {
+                        switch (this.shouldReadNext(16, stream)) {
+                            case READ:
+                                this.location.mapName = PackingUtils.unpackString(stream);
+                                break;
+                            case RETURN:
+                                return;
+                        }
+                    }
+                    stream.exitGroup();
+                    break;
+                case RETURN:
+                    return;
+            }
+        }
+    }
+
+    /**
+     * Each field is read only after all earlier markers matched. Every marker int checked is
+     * consumed.
+     */
+    protected void readFieldsV1(GruntInputStream stream, boolean skipFirstMarker) throws IOException {
+        if (skipFirstMarker || stream.available() != 0 && PackingUtils.unpackInt(stream) == 42) {
+            this.location = new LocationMessage();
+            this.location.readFieldsV1(stream, false);
+        }
+    }
+
+    @Override
+    public void writeData(GruntOutputStream stream) throws IOException {
+        stream.write(16);
+        stream.enterGroup();
+        stream.write(16);
+        PackingUtils.packFloat(stream, this.location.latitude);
+        stream.write(16);
+        PackingUtils.packFloat(stream, this.location.longitude);
+        stream.write(16);
+        PackingUtils.packString(stream, this.location.mapName);
+        stream.exitGroup();
+    }
+
+    @Override
+    public void writeDataV1(GruntOutputStream stream) throws IOException {
+        PackingUtils.packInt(stream, 42);
+        this.location.writeDataV1(stream);
+    }
+}

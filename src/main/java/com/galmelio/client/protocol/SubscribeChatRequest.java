@@ -1,0 +1,87 @@
+package com.galmelio.client.protocol;
+
+import com.perblue.grunt.translate.GruntMessage;
+import com.perblue.grunt.translate.GruntVersion;
+import com.perblue.grunt.translate.util.GruntInputStream;
+import com.perblue.grunt.translate.util.GruntOutputStream;
+import com.perblue.grunt.translate.util.PackingUtils;
+
+import java.io.IOException;
+
+/**
+ * Subscribes to a chat room.
+ */
+public class SubscribeChatRequest extends GruntMessage {
+
+    private static final String MESSAGE_NAME = "SubscribeToChat1";
+
+    public String chatId = "";
+
+    public SubscribeChatRequest() {
+        super(MESSAGE_NAME);
+    }
+
+    /**
+     * An empty stream gives V1 defaults. 42 followed by three zero bytes reads V1, 43 reads the
+     * marker-byte format, and any other first byte throws.
+     */
+    public SubscribeChatRequest(GruntInputStream stream) throws IOException {
+        super(MESSAGE_NAME, stream);
+        if (stream.available() == 0) {
+            this.setVersion(GruntVersion.V1);
+        } else {
+            int version = stream.read();
+            switch (version) {
+                case 42:
+                    if (stream.read() == 0 && stream.read() == 0 && stream.read() == 0) {
+                        this.setVersion(GruntVersion.V1);
+                        this.readFieldsV1(stream, true);
+                    }
+                    break;
+                case 43:
+                    this.readFields(stream);
+                    break;
+                default:
+                    throw new RuntimeException("Incompatable grunt version \'" + version + "\'");
+            }
+        }
+    }
+
+    /**
+     * Each field waits for shouldReadNext. RETURN at any point leaves every remaining field
+     * unchanged.
+     */
+    protected void readFields(GruntInputStream stream) throws IOException {
+        if (stream.available() != 0) {
+            switch (this.shouldReadNext(16, stream)) {
+                case READ:
+                    this.chatId = PackingUtils.unpackString(stream);
+                    break;
+                case RETURN:
+                    return;
+            }
+        }
+    }
+
+    /**
+     * Each field is read only after all earlier markers matched. Every marker int checked is
+     * consumed.
+     */
+    protected void readFieldsV1(GruntInputStream stream, boolean skipFirstMarker) throws IOException {
+        if (skipFirstMarker || stream.available() != 0 && PackingUtils.unpackInt(stream) == 42) {
+            this.chatId = PackingUtils.unpackString(stream);
+        }
+    }
+
+    @Override
+    public void writeData(GruntOutputStream stream) throws IOException {
+        stream.write(16);
+        PackingUtils.packString(stream, this.chatId);
+    }
+
+    @Override
+    public void writeDataV1(GruntOutputStream stream) throws IOException {
+        PackingUtils.packInt(stream, 42);
+        PackingUtils.packString(stream, this.chatId);
+    }
+}
