@@ -12,10 +12,14 @@ import com.perblue.grunt.translate.GruntException;
 import com.perblue.grunt.translate.GruntMessageFactory;
 
 import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
 /**
@@ -30,7 +34,9 @@ public class StandInServer {
     private final World world = new World();
     private ServerSocket gameSocket;
     private ServerSocket listSocket;
+    private DatagramSocket pingSocket;
     private ContentServer content;
+    private final List<GruntConnection> listConnections = new CopyOnWriteArrayList<GruntConnection>();
     private volatile boolean stopped;
 
     public static void main(String[] args) throws IOException {
@@ -40,6 +46,14 @@ public class StandInServer {
         int[] ports = new StandInServer().start(game, list, http);
         System.out.println("Stand-in server on " + HOST + ": game " + ports[0] + ", list " + ports[1]
                 + ", content http://" + HOST + ":" + ports[2] + "/");
+        // The accept threads are daemons, so the program lives in this thread.
+        while (true) {
+            try {
+                Thread.sleep(Long.MAX_VALUE);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
     }
 
     private static int port(String[] args, int i, String property, int def) {
@@ -54,10 +68,12 @@ public class StandInServer {
         InetAddress loopback = InetAddress.getByName(HOST);
         gameSocket = new ServerSocket(gamePort, 50, loopback);
         listSocket = new ServerSocket(listPort, 50, loopback);
+        pingSocket = new DatagramSocket(getGamePort(), loopback);
         content = new ContentServer(new InetSocketAddress(loopback, httpPort));
         world.setPorts(getGamePort(), getListPort(), getHttpPort());
         accept(gameSocket, MessageFactory.getInstance(), c -> new GameSession(world, c));
         accept(listSocket, ServerProtocol.getInstance(), this::listConnection);
+        echo();
         return new int[] {getGamePort(), getListPort(), getHttpPort()};
     }
 
@@ -73,21 +89,20 @@ public class StandInServer {
         return content.getPort();
     }
 
-    /**
-     * The server's in-memory state, for tests that look at accounts and the map.
-     */
-    public World getWorld() {
-        return world;
-    }
-
     public void stop() {
         stopped = true;
         close(gameSocket);
         close(listSocket);
+        if (pingSocket != null) {
+            pingSocket.close();
+        }
         if (content != null) {
             content.stop();
         }
         world.closeAll();
+        for (GruntConnection c : listConnections) {
+            c.close();
+        }
     }
 
     private void accept(ServerSocket server, GruntMessageFactory factory, Consumer<GruntBuilder> session) {
@@ -104,7 +119,27 @@ public class StandInServer {
                 }
             }
         }, "standin-accept-" + server.getLocalPort());
-        t.setDaemon(false);
+        t.setDaemon(true);
+        t.start();
+    }
+
+    /**
+     * UDP on the game port: every datagram goes back to its sender unchanged (the client's ping).
+     */
+    private void echo() {
+        Thread t = new Thread(() -> {
+            byte[] buf = new byte[512];
+            while (!stopped) {
+                try {
+                    DatagramPacket p = new DatagramPacket(buf, buf.length);
+                    pingSocket.receive(p);
+                    pingSocket.send(new DatagramPacket(buf, p.getLength(), p.getSocketAddress()));
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "standin-ping");
+        t.setDaemon(true);
         t.start();
     }
 
@@ -118,6 +153,7 @@ public class StandInServer {
                 (conn, m) -> GameSession.send(conn, world.searchPage((GetSearchListPageMessage) m)));
         try {
             c.open();
+            listConnections.add(c);
         } catch (GruntException e) {
             System.err.println("List connection failed: " + e);
         }

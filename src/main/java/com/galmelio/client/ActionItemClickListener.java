@@ -28,7 +28,7 @@ class ActionItemClickListener implements AdapterView.OnItemClickListener
 		if (item.kind.equals("relocate"))
 		{
 			host.activity.popAllScreens();
-			host.activity.relocator.start();
+			host.activity.relocator.execute();
 		}
 		else
 		{

@@ -21,6 +21,6 @@ class ActionListener implements GruntListener {
 
 	public void handleMessage(final GruntConnection connection,
 			final GetZongPricePointsResponse message) {
-		main.inboxView.update(message);
+		main.inboxView.onPricePoints(message);
 	}
 }

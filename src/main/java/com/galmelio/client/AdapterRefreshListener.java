@@ -2,7 +2,7 @@ package com.galmelio.client;
 
 import android.widget.BaseAdapter;
 
-class AdapterRefreshListener implements Refreshable {
+class AdapterRefreshListener implements Refreshable2 {
 	final ChatRoomScreen chat;
 	final BaseAdapter adapter;
 
@@ -14,7 +14,7 @@ class AdapterRefreshListener implements Refreshable {
 	/**
 	 * Makes the list re-read the count and rows from the adapter.
 	 */
-	public void onRefresh() {
+	public void refresh() {
 		this.adapter.notifyDataSetChanged();
 	}
 }

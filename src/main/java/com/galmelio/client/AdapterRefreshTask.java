@@ -18,7 +18,7 @@ class AdapterRefreshTask implements ValueCallback
      * arrived.
      */
     @Override
-    public void onComplete()
+    public void onChanged()
     {
         this.adapter.notifyDataSetChanged();
         this.owner.activity.loadingLabel.setText(R.string.no_results);

@@ -15,7 +15,7 @@ class AdapterRefresher implements ActionCallback {
     }
 
     @Override
-    public void onDataChanged() {
+    public void onCountsUpdated() {
         this.adapter.notifyDataSetChanged();
     }
 }

@@ -35,7 +35,7 @@ class BootTask implements Runnable
 			game.uiHost.showError(game.getText(R.string.error_boot_problem_connectiong_to_server).toString());
 		}
 		// Runs even if registration failed.
-		game.uiHost.onBootComplete();
+		game.uiHost.startClient();
 		if (!game.pendingNotifications.isEmpty())
 		{
 			// each entry is "first,second"

@@ -16,7 +16,7 @@ class BuyItemsChangeListener implements TextCallback
 		emptyView = placeholder;
 	}
 	
-	public void onText(String t)
+	public void onChanged(String t)
 	{
 		// Fires for every key, so only updates for this screen's key are acted on.
 		if (screen.itemsKey.equals(t))

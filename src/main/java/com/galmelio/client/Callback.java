@@ -4,5 +4,5 @@ package com.galmelio.client;
  * Completion signal with no result; callers keep any state they need.
  */
 public interface Callback {
-    void onDone();
+    void onChanged();
 }

@@ -17,7 +17,7 @@ class ChatItemClickListener implements AdapterView.OnItemClickListener {
 		if(position >= 0 && position < this.chat.activity.chatView.getMessageCount(this.chat.roomId)) {
 			com.galmelio.client.protocol.ChatMessage message = this.chat.activity.chatView.getMessage(position, this.chat.roomId);
 			if(!message.sender.equals(this.chat.activity.playerState.getName())) {
-				this.chat.activity.playerListView.showPlayerOptions(message);
+				this.chat.activity.playerListView.showMenuFor(message);
 			}
 		}
 	}

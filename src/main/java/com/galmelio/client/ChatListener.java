@@ -21,6 +21,11 @@ class ChatListener implements GruntListener {
 
 	public void handleMessage(final GruntConnection connection,
 			final ChatMessage chat) {
-		main.topicsView.onChat(chat.channel, chat.requestId);
+		// The line is filed under its room (body), shown in the chat bar (a touch opens the room)
+		// and, for the map room, over the sender's marker.
+		main.chatView.appendMessage(chat);
+		main.dialogHelper.showResult(chat, main.chatView, new DeferredMessageRunnable(this, chat));
+		if (chat.body.equals("MAP") && main.mapController != null)
+			main.mapController.onChat(chat);
 	}
 }

@@ -62,7 +62,7 @@ class ChatRoomScreen implements ActionHandler
             this.activity.baseActivity.showMessage(this.activity.getText(R.string.error_problem_sending_to_the_server));
         }
 
-        final ChatChannel chatRoom = this.activity.chatView.findChannel(this.roomId);
+        final ChatChannel chatRoom = this.activity.chatView.getItemById(this.roomId);
         
         // If the channel is not found, the title bar keeps its current text.
         if (chatRoom != null)
@@ -75,8 +75,8 @@ class ChatRoomScreen implements ActionHandler
         final ListView view = (ListView) this.activity.findViewById(R.id.list);
         final ChatAdapter adapter = new ChatAdapter(this);
         view.setAdapter(adapter);
-        // Selects one row before the index chatView reports for this room.
-        view.setSelection(this.activity.chatView.indexOf(this.roomId) - 1);
+        // Selects the last message of this room.
+        view.setSelection(this.activity.chatView.getMessageCount(this.roomId) - 1);
         
         // Register for events so we update when new messages are added.
         this.listener = new AdapterRefreshListener(this, adapter);
@@ -162,7 +162,7 @@ class ChatRoomScreen implements ActionHandler
      
     
     final PKMain2 activity;
-    private Refreshable listener;
+    private Refreshable2 listener;
     String roomId;
     private TextView inputField;
 }

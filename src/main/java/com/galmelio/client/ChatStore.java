@@ -17,7 +17,7 @@ import java.util.Map;
  * messages change.
  */
 public class ChatStore {
-    private final List<Refreshable>                   listeners = new LinkedList<Refreshable>();
+    private final List<Refreshable2>                  listeners = new LinkedList<Refreshable2>();
     /**
      * Keyed by channel; each list is kept oldest first.
      */
@@ -37,20 +37,20 @@ public class ChatStore {
      * would throw ConcurrentModificationException.
      */
     private void notifyListeners() {
-        for (Refreshable listener : listeners) {
+        for (Refreshable2 listener : listeners) {
             listener.refresh();
         }
     }
     
-    public void addListener(Refreshable listener) {
+    public void addListener(Refreshable2 listener) {
         listeners.add(listener);
     }
     
-    public boolean removeListener(Refreshable listener) {
+    public boolean removeListener(Refreshable2 listener) {
         return listeners.remove(listener);
     }
     
-    public int countMessages(String channel) {
+    public int getMessageCount(String channel) {
         return messagesFor(channel).size();
     }
     
@@ -58,7 +58,7 @@ public class ChatStore {
         return messagesFor(channel).get(index);
     }
     
-    public void addMessage(ChatMessage message) {
+    public void appendMessage(ChatMessage message) {
         // Each message is filed under message.body as its channel key.
         List<ChatMessage> messages = messagesFor(message.body);
         messages.add(message);
@@ -99,7 +99,7 @@ public class ChatStore {
         }
     }
     
-    public List<ChatChannel> getItems() {
+    public List<ChatChannel> getChatRooms() {
         return items;
     }
     

@@ -26,6 +26,6 @@ class CityUpdateListener implements GruntListener
 	}
 
 	public void handleMessage(GruntConnection connection, TopicFolderActionsChange msg) {
-		game.commentsView.setComments(msg.topicId, msg.actions);
+		game.commentsView.setItemValues(msg.topicId, msg.actions);
 	}
 }

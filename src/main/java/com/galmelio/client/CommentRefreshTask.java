@@ -14,7 +14,7 @@ class CommentRefreshTask implements Callback
 
 
     @Override
-    public void onComplete()
+    public void onChanged()
     {
         // After redrawing, scrollPosition is mapped back through the reversed order. For example,
         // 10 comments and scrollPosition 3 select row 6.

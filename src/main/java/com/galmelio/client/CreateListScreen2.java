@@ -69,7 +69,7 @@ class CreateListScreen2 implements ActionHandler {
             this.activity.ui.showMessage(this.activity.getText(R.string.error_boot_problem_connectiong_to_server).toString());
         }
 
-        this.activity.progress.start();
+        this.activity.progress.execute();
     }
 
     @Override

@@ -82,7 +82,7 @@ public class DataStore
          * 
          * @return the list stored under the key, or an empty list
          */
-        public List getList(final String listItemId)
+        public List getItems(final String listItemId)
         {
             List result = (List) this.listsByKey.get(listItemId);
 
@@ -106,7 +106,7 @@ public class DataStore
                 final String listItemId,
                 final List list)
         {
-            // A null list is stored as given, and getList then answers with the empty list.
+            // A null list is stored as given, and getItems then answers with the empty list.
             // Listeners are told only after the store, so they read the new list.
             this.listsByKey.put(listItemId, list);
 

@@ -7,10 +7,10 @@ import com.galmelio.client.protocol.ChatMessage;
  */
 class DeferredMessageRunnable implements Runnable {
 
-    final ServiceHolder owner;
+    final ChatListener owner;
     final ChatMessage message;
 
-    DeferredMessageRunnable(ServiceHolder owner, ChatMessage message) {
+    DeferredMessageRunnable(ChatListener owner, ChatMessage message) {
         this.owner = owner;
         this.message = message;
     }

@@ -7,7 +7,7 @@ class DeferredRegistration implements Runnable {
 
     @Override
     public void run() {
-        // Dismisses the pending entry at the index the choice listener holds.
-        choice.dialogs.dismissPendingAt(choice.index);
+        // Dismisses the pending "_locate" notice that the choice listener showed while relocating.
+        choice.locateAction.activity.uiHost.showNotice("", null, 0, "_locate", null);
     }
 }

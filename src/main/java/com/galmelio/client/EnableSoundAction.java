@@ -9,8 +9,8 @@ class EnableSoundAction extends ClickTask {
 
 	@Override
 	public void execute() {
-		// skipStop is set before launch() so the flag is in place when it runs.
+		// skipStop is set before startPayment() so the flag is in place when it runs.
 		main.skipStop = true;
-		main.inboxView.launch();
+		main.inboxView.startPayment();
 	}
 }

@@ -7,11 +7,11 @@ import com.galmelio.client.protocol.ActionSet;
 import java.util.List;
 
 class ItemSelectCallback implements SelectCallback {
-  final ActionsMenu owner;
+  final ActionsButtonClickListener owner;
   final List actions;
   final ActionSet actionSet;
 
-  ItemSelectCallback(ActionsMenu owner, List actions, ActionSet actionSet) {
+  ItemSelectCallback(ActionsButtonClickListener owner, List actions, ActionSet actionSet) {
     this.owner = owner;
     this.actions = actions;
     this.actionSet = actionSet;
@@ -21,7 +21,7 @@ class ItemSelectCallback implements SelectCallback {
   public void onSelect(int index) {
     // index is a position in actions, whose elements must be ActionMessage. Every action runs
     // against the same actionSet.target.
-    owner.screen.activity.performAction((ActionMessage) actions.get(index), actionSet.target);
+    owner.page.game.performAction((ActionMessage) actions.get(index), actionSet.target);
   }
 
   @Override

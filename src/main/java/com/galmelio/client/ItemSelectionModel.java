@@ -27,7 +27,7 @@ public class ItemSelectionModel {
 	private final List subListeners = new LinkedList();
 
 	/**
-	 * Replaced wholesale by copyItemsFrom and read by the counting and selection methods.
+	 * Replaced wholesale by updateFolders and read by the counting and selection methods.
 	 */
 	private List items = new ArrayList(0);
 
@@ -49,7 +49,7 @@ public class ItemSelectionModel {
 	 * Shares the folders' list instead of copying it, so later changes to either list show up in
 	 * both.
 	 */
-	public void copyItemsFrom(TopicFolders folders) {
+	public void updateFolders(TopicFolders folders) {
 		items = folders.folders;
 	}
 
@@ -65,7 +65,7 @@ public class ItemSelectionModel {
 		this.entries = entries;
 		currentKey = parentKey;
 		for (Iterator iter = viewListeners.iterator(); iter.hasNext();) {
-			ViewListener listener = (ViewListener) iter.next();
+			Refreshable2 listener = (Refreshable2) iter.next();
 			listener.refresh();
 		}
 	}
@@ -75,18 +75,18 @@ public class ItemSelectionModel {
 	 * new entries, the result is old entries 0 to 2 followed by the 2 new ones. An offset at or
 	 * past the size removes nothing. A null offset throws when unboxed.
 	 */
-	public void replaceEntries(List entries, Integer offset) {
+	public void setTopics(List entries, Integer offset) {
 		while (this.entries.size() > offset.intValue()) {
 			this.entries.remove(this.entries.size() - 1);
 		}
 		this.entries.addAll(entries);
 		for (Iterator iter = viewListeners.iterator(); iter.hasNext();) {
-			ViewListener listener = (ViewListener) iter.next();
+			Refreshable2 listener = (Refreshable2) iter.next();
 			listener.refresh();
 		}
 	}
 
-	public List getSubEntries() {
+	public List getComments() {
 		return subEntries;
 	}
 
@@ -99,7 +99,7 @@ public class ItemSelectionModel {
 		}
 	}
 
-	public void replaceSubEntries(List entries, Integer offset) {
+	public void setComments(List entries, Integer offset) {
 		while (subEntries.size() > offset.intValue()) {
 			subEntries.remove(subEntries.size() - 1);
 		}
@@ -147,7 +147,7 @@ public class ItemSelectionModel {
 			mo.onProgress();
 		}
 		for (Iterator iter = viewListeners.iterator(); iter.hasNext();) {
-			ViewListener listener = (ViewListener) iter.next();
+			Refreshable2 listener = (Refreshable2) iter.next();
 			listener.refresh();
 		}
 		for (Iterator iter = subListeners.iterator(); iter.hasNext();) {
@@ -184,7 +184,7 @@ public class ItemSelectionModel {
 			}
 		}
 		for (Iterator iter = viewListeners.iterator(); iter.hasNext();) {
-			ViewListener listener = (ViewListener) iter.next();
+			Refreshable2 listener = (Refreshable2) iter.next();
 			listener.refresh();
 		}
 		for (Iterator iter = subListeners.iterator(); iter.hasNext();) {
@@ -193,27 +193,27 @@ public class ItemSelectionModel {
 		}
 	}
 
-	public void addObserver(ProgressCallback observer) {
+	public void addListener(ProgressCallback observer) {
 		observers.add(observer);
 	}
 
-	public void removeObserver(ProgressCallback observer) {
+	public void removeListener(ProgressCallback observer) {
 		observers.remove(observer);
 	}
 
-	public void addViewListener(ViewListener listener) {
+	public void addListener(Refreshable2 listener) {
 		viewListeners.add(listener);
 	}
 
-	public void removeViewListener(ViewListener listener) {
+	public void removeListener(Refreshable2 listener) {
 		viewListeners.remove(listener);
 	}
 
-	public void addSubListener(Callback listener) {
+	public void addListener(Callback listener) {
 		subListeners.add(listener);
 	}
 
-	public void removeSubListener(Callback listener) {
+	public void removeListener(Callback listener) {
 		subListeners.remove(listener);
 	}
 
@@ -221,18 +221,18 @@ public class ItemSelectionModel {
 	 * The entry is shown only when it belongs to the current folder. The changed flag is set
 	 * either way, so hasSelection can report true for an entry that isn't displayed.
 	 */
-	public void addEntry(MessageTopic entry, String targetUid, boolean init) {
+	public void addTopic(MessageTopic entry, String targetUid, boolean init) {
 		if (currentKey != null && currentKey.equals(targetUid)) {
 			entries.add(0, entry);
 			for (Iterator iter = viewListeners.iterator(); iter.hasNext();) {
-				ViewListener listener = (ViewListener) iter.next();
+				Refreshable2 listener = (Refreshable2) iter.next();
 				listener.refresh();
 			}
 		}
 		changed = init;
 	}
 
-	public void addSubEntry(MessageComment entry, String targetUid, boolean init) {
+	public void addComment(MessageComment entry, String targetUid, boolean init) {
 		if (currentGroupKey != null && currentGroupKey.equals(targetUid)) {
 			subEntries.add(0, entry);
 			for (Iterator iter = subListeners.iterator(); iter.hasNext();) {
@@ -263,7 +263,7 @@ public class ItemSelectionModel {
 			if (entry.id.equals(uid)) {
 				entry.actions = dispo;
 				for (Iterator iter2 = viewListeners.iterator(); iter2.hasNext();) {
-					ViewListener listener = (ViewListener) iter2.next();
+					Refreshable2 listener = (Refreshable2) iter2.next();
 					listener.refresh();
 				}
 				break;
@@ -271,7 +271,7 @@ public class ItemSelectionModel {
 		}
 	}
 
-	public void setSubEntryValues(String uid, List dispo) {
+	public void setCommentActions(String uid, List dispo) {
 		for (Iterator iter = subEntries.iterator(); iter.hasNext();) {
 			MessageComment entry = (MessageComment) iter.next();
 			if (entry.id.equals(uid)) {
@@ -287,7 +287,7 @@ public class ItemSelectionModel {
 
 	/**
 	 * Clears whenever the current folder key is among the folders. New lists are created, so lists
-	 * handed out earlier by getEntries or getSubEntries keep their old content.
+	 * handed out earlier by getEntries or getComments keep their old content.
 	 */
 	public void clearSelection(String uid) {
 		for (Iterator iter = items.iterator(); iter.hasNext();) {
@@ -296,7 +296,7 @@ public class ItemSelectionModel {
 				entries = new ArrayList();
 				subEntries = new ArrayList();
 				for (Iterator iter2 = viewListeners.iterator(); iter2.hasNext();) {
-					ViewListener listener = (ViewListener) iter2.next();
+					Refreshable2 listener = (Refreshable2) iter2.next();
 					listener.refresh();
 				}
 				for (Iterator iter2 = subListeners.iterator(); iter2.hasNext();) {
@@ -308,7 +308,7 @@ public class ItemSelectionModel {
 		}
 	}
 
-	public void removeEntry(String uid) {
+	public void removeTopic(String uid) {
 		for (Iterator iter = entries.iterator(); iter.hasNext();) {
 			MessageTopic entry = (MessageTopic) iter.next();
 			if (entry.id.equals(uid)) {
@@ -316,7 +316,7 @@ public class ItemSelectionModel {
 				// changing the list would throw ConcurrentModificationException.
 				entries.remove(entry);
 				for (Iterator iter2 = viewListeners.iterator(); iter2.hasNext();) {
-					ViewListener listener = (ViewListener) iter2.next();
+					Refreshable2 listener = (Refreshable2) iter2.next();
 					listener.refresh();
 				}
 				break;
@@ -324,7 +324,7 @@ public class ItemSelectionModel {
 		}
 	}
 
-	public void removeSubEntry(String uid) {
+	public void removeComment(String uid) {
 		for (Iterator iter = subEntries.iterator(); iter.hasNext();) {
 			MessageComment entry = (MessageComment) iter.next();
 			if (entry.id.equals(uid)) {
@@ -340,10 +340,10 @@ public class ItemSelectionModel {
 
 	/**
 	 * values should map every folder id to a count. A missing id sets that folder's count to null,
-	 * and hasSelection and totalCount would then fail when unboxing it. This call also clears the
+	 * and hasSelection and getUnreadCount would then fail when unboxing it. This call also clears the
 	 * changed flag.
 	 */
-	public void applyCounts(Map values) {
+	public void setUnreadCounts(Map values) {
 		changed = false;
 		for (Iterator iter = items.iterator(); iter.hasNext();) {
 			TopicFolder item = (TopicFolder) iter.next();
@@ -371,7 +371,7 @@ public class ItemSelectionModel {
 	/**
 	 * Sums the folders' unread counts. Example: counts 2, 0 and 5 give 7.
 	 */
-	public int totalCount() {
+	public int getUnreadCount() {
 		int tc = 0;
 		for (Iterator iter = items.iterator(); iter.hasNext();) {
 			TopicFolder item = (TopicFolder) iter.next();

@@ -15,7 +15,8 @@ class LocatingState extends ClickTask
   public void execute()
   {
     // Updates start before the boot screen moves to step 2; the extra info line is cleared.
-    main.mapConnection.startUpdates(4000);
+    main.mapConnection.requestLocation();
+    main.mapConnection.startTimeout(4000);
     main.setGameView(main.bootScreen);
     main.setLoadingStep(2);
     main.host.findTextView(R.id.label_bootmessage).setText(R.string.boot_locating_you);

@@ -76,7 +76,7 @@ public class LocationFinder {
     */
    public void startTimeout(int lengthMS) {
     Log.i(TAG, "Starting Timout");
-    this.host.schedule(new LocationTimeoutTask(this), (long)lengthMS, TimeUnit.MILLISECONDS);
+    this.host.postDelayed(new LocationTimeoutTask(this), lengthMS, TimeUnit.MILLISECONDS);
    }
    
    /**

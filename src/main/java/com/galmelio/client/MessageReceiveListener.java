@@ -18,6 +18,6 @@ class MessageReceiveListener implements GruntListener {
 	}
 	
 	public void handleMessage(GruntConnection connection, MarkTopicRead message) {
-        main.commentsView.markRead(message.topicId);
+        main.commentsView.selectEntry(message.topicId);
     }
 }

@@ -15,12 +15,14 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.google.android.maps.GeoPoint;
 import com.google.android.maps.MapView;
 import com.perblue.grunt.translate.GruntConnection;
 import com.perblue.grunt.translate.GruntException;
 import com.perblue.grunt.translate.GruntListener;
 import com.perblue.grunt.translate.GruntMessage;
 import com.galmelio.client.cache.DialogHelper;
+import com.galmelio.client.cache.GeoConversions;
 import com.galmelio.client.map.MapViewControl;
 import com.galmelio.client.net.ServerStatsTracker;
 import com.galmelio.client.protocol.ActionMessage;
@@ -29,6 +31,7 @@ import com.galmelio.client.protocol.AddBuyScreenItem;
 import com.galmelio.client.protocol.AnalogMoveMessage;
 import com.galmelio.client.protocol.Animation2;
 import com.galmelio.client.protocol.AnimationData;
+import com.galmelio.client.protocol.Bone;
 import com.galmelio.client.protocol.BoundsUpdate;
 import com.galmelio.client.protocol.BuyScreenInfo;
 import com.galmelio.client.protocol.BuyScreenItems;
@@ -228,7 +231,7 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
     String levelUpText;
     ClickTask progress;
     boolean flagDo;
-    HelpManager helpManager;
+    private HelpManager helpManager;
     private FrameLayout gameFrame;
     private final Map<String, ActionHandler> namedScreens = new HashMap<String, ActionHandler>();
     private final Map<String, ClickTask> urlActions = new HashMap<String, ClickTask>();
@@ -344,7 +347,7 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
             Log.w(TAG, "No package info", e);
         }
         SharedPreferences prefs = getSharedPreferences("persInfoPreferences", 0);
-        clientKey = Receiver.getDeviceId(prefs);
+        clientKey = ServerConfig.CONFIG_VALUE;
         satelliteSetting = prefs.getInt("EnableSatelliteSetting", -1);
         loadTip(prefs);
 
@@ -370,7 +373,6 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
 
         bootStateMachine = new ConnectionStateMachine(helper);
         registerBootTasks();
-        helper.startClient();
         if (prefs.getBoolean("ShowBetaSwitchFlag", false)) {
             helper.showButtonListDialog(ServerConfig.gameServerAddress, false, new ZoomChoiceListener(this),
                     ServerConfig.gameServerAddress, ServerConfig.BETA_GAME_SERVER);
@@ -431,7 +433,6 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
         MapPage map = new MapPage(this);
         mainPage = map;
         mainScreen = map;
-        namedScreens.put("MAP", map);
         MenuScreen menu = new MenuScreen(this);
         menuPage = menu;
         mainMenuPage = menu;
@@ -495,9 +496,10 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
             }
         };
         relocator = new LocateAction(this);
-        progress = new OpenMapAction(this);
+        progress = opener(mainPage);
 
-        urlActions.put("map", new OpenMapAction(this));
+        urlActions.put("map", opener(mainPage));
+        urlActions.put("mapchat", new OpenMapAction(this));
         urlActions.put("menu", new OpenMainMenuAction(this));
         urlActions.put("settings", settingsAction);
         urlActions.put("skills", new OpenSkillAction(this));
@@ -710,16 +712,21 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
         pendingRealMoves = names;
         unusedList = data.rewards;
         dialogHelper.setItemIcons(data.blocksByKey);
+        // The map is centred first: the player's place on screen is worked out from the centre,
+        // and the markers from the player's place.
+        mapControl.setCenter(GeoConversions.coordToGeoPoint(data.header.center));
         if (mapController == null) {
             mapName = data.header.origin.mapName;
             mapController = new MarkerOverlay(dialogHelper, playerState, this, mapControl, data.header);
-            for (Object item : data.header.items) {
-                mapController.addMarker((com.galmelio.client.protocol.Bone) item);
-            }
             mapController.setCircleColor(satelliteSetting > 0 ? 0xffff0000 : 0xff000000);
         }
-        mapController.setPlayerLocation(data.header.center);
-        mapControl.setCenter(com.galmelio.client.cache.GeoConversions.coordToGeoPoint(data.header.center));
+        mapController.setPlayerLocation(data.header.origin);
+        for (Object item : data.header.items) {
+            mapController.addMarker((Bone) item);
+        }
+        ConfigStore configs = dialogHelper.getHelpStrings();
+        pk3Connection.setAddress(configs.getString("pk3_host"), configs.getInt("pk3_port"));
+        pk3Connection.connect(new NetworkSetupTask(this), null);
         characterPage = new WebPage(this, dialogHelper.getHelpStrings().getString("web_view_url"));
         bootStateMachine.setState(StartupState.DOWNLOAD_DATA, AccountState.SUCUESS);
     }
@@ -828,9 +835,13 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
     }
 
     /**
-     * Opens the menu, or closes it when it is the current screen.
+     * Opens the menu, or closes it when it is the current screen. The menu belongs to the game,
+     * so it does nothing on the boot pages.
      */
     void onMenuPressed() {
+        if (screenStack.peekLast() != mainPage) {
+            return;
+        }
         if (screenStack.peek() == menuPage) {
             refresh();
         } else {
@@ -879,7 +890,7 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
     }
 
     /**
-     * The screen for a map name ("MAP") or a chat room id.
+     * The chat room screen for a room id ("MAP" and "GLOBAL" included), made once per room.
      */
     ActionHandler getNamedScreen(String name) {
         ActionHandler screen = namedScreens.get(name);
@@ -911,15 +922,13 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
     }
 
     /**
-     * Shows a boot error on the loading page; tapping the more-info label reports it.
+     * Shows a boot error on the loading page; tapping it opens the error report page.
      */
     void showBootError(CharSequence message) {
         TextView label = (TextView) findViewById(R.id.label_bootmessage);
         label.setText(message);
         label.setVisibility(View.VISIBLE);
-        View moreInfo = findViewById(R.id.label_more_info);
-        moreInfo.setVisibility(View.VISIBLE);
-        moreInfo.setOnClickListener(new BootErrorClickListener(this, message));
+        label.setOnClickListener(new BootErrorClickListener(this, message));
     }
 
     void showBootErrorRes(int resId) {
@@ -962,12 +971,23 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
         sendOrTell(request);
     }
 
-    void sendGenericAction(String action, String target, String source, Integer amount) {
+    /**
+     * Sends a DoAction: action on target, with the typed text and the picked count where there
+     * are any.
+     */
+    void sendGenericAction(String action, String target, String text, Integer count) {
+        sendAction(action, "", target, text, count);
+    }
+
+    private void sendAction(String action, String payload, String target, String text, Integer count) {
         DoAction request = new DoAction();
         request.actionType = action;
-        request.targetId = target;
-        request.sourceName = source;
-        request.amount = amount;
+        request.payload = payload;
+        request.target = target;
+        request.text = text;
+        if (count != null) {
+            request.count = count;
+        }
         sendOrTell(request);
     }
 
@@ -1149,8 +1169,8 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
     public void onItemAction(ActionMessage action, String target) {
         if (isSell(action)) {
             dialogHelper.showNumberInputDialog(getText(R.string.how_many), true, new IndexedSubmit(this, action, target, null));
-        } else if (action.confirmed.booleanValue()) {
-            dialogHelper.showYesNoDialog(action.note.length() > 0 ? action.note : action.targetName, true,
+        } else if (Boolean.TRUE.equals(action.confirmed)) {
+            dialogHelper.showYesNoDialog(confirmText(action), true,
                     new ConfirmedSubmit(this, action, target, null, null));
         } else {
             runActionIfNeeded(action, target, null, null);
@@ -1175,8 +1195,8 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
      * for one.
      */
     void confirmItemActionCount(ActionMessage action, String itemName, int count) {
-        if (action.confirmed.booleanValue()) {
-            dialogHelper.showYesNoDialog(action.note.length() > 0 ? action.note : action.targetName, true,
+        if (Boolean.TRUE.equals(action.confirmed)) {
+            dialogHelper.showYesNoDialog(confirmText(action), true,
                     new ConfirmedSubmit(this, action, itemName, null, Integer.valueOf(count)));
         } else {
             runActionIfNeeded(action, itemName, null, Integer.valueOf(count));
@@ -1210,8 +1230,15 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
             request.confirmed = Boolean.TRUE;
             sendOrTell(request);
         } else {
-            sendGenericAction(action.actionType, target, source, amount);
+            sendAction(action.actionType, action.payload, target, source, amount);
         }
+    }
+
+    /**
+     * The question asked before an action: its note, or its label when it has none.
+     */
+    private static CharSequence confirmText(ActionMessage action) {
+        return action.note != null && action.note.length() > 0 ? action.note : action.targetName;
     }
 
     private boolean isSell(ActionMessage action) {
@@ -1224,16 +1251,25 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
         main.runActionIfNeeded(action, target, text, index);
     }
 
-    static void access$6100(PKMain2 main, String action, boolean enabled, int count) {
-        main.sendGenericAction(action, String.valueOf(enabled), null, Integer.valueOf(count));
+    /**
+     * A number picked for an enabled command is sent with it.
+     */
+    static void access$6100(PKMain2 main, String command, boolean enabled, int count) {
+        if (enabled) {
+            main.sendGenericAction(command, null, null, Integer.valueOf(count));
+        }
     }
 
-    static void access$6200(PKMain2 main, String action, boolean enabled, int row, int count) {
-        main.sendGenericAction(action, String.valueOf(enabled), String.valueOf(row), Integer.valueOf(count));
+    static void access$6200(PKMain2 main, String command, boolean enabled, int row, int count) {
+        if (enabled) {
+            main.sendGenericAction(command, null, String.valueOf(row), Integer.valueOf(count));
+        }
     }
 
-    static void access$12600(PKMain2 main, String action, boolean enabled, int row, int column) {
-        main.sendGenericAction(action, String.valueOf(enabled), String.valueOf(row), Integer.valueOf(column));
+    static void access$12600(PKMain2 main, String command, boolean enabled, int row, int column) {
+        if (enabled) {
+            main.sendGenericAction(command, null, String.valueOf(row), Integer.valueOf(column));
+        }
     }
 
     /**
@@ -1253,7 +1289,7 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
     }
 
     void refreshCompass() {
-        hud.compass.update(playerState.getX(), playerState.getY());
+        hud.weightView.setWeightAndCapacity(playerState.getLatitude(), playerState.getLongitude());
     }
 
     /**
@@ -1263,10 +1299,11 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
         dialogHelper.postDelayed(new RespawnTask(this), dialogHelper.getHelpStrings().getInt("respawn_time"), TimeUnit.SECONDS);
     }
 
-    void showLocation(com.galmelio.client.geo.GeoMath location) {
-        if (mapController != null) {
-            mapController.setCenterLatLng(location);
-        }
+    /**
+     * Centres the map on a point.
+     */
+    void showLocation(GeoPoint point) {
+        mapView.getController().setCenter(point);
     }
 
     /*

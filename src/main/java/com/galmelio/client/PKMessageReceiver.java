@@ -24,11 +24,11 @@ class PKMessageReceiver implements GruntListener
     }
 
     /**
-     * Appends the message's comment to the comments view.
+     * All topics are gone: clears the topics and comments held for the current folder.
      */
     public void handleReceive(final GruntConnection conn, final DeleteAllTopics what)
     {
-        this.activity.commentsView.addComment(what.comment);
+        this.activity.commentsView.clearSelection(what.comment.id);
     }
     
     

@@ -39,7 +39,7 @@ class PlayerListScreen implements ActionHandler {
       activity.findViewById(R.id.search_backdrop).setVisibility(View.GONE);
 
       // playerFilter must match an entry in topicsView, because name is read without a null check.
-      KeyedEntry topicInfo = activity.topicsView.findEntry(activity.playerFilter);
+      KeyedEntry topicInfo = activity.topicsView.getEntry(activity.playerFilter);
       TextView titleView = (TextView) activity.findViewById(R.id.titlebar);
       titleView.setText(topicInfo.name);
     } else {

@@ -60,6 +60,7 @@ public class PlayerState
   private final List dataListeners = new LinkedList();
   private final List sectionListeners = new LinkedList();
   private String userId;
+  private String sessionId;
   private Catalog catalog;
   private final Map catalogById = new HashMap();
 
@@ -123,6 +124,7 @@ public class PlayerState
     prestige = data.count;
     experience = data.cost;
     maxLevel = data.maxLevel;
+    sessionId = data.trailer;
     for (Iterator headerIterator = data.header.items.iterator(); headerIterator.hasNext();)
     {
       Bone item = (Bone)headerIterator.next();
@@ -287,6 +289,11 @@ public class PlayerState
   public String getUserId()
   {
     return userId;
+  }
+
+  public String getSessionId()
+  {
+    return sessionId;
   }
 
   /**

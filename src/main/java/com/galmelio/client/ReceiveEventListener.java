@@ -24,6 +24,6 @@ class ReceiveEventListener implements GruntListener {
     }
 
     public void handleEvent(GruntConnection connection, BuyScreenInfo event) {
-        main.mapMarkers.update(event);
+        main.mapMarkers.setSession(event);
     }
 }

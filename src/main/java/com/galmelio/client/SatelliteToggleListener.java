@@ -25,7 +25,7 @@ class SatelliteToggleListener implements CompoundButton.OnCheckedChangeListener
         
         this.owner.main.satelliteSetting = isChecked ? 1 : 0;
         
-        // With no mapView, only the stored setting and the background color change.
+        // With no mapView, only the stored setting and the overlay circle color change.
         if (this.owner.main.mapView != null)
         {
             this.owner.main.mapView.setSatellite(isChecked);

@@ -14,7 +14,7 @@ class SelectTask implements Runnable {
 
 	@Override
 	public void run() {
-		main.onItemAction(unit, main.playerState.getSelectedItemName());
+		main.onItemAction(unit, main.playerState.getUserId());
 	}
 
 }

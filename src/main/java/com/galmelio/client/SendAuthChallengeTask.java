@@ -43,7 +43,7 @@ class SendAuthChallengeTask extends ClickTask {
 		request.deviceId = deviceId;
 		request.appVersion = main.appVersion + "";
 		request.location = GeoConversions.latLngToCoord(main.mapConnection
-				.getLatLng());
+				.getLocation());
 		request.setListener(SuccessResponse.class, challengeListener);
 		request.setListener(ErrorResponse.class, connectionListener);
 		try {

@@ -107,6 +107,10 @@ public class ServerConnection {
 		}
 	}
 	
+	public void reconnect() {
+		connect(retryAction, fallbackAction);
+	}
+
 	public void setListener(Class type, GruntListener listener) {
 		getConnection().setListener(type, listener);
 	}

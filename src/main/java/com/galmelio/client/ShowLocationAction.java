@@ -9,7 +9,7 @@ class ShowLocationAction extends ClickTask {
 
 	@Override
 	public void execute() {
-		// Uses the player's current location from playerState.
-		activity.showLocation(activity.playerState.getLocation());
+		// Uses the player's current location on the map.
+		activity.showLocation(activity.mapController.getPlayerGeoPoint());
 	}
 }

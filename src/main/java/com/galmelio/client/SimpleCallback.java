@@ -5,5 +5,5 @@ package com.galmelio.client;
  */
 public interface SimpleCallback
 {
-	public void call();
+	public void onMessagesChanged();
 }

@@ -38,7 +38,7 @@ class SkillLevelClickListener
         // in the same order.
         final LevelInfo levelInfo = 
             (LevelInfo) this.owner.main.playerState.
-                getSkill(this.owner.skillId).levels.get(position);
+                getCatalogItem(this.owner.skillId).levels.get(position);
 
         // Owned selectable levels offer a reclaim and unowned selectable ones a purchase. A level
         // that is not selectable does nothing on click.

@@ -49,7 +49,7 @@ class SkillPointsRefresher2 implements ScreenLifecycle
                                 getText(R.string.skill_points_remaining) +
                                 ": " +
                                 owner.main.playerState.
-                                        getStats().skillPointsRemaining);
+                                        getCatalog().skillPoints);
 
                 // Each start rewrites the title bar with the remaining skill points and makes the
                 // adapter re-read the levels, so a return to the page shows the current player

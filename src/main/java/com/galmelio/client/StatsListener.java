@@ -21,10 +21,12 @@ class StatsListener implements GruntListener {
 
 	public void handleMessage(final GruntConnection connection,
 			final UpdateEXPHud update) {
-		main.hud.expBar.setExpValue(update.expValue);
-		main.hud.expBar.setLevelValue(update.levelValue);
-		main.hud.expBar.setProgress(update.progress, update.progressMax,
-				update.progressText);
+		// The bar shows progress of progressMax (or progressText when not empty); the bar keeps no
+		// exp or level of its own, so those go to the player state.
+		main.playerState.setExperience(update.expValue);
+		main.playerState.setLevel(update.levelValue);
+		main.hud.experienceView.setOverrideText(update.progressText);
+		main.hud.experienceView.setExperience(update.progress, update.progressMax);
 		main.levelUpText = update.levelUpText;
 	}
 }

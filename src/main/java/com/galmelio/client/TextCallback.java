@@ -4,5 +4,5 @@ package com.galmelio.client;
  * Single-method callback that receives one string.
  */
 public interface TextCallback {
-	void onText(String str);
+	void onChanged(String str);
 }

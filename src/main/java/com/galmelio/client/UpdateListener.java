@@ -21,6 +21,6 @@ class UpdateListener implements GruntListener {
 
 	public void handleMessage(final GruntConnection connection,
 			final ListResponse messageList) {
-		main.topicsView.update(messageList);
+		main.topicsView.setEntries(messageList);
 	}
 }

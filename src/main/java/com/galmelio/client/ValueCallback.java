@@ -1,8 +1,8 @@
 package com.galmelio.client;
 
 /**
- * onValue takes no argument, so implementers must fetch any value themselves.
+ * onChanged takes no argument, so implementers must fetch any value themselves.
  */
 public interface ValueCallback {
-    public void onValue();
+    public void onChanged();
 }

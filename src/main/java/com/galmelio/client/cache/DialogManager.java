@@ -463,7 +463,7 @@ public class DialogManager {
         return Environment.getExternalStorageState().equals("mounted") ? Environment.getExternalStorageDirectory() + File.separator + "pk" + File.separator : "";
     }
 
-    public void onBootComplete() {
+    public void startClient() {
         clientRegistry.start();
     }
 

@@ -4,15 +4,23 @@ import com.perblue.grunt.translate.GruntMessage;
 import com.perblue.grunt.translate.GruntVersion;
 import com.perblue.grunt.translate.util.GruntInputStream;
 import com.perblue.grunt.translate.util.GruntOutputStream;
+import com.perblue.grunt.translate.util.PackingUtils;
 
 import java.io.IOException;
 
 /**
- * Generic action request. No caller sets any field, so it carries none.
+ * Generic action request: runs actionType (with the payload of the action offered by the server)
+ * on target. text and count carry what the player typed or picked for it.
  */
 public class DoAction extends GruntMessage {
 
     private static final String MESSAGE_NAME = "DoAction1";
+
+    public String actionType = "";
+    public String payload = "";
+    public String target = "";
+    public String text = "";
+    public Integer count = 0;
 
     public DoAction() {
         super(MESSAGE_NAME);
@@ -44,19 +52,109 @@ public class DoAction extends GruntMessage {
         }
     }
 
+    /**
+     * Each field waits for shouldReadNext. RETURN at any point leaves every remaining field
+     * unchanged.
+     */
     protected void readFields(GruntInputStream stream) throws IOException {
-        // This message carries no fields.
+        if (stream.available() != 0) {
+            switch (this.shouldReadNext(16, stream)) {
+                case READ:
+                    this.actionType = PackingUtils.unpackString(stream);
+                    break;
+                case RETURN:
+                    return;
+            }
+        }
+
+        if (stream.available() != 0) {
+            switch (this.shouldReadNext(16, stream)) {
+                case READ:
+                    this.payload = PackingUtils.unpackString(stream);
+                    break;
+                case RETURN:
+                    return;
+            }
+        }
+
+        if (stream.available() != 0) {
+            switch (this.shouldReadNext(16, stream)) {
+                case READ:
+                    this.target = PackingUtils.unpackString(stream);
+                    break;
+                case RETURN:
+                    return;
+            }
+        }
+
+        if (stream.available() != 0) {
+            switch (this.shouldReadNext(16, stream)) {
+                case READ:
+                    this.text = PackingUtils.unpackString(stream);
+                    break;
+                case RETURN:
+                    return;
+            }
+        }
+
+        if (stream.available() != 0) {
+            switch (this.shouldReadNext(16, stream)) {
+                case READ:
+                    this.count = PackingUtils.unpackInt(stream);
+                    break;
+                case RETURN:
+                    return;
+            }
+        }
     }
 
+    /**
+     * Each field is read only after all earlier markers matched. Every marker int checked is
+     * consumed.
+     */
     protected void readFieldsV1(GruntInputStream stream, boolean skipFirstMarker) throws IOException {
-        // This message carries no fields.
+        if (skipFirstMarker || stream.available() != 0 && PackingUtils.unpackInt(stream) == 42) {
+            this.actionType = PackingUtils.unpackString(stream);
+            if (stream.available() != 0 && PackingUtils.unpackInt(stream) == 42) {
+                this.payload = PackingUtils.unpackString(stream);
+                if (stream.available() != 0 && PackingUtils.unpackInt(stream) == 42) {
+                    this.target = PackingUtils.unpackString(stream);
+                    if (stream.available() != 0 && PackingUtils.unpackInt(stream) == 42) {
+                        this.text = PackingUtils.unpackString(stream);
+                        if (stream.available() != 0 && PackingUtils.unpackInt(stream) == 42) {
+                            this.count = PackingUtils.unpackInt(stream);
+                        }
+                    }
+                }
+            }
+        }
     }
 
     @Override
     public void writeData(GruntOutputStream stream) throws IOException {
+        stream.write(16);
+        PackingUtils.packString(stream, this.actionType);
+        stream.write(16);
+        PackingUtils.packString(stream, this.payload);
+        stream.write(16);
+        PackingUtils.packString(stream, this.target);
+        stream.write(16);
+        PackingUtils.packString(stream, this.text);
+        stream.write(16);
+        PackingUtils.packInt(stream, this.count);
     }
 
     @Override
     public void writeDataV1(GruntOutputStream stream) throws IOException {
+        PackingUtils.packInt(stream, 42);
+        PackingUtils.packString(stream, this.actionType);
+        PackingUtils.packInt(stream, 42);
+        PackingUtils.packString(stream, this.payload);
+        PackingUtils.packInt(stream, 42);
+        PackingUtils.packString(stream, this.target);
+        PackingUtils.packInt(stream, 42);
+        PackingUtils.packString(stream, this.text);
+        PackingUtils.packInt(stream, 42);
+        PackingUtils.packInt(stream, this.count);
     }
 }

@@ -1,0 +1,355 @@
+/*
+ * Stands in for the phone the app runs on: holds PKMain2 (or any Activity) in Robolectric, passes the
+ * user's input to it one command at a time and prints what the screen shows. Used by Launcher (commands
+ * from standard input) and by the tests (run(...) in-process, inside a Robolectric test).
+ *
+ * Commands: tap TEXT|#ID, longtap TEXT|#ID, type #ID TEXT, check #ID, key back|menu, gps LAT LON,
+ * wait SECONDS, shot FILE.png, screen. Screen: "== TITLE", then one line per visible view showing text,
+ * in drawing order, window by window (activity, then dialogs and popups): "#idname Class: text".
+ */
+package com.galmelio.client;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
+import android.widget.AbsSpinner;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
+
+public class Device {
+
+	/** A command the device cannot carry out (unknown command, no such view); the app did nothing. */
+	public static class CommandException extends RuntimeException {
+		CommandException(String message) {
+			super(message);
+		}
+	}
+
+	private final ActivityController<? extends Activity> controller;
+	private long lastSync = System.nanoTime();
+
+	public Device(ActivityController<? extends Activity> controller) {
+		this.controller = controller;
+	}
+
+	/**
+	 * Starts the activity as the home screen would: location permissions granted, GPS and network
+	 * providers on, MAIN/LAUNCHER intent, created, started and resumed.
+	 */
+	public static Device start(Class<? extends Activity> activityClass) {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+		ShadowLocationManager location = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+		location.setLocationEnabled(true);
+		location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, activityClass);
+		return new Device(Robolectric.buildActivity(activityClass, intent).setup());
+	}
+
+	public Activity activity() {
+		return controller.get();
+	}
+
+	/** Carries out one command line and returns the screen after it. */
+	public String run(String command) {
+		String[] words = command.trim().split(" ", 2);
+		String arg = words.length > 1 ? words[1] : "";
+		sync();
+		switch (words[0]) {
+		case "tap":
+			click(find(arg), false);
+			break;
+		case "longtap":
+			click(find(arg), true);
+			break;
+		case "type":
+			String[] field = arg.split(" ", 2);
+			((TextView) find(field[0])).setText(field.length > 1 ? field[1] : "");
+			break;
+		case "check":
+			((CompoundButton) find(arg)).performClick();
+			break;
+		case "key":
+			key(arg);
+			break;
+		case "gps":
+			String[] place = arg.trim().split("\\s+");
+			gps(Double.parseDouble(place[0]), Double.parseDouble(place[1]));
+			break;
+		case "wait":
+			pass((long) (Double.parseDouble(arg) * 1000));
+			break;
+		case "shot":
+			shot(arg);
+			break;
+		case "screen":
+		case "":
+			break;
+		default:
+			throw new CommandException("unknown command: " + command);
+		}
+		sync();
+		return screen();
+	}
+
+	/** Runs the main looper up to now: its clock moves on by the real time passed since the last call. */
+	public void sync() {
+		long now = System.nanoTime();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - lastSync));
+		lastSync = now;
+	}
+
+	/** Lets millis of real time pass, the main looper keeping step. */
+	public void pass(long millis) {
+		long end = System.nanoTime() + millis * 1000000L;
+		while (System.nanoTime() < end) {
+			try {
+				Thread.sleep(Math.max(1, Math.min(10, (end - System.nanoTime()) / 1000000L)));
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return;
+			}
+			sync();
+		}
+	}
+
+	/** Pauses, stops and destroys the activity. */
+	public void finish() {
+		controller.pause().stop().destroy();
+	}
+
+	/** The top page's title (PKMain2's screenStack), else the activity's title. */
+	private String title() {
+		Activity activity = controller.get();
+		ActionHandler top = activity instanceof PKMain2 ? ((PKMain2) activity).screenStack.peek() : null;
+		return top != null ? top.getTitle() : String.valueOf(activity.getTitle());
+	}
+
+	/** "== TITLE" and one line per visible view showing text, every window from the bottom up. */
+	public String screen() {
+		StringBuilder out = new StringBuilder("== ").append(title()).append('\n');
+		for (View root : windows()) {
+			for (View view : shown(root, new ArrayList<View>())) {
+				String id = idName(view);
+				out.append(id == null ? "" : "#" + id + " ").append(view.getClass().getSimpleName()).append(": ")
+						.append(text(view)).append('\n');
+			}
+		}
+		return out.toString();
+	}
+
+	/** The root views of the shown windows, bottom first: the activity's, then dialogs and popups. */
+	private List<View> windows() {
+		List<View> roots = new ArrayList<View>();
+		for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+			if (root.getVisibility() == View.VISIBLE) {
+				roots.add(root);
+			}
+		}
+		return roots;
+	}
+
+	/** Visible views under root that show text (any EditText, a WebView's URL), in drawing order. */
+	private List<View> shown(View view, List<View> found) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return found;
+		}
+		if (view instanceof WebView || view instanceof EditText
+				|| view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			found.add(view);
+		} else if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				shown(group.getChildAt(i), found);
+			}
+		}
+		return found;
+	}
+
+	private static String text(View view) {
+		CharSequence text = view instanceof WebView ? ((WebView) view).getUrl() : ((TextView) view).getText();
+		return String.valueOf(text).replace("\n", "\\n");
+	}
+
+	private static String idName(View view) {
+		if (view.getId() == View.NO_ID) {
+			return null;
+		}
+		try {
+			return view.getResources().getResourceEntryName(view.getId());
+		} catch (Resources.NotFoundException e) {
+			return null;
+		}
+	}
+
+	/** The view showing this text, or with this #id, in the topmost window that has one. */
+	private View find(String target) {
+		List<View> roots = windows();
+		for (int w = roots.size() - 1; w >= 0; w--) {
+			View root = roots.get(w);
+			if (target.startsWith("#")) {
+				View view = root.findViewById(id(target.substring(1)));
+				if (view != null && view.isShown()) {
+					return view;
+				}
+			} else {
+				for (View view : shown(root, new ArrayList<View>())) {
+					if (text(view).equals(target)) {
+						return view;
+					}
+				}
+			}
+		}
+		throw new CommandException("no view shows " + target);
+	}
+
+	private int id(String name) {
+		Resources resources = controller.get().getResources();
+		int id = resources.getIdentifier(name, "id", controller.get().getPackageName());
+		if (id == 0) {
+			id = resources.getIdentifier(name, "id", "android");
+		}
+		if (id == 0) {
+			throw new CommandException("no id " + name);
+		}
+		return id;
+	}
+
+	/**
+	 * Clicks the view as a finger would: the innermost clickable view holding it, or the list row
+	 * (item click) holding it.
+	 */
+	private static void click(View target, boolean longClick) {
+		for (View view = target; view != null; ) {
+			if (longClick ? view.isLongClickable() : view.isClickable()) {
+				if (longClick) {
+					view.performLongClick();
+				} else {
+					view.performClick();
+				}
+				return;
+			}
+			ViewParent parent = view.getParent();
+			if (parent instanceof AdapterView && !(parent instanceof AbsSpinner)) {
+				AdapterView<?> list = (AdapterView<?>) parent;
+				int position = list.getPositionForView(view);
+				long id = list.getItemIdAtPosition(position);
+				if (!longClick) {
+					list.performItemClick(view, position, id);
+				} else if (list.getOnItemLongClickListener() != null) {
+					list.getOnItemLongClickListener().onItemLongClick(list, view, position, id);
+				} else {
+					list.showContextMenuForChild(view);
+				}
+				return;
+			}
+			view = parent instanceof View ? (View) parent : null;
+		}
+		if (longClick) {
+			target.performLongClick();
+		} else {
+			target.performClick();
+		}
+	}
+
+	/** A key press (down and up) on the topmost window: the activity's or a dialog's. */
+	private void key(String name) {
+		int code;
+		if (name.equals("back")) {
+			code = KeyEvent.KEYCODE_BACK;
+		} else if (name.equals("menu")) {
+			code = KeyEvent.KEYCODE_MENU;
+		} else {
+			throw new CommandException("unknown key: " + name);
+		}
+		List<View> roots = windows();
+		View top = roots.get(roots.size() - 1);
+		top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+	}
+
+	/** The GPS and network providers report this place. */
+	private void gps(double latitude, double longitude) {
+		ShadowLocationManager manager = shadowOf((LocationManager) controller.get().getSystemService(Context.LOCATION_SERVICE));
+		for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+			manager.setProviderEnabled(provider, true);
+			Location location = new Location(provider);
+			location.setLatitude(latitude);
+			location.setLongitude(longitude);
+			location.setAccuracy(provider.equals(LocationManager.GPS_PROVIDER) ? 5 : 50);
+			location.setTime(System.currentTimeMillis());
+			location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+			manager.simulateLocation(location);
+		}
+	}
+
+	/**
+	 * Saves a PNG of the screen: every window drawn in turn where the window manager would place it
+	 * (needs @GraphicsMode(NATIVE)).
+	 */
+	private void shot(String file) {
+		int width = controller.get().getResources().getDisplayMetrics().widthPixels;
+		int height = controller.get().getResources().getDisplayMetrics().heightPixels;
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		canvas.drawColor(Color.BLACK);
+		for (View root : windows()) {
+			WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
+			root.measure(measureSpec(params.width, width), measureSpec(params.height, height));
+			root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+			Rect place = new Rect();
+			Gravity.apply(params.gravity, root.getMeasuredWidth(), root.getMeasuredHeight(), new Rect(0, 0, width, height),
+					params.x, params.y, place);
+			canvas.save();
+			canvas.translate(place.left, place.top);
+			root.draw(canvas);
+			canvas.restore();
+		}
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		} catch (IOException e) {
+			throw new CommandException("cannot write " + file + ": " + e.getMessage());
+		}
+	}
+
+	private static int measureSpec(int size, int max) {
+		if (size == ViewGroup.LayoutParams.WRAP_CONTENT) {
+			return View.MeasureSpec.makeMeasureSpec(max, View.MeasureSpec.AT_MOST);
+		}
+		return View.MeasureSpec.makeMeasureSpec(size == ViewGroup.LayoutParams.MATCH_PARENT ? max : Math.min(size, max),
+				View.MeasureSpec.EXACTLY);
+	}
+}
