@@ -168,6 +168,7 @@ public class ConnectionStateMachine {
                             break;
                     }
 
+                case VERIFY_EMAIL:
                 case UPGRADE_ACCOUNT:
                     switch (signal) {
 

@@ -17,8 +17,7 @@ class ValidateEmailScreen implements ActionHandler {
 
     @Override
     public void show() {
-        // Clears any stale signal. VERIFY_EMAIL has no case in advance(), so a leftover
-        // non-UNKNOWN value there leads to INVALID_STATE on the next advance().
+        // Clears any stale signal, so the page waits for the email to be sent.
         main.bootStateMachine.setState(StartupState.VERIFY_EMAIL, AccountState.UNKNOWN);
         main.setContentView(R.layout.validate_email);
         main.dialogManager.setActionsButtonVisibility(4);

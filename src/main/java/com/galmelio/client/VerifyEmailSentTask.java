@@ -11,6 +11,9 @@ class VerifyEmailSentTask extends ClickTask {
 
 	@Override
 	public void execute() {
+		// DOWNLOAD_DATA still holds the VERIFY that led here; cleared so the boot waits for the data.
+		main.bootStateMachine.setState(StartupState.DOWNLOAD_DATA, AccountState.UNKNOWN);
+		main.bootStateMachine.setState(StartupState.VERIFY_EMAIL, AccountState.SUCUESS);
 		main.addPage(main.loadingPage);
 		main.container.findTextView(R.id.label_bootmessage)
 				.setText(main.container.getHelpStrings().getString(
