@@ -3,7 +3,8 @@
  * user's input to it one command at a time and prints what the screen shows. Used by Launcher (commands
  * from standard input) and by the tests (run(...) in-process, inside a Robolectric test).
  *
- * Commands: tap TEXT|#ID, longtap TEXT|#ID, type #ID TEXT, check #ID, key back|menu, gps LAT LON,
+ * Commands: tap TEXT|#ID, tap #ID X Y (a finger's tap at that point of the view, e.g. on the map),
+ * longtap TEXT|#ID, type #ID TEXT, check #ID, key back|menu|enter, gps LAT LON,
  * wait SECONDS, shot FILE.png, screen. Screen: "== TITLE", then one line per visible view showing text,
  * in drawing order, window by window (activity, then dialogs and popups): "#idname Class: text".
  */
@@ -15,6 +16,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -27,11 +29,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AbsSpinner;
 import android.widget.AdapterView;
@@ -58,10 +62,13 @@ public class Device {
 	}
 
 	private final ActivityController<? extends Activity> controller;
-	private long lastSync = System.nanoTime();
+	/** Shared by all devices: there is one main looper and one clock. */
+	private static long lastSync;
+	private Canvas frame;
 
 	public Device(ActivityController<? extends Activity> controller) {
 		this.controller = controller;
+		lastSync = System.nanoTime();
 	}
 
 	/**
@@ -90,7 +97,12 @@ public class Device {
 		sync();
 		switch (words[0]) {
 		case "tap":
-			click(find(arg), false);
+			String[] point = arg.split(" ");
+			if (point.length == 3 && point[0].startsWith("#")) {
+				touch(find(point[0]), Float.parseFloat(point[1]), Float.parseFloat(point[2]));
+			} else {
+				click(find(arg), false);
+			}
 			break;
 		case "longtap":
 			click(find(arg), true);
@@ -130,6 +142,20 @@ public class Device {
 		long now = System.nanoTime();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - lastSync));
 		lastSync = now;
+		frame();
+	}
+
+	/**
+	 * Draws every window once, as the display does while the app runs (Robolectric draws nothing by
+	 * itself): views that work out state while drawing, such as the map's markers, keep up.
+	 */
+	private void frame() {
+		if (frame == null) {
+			frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+		}
+		for (View root : windows()) {
+			root.draw(frame);
+		}
 	}
 
 	/** Lets millis of real time pass, the main looper keeping step. */
@@ -171,11 +197,21 @@ public class Device {
 		return out.toString();
 	}
 
-	/** The root views of the shown windows, bottom first: the activity's, then dialogs and popups. */
+	/**
+	 * The root views of the shown windows, bottom first: the activity's, then dialogs and popups.
+	 * Windows of another device's activity (two devices in one test) are left out.
+	 */
 	private List<View> windows() {
 		List<View> roots = new ArrayList<View>();
 		for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
-			if (root.getVisibility() == View.VISIBLE) {
+			Context context = root.getContext();
+			while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+				context = ((ContextWrapper) context).getBaseContext();
+			}
+			boolean mine = root == controller.get().getWindow().getDecorView()
+					|| ((WindowManager.LayoutParams) root.getLayoutParams()).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION
+							&& (!(context instanceof Activity) || context == controller.get());
+			if (root.getVisibility() == View.VISIBLE && mine) {
 				roots.add(root);
 			}
 		}
@@ -285,18 +321,45 @@ public class Device {
 		}
 	}
 
-	/** A key press (down and up) on the topmost window: the activity's or a dialog's. */
+	/** A finger's tap (down and up) at x, y of the view, as its parent would pass it on. */
+	private static void touch(View view, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+		view.dispatchTouchEvent(down);
+		down.recycle();
+		MotionEvent up = MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0);
+		view.dispatchTouchEvent(up);
+		up.recycle();
+	}
+
+	/**
+	 * A key press (down and up) on the topmost window: the activity's or a dialog's. Enter on a text
+	 * field with an IME action is the soft keyboard's action key (send, go, done...).
+	 */
 	private void key(String name) {
 		int code;
+		List<View> roots = windows();
+		View top = roots.get(roots.size() - 1);
 		if (name.equals("back")) {
 			code = KeyEvent.KEYCODE_BACK;
 		} else if (name.equals("menu")) {
 			code = KeyEvent.KEYCODE_MENU;
+		} else if (name.equals("enter")) {
+			code = KeyEvent.KEYCODE_ENTER;
+			// The keyboard types into the focused field, under any popup that takes no focus.
+			View focused = null;
+			for (int w = roots.size() - 1; w >= 0 && focused == null; w--) {
+				focused = roots.get(w).findFocus();
+			}
+			int action = focused instanceof EditText ? ((EditText) focused).getImeOptions() & EditorInfo.IME_MASK_ACTION
+					: EditorInfo.IME_ACTION_NONE;
+			if (action != EditorInfo.IME_ACTION_NONE && action != EditorInfo.IME_ACTION_UNSPECIFIED) {
+				((EditText) focused).onEditorAction(action);
+				return;
+			}
 		} else {
 			throw new CommandException("unknown key: " + name);
 		}
-		List<View> roots = windows();
-		View top = roots.get(roots.size() - 1);
 		top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
 		top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
 	}

@@ -24,8 +24,11 @@ import java.util.Map;
  */
 final class Catalogs {
 
-    static final String TRADE_POST = "Trade post";
-    static final int SELL_PRICE = 5;
+    /** The trade post's categories: its goods, and the player's items it buys. */
+    static final String BUY = "Buy";
+    static final String SELL = "Sell";
+    /** The trade post's cut of what it buys: a good sells for the rest of its price. */
+    static final float TRADE_POST_CUT = 0.75f;
     static final int MAX_SKILL_LEVEL = 3;
 
     /** Skill ids and names. */
@@ -60,8 +63,24 @@ final class Catalogs {
         return null;
     }
 
-    static List<BuyItem> buyItems() {
+    static int sellPrice(String name) {
+        return Math.round(product(name).price * (1 - TRADE_POST_CUT));
+    }
+
+    /**
+     * The trade post's list of a category: its goods to buy, or the player's items to sell.
+     */
+    static List<BuyItem> buyItems(String key, List<Bone> items) {
         List<BuyItem> list = new ArrayList<BuyItem>();
+        if (SELL.equals(key)) {
+            for (Bone item : items) {
+                list.add(sellItem(item));
+            }
+            return list;
+        }
+        if (!BUY.equals(key)) {
+            return list;
+        }
         for (Product p : PRODUCTS) {
             BuyItem b = new BuyItem();
             b.itemId = p.image;
@@ -81,6 +100,22 @@ final class Catalogs {
     }
 
     /**
+     * An item of the player in the trade post's sell list: sold one at a time (amount 1, negated).
+     */
+    static BuyItem sellItem(Bone item) {
+        BuyItem b = new BuyItem();
+        b.itemId = item.elementId;
+        b.itemName = item.elementId;
+        b.name = item.name;
+        b.items.addAll(item.layers);
+        b.cost = sellPrice(item.name);
+        b.amount = 1;
+        b.negate = true;
+        b.actions.add(World.action("sell_for_gold", "Sell"));
+        return b;
+    }
+
+    /**
      * An item the player carries, on his own item map; it can be sold for gold.
      */
     static Bone item(String id, String name, String image, String userId) {
@@ -91,7 +126,7 @@ final class Catalogs {
         b.location = World.location(0, 0);
         b.location.mapName = "player|" + userId;
         b.layers.add(World.layer(image));
-        b.actions.add(World.action("sell_for_gold", "Sell for " + SELL_PRICE + " gold"));
+        b.actions.add(World.action("sell_for_gold", "Sell for " + sellPrice(name) + " gold"));
         return b;
     }
 
@@ -127,9 +162,21 @@ final class Catalogs {
         return r;
     }
 
-    static GetFoodPage food(String url) {
+    /**
+     * The food options: buying (the buy food page; it asks for carrier billing price points),
+     * paying by phone (carrier billing) and the offer wall.
+     */
+    static List<GetFoodPage> food() {
+        List<GetFoodPage> list = new ArrayList<GetFoodPage>();
+        list.add(food("Buy food", "pkclient://buyfood"));
+        list.add(food("Pay by phone", "pkclient://payment"));
+        list.add(food("Free food offers", "pkclient://offers"));
+        return list;
+    }
+
+    private static GetFoodPage food(String name, String url) {
         GetFoodPage f = new GetFoodPage();
-        f.displayName = "Buy food";
+        f.displayName = name;
         f.optionId = url;
         f.subText = "Food for your character";
         f.layers.add(World.layer("bread"));

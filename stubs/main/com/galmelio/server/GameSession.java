@@ -13,6 +13,7 @@ import com.perblue.grunt.translate.GruntMessage;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -66,6 +67,8 @@ class GameSession {
         on(SubscribeChatRequest.class, (m, w) -> subscribe(m.chatId, true));
         on(UnsubscribeToChatMessage.class, (m, w) -> subscribe(m.chatId, false));
         on(PostChatMessage.class, this::postChat);
+        on(BlockPlayerChat1Message.class, (m, w) -> blockByName(m.playerName, true));
+        on(UnblockPlayerChat.class, (m, w) -> blockByName(m.playerName, false));
         on(PersonalMessagePost.class, this::personalMessage);
         on(DeleteMessageMessage.class, (m, w) -> deleteMessage(m.messageId));
         on(GetFolderUnreadCounts.class, (m, w) -> reply(m, unreadCounts()));
@@ -265,20 +268,18 @@ class GameSession {
         d.maxLevel = 100;
         d.experience = a.resources.get("wood");
         d.cost2 = a.hp;
-        d.originX = (float) a.lat;
-        d.blendTime = (float) a.lon;
+        // The HUD's weight bar: weight carried and capacity.
+        d.originX = a.weight;
+        d.blendTime = a.capacity;
         d.cost = a.exp;
         d.footer = a.name;
-        d.header.origin = World.location(a.lat, a.lon);
-        d.header.center = World.location(a.lat, a.lon);
-        d.header.shape = ElementShape.CIRCLE_VISIBLE;
-        d.header.radius = 400f;
-        d.header.width = 800f;
-        d.header.height = 800f;
-        d.header.items.addAll(visibleBones());
+        // The session id the client adds to the web pages' URLs (sessionID).
+        d.trailer = Long.toHexString(RANDOM.nextLong());
+        d.header = header();
         d.appearance.items.add(estate(a));
+        d.appearance.items.add(relocation(a));
         d.categories.add(Catalogs.makeCategory());
-        d.rewards.add(Catalogs.food(world.contentUrl() + "buy_food"));
+        d.rewards.addAll(Catalogs.food());
         d.blocksByKey.putAll(Catalogs.blocks());
         send(d);
         ChatRooms rooms = new ChatRooms();
@@ -293,14 +294,28 @@ class GameSession {
         send(rooms);
         ChatActions chatActions = new ChatActions();
         chatActions.players.add(World.action("block", "Block"));
+        chatActions.players.add(World.action("unblock", "Unblock"));
         send(chatActions);
         send(folders());
         send(Catalogs.skills(a));
         send(actionSet("pkclient://inbox"));
-        BuyScreenInfo post = new BuyScreenInfo();
-        post.name = Catalogs.TRADE_POST;
-        post.items.add(World.layer("trade_post"));
-        send(post);
+        send(actionSet("pkclient://folders"));
+        if (!a.tutorialDone) {
+            // The sign-up (name, email, age) is the stand-in's tutorial.
+            a.tutorialDone = true;
+            ClientActionComplete done = new ClientActionComplete();
+            done.action = "TUTORIAL_COMPLETE";
+            send(done);
+        }
+        for (String category : new String[] {Catalogs.BUY, Catalogs.SELL}) {
+            BuyScreenInfo post = new BuyScreenInfo();
+            post.name = category;
+            post.items.add(World.layer("trade_post"));
+            send(post);
+        }
+        ChatStatusMessage cut = new ChatStatusMessage();
+        cut.fraction = Catalogs.TRADE_POST_CUT;
+        send(cut);
         sendExp(0);
         refreshMap();
         for (GameSession s : world.sessions) {
@@ -322,6 +337,20 @@ class GameSession {
         return home;
     }
 
+    /**
+     * The estate list's entry that moves the player to where the phone is (the client asks first).
+     */
+    private static Bone relocation(World.Account a) {
+        Bone b = new Bone();
+        b.elementId = "relocate";
+        b.name = "Move to where you are";
+        b.label = b.name;
+        b.location = World.location(a.lat, a.lon);
+        b.location.mapName = "estate|" + a.userId;
+        b.layers.add(World.layer("waypoint"));
+        return b;
+    }
+
     private List<ResourceCostMessage> resources() {
         List<ResourceCostMessage> list = new ArrayList<ResourceCostMessage>();
         for (Map.Entry<String, Integer> e : account.resources.entrySet()) {
@@ -336,6 +365,21 @@ class GameSession {
     /*
      * The map.
      */
+
+    /**
+     * The map around the player: he in its middle, the circle he may walk in, and what he sees.
+     */
+    private Header header() {
+        Header h = new Header();
+        h.origin = World.location(account.lat, account.lon);
+        h.center = World.location(account.lat, account.lon);
+        h.shape = ElementShape.CIRCLE_VISIBLE;
+        h.radius = 400f;
+        h.width = 800f;
+        h.height = 800f;
+        h.items.addAll(visibleBones());
+        return h;
+    }
 
     private List<Bone> visibleBones() {
         List<Bone> list = new ArrayList<Bone>();
@@ -400,6 +444,15 @@ class GameSession {
         m.mapElementId = account.userId;
         m.location = World.location(account.lat, account.lon);
         m.label = walk ? "walk" : "";
+        if (!walk) {
+            // A jump (relocation, going home): the map around the new place.
+            Header h = header();
+            known.clear();
+            for (Bone b : h.items) {
+                known.add(b.elementId);
+            }
+            send(h);
+        }
         for (GameSession s : world.sessions) {
             if (s.known.contains(account.userId)) {
                 s.send(m);
@@ -427,15 +480,27 @@ class GameSession {
         } else if (type.equals("delete_message")) {
             deleteMessage(m.target);
         } else if (type.equals("block")) {
-            if (!account.blocked.contains(m.target)) {
-                account.blocked.add(m.target);
-            }
+            block(m.target, true);
+        } else if (type.equals("unblock")) {
+            block(m.target, false);
         } else if (type.equals("mark_read")) {
             markRead(m.target);
         } else if (type.equals("delete_comment")) {
-            deleteComment(m, m.target);
+            deleteComment(m, m.payload);
+        } else if (type.equals("delete_topic")) {
+            deleteTopics(m, m.target, false);
+        } else if (type.equals("delete_all_topics")) {
+            deleteTopics(m, m.target, true);
+        } else if (type.equals("comment") || type.equals("inbox")) {
+            ViewUrlMessage v = new ViewUrlMessage();
+            v.url = type.equals("comment") ? "pkclient://newcomment" : "pkclient://inbox";
+            send(v);
         } else if (type.equals("buy")) {
             buy(m, m.target, m.count == null || m.count == 0 ? 1 : m.count);
+        } else if (type.equals("trade")) {
+            ViewUrlMessage v = new ViewUrlMessage();
+            v.url = "pkclient://buyitems";
+            send(v);
         } else if (type.equals("help")) {
             ViewUrlMessage v = new ViewUrlMessage();
             v.url = world.contentUrl() + "help";
@@ -543,7 +608,7 @@ class GameSession {
         hud.levelValue = account.level();
         hud.progress = account.exp % 100;
         hud.progressMax = 100;
-        hud.progressText = (account.exp % 100) + "/100";
+        hud.progressText = "Level " + account.level() + ": " + (account.exp % 100) + "/100";
         hud.levelUpText = "You have reached level %d!";
         send(hud);
     }
@@ -559,6 +624,26 @@ class GameSession {
         account.subscribed.remove(room);
         if (on) {
             account.subscribed.add(room);
+        }
+    }
+
+    /**
+     * Blocks or unblocks the chat lines of a user id.
+     */
+    private void block(String userId, boolean on) {
+        if (account == null) {
+            return;
+        }
+        account.blocked.remove(userId);
+        if (on) {
+            account.blocked.add(userId);
+        }
+    }
+
+    private void blockByName(String name, boolean on) {
+        World.Account a = world.accountsByName.get(name);
+        if (a != null) {
+            block(a.userId, on);
         }
     }
 
@@ -611,7 +696,8 @@ class GameSession {
         }
         Animation2 pm = new Animation2();
         pm.messageId = w.newId("pm");
-        pm.sender = account.userId;
+        // The inbox shows "From <sender>"; a reply goes to senderName.
+        pm.sender = account.name;
         pm.senderName = account.name;
         pm.gold = gold;
         pm.body = m.text;
@@ -627,7 +713,10 @@ class GameSession {
         }
         if (to.session != null) {
             to.session.send(pm);
-            to.session.send(new Notification2());
+            Notification2 notice = new Notification2();
+            notice.text = "New message from " + account.name + ".";
+            notice.key = "_inbox:banner";
+            to.session.send(notice);
             if (gold > 0) {
                 GoldChange g = new GoldChange();
                 g.elementId = to.userId;
@@ -664,7 +753,9 @@ class GameSession {
             folder.name = e.getValue();
             folder.items.add(World.layer("folder"));
             folder.unreadCount = unread.get(e.getKey());
+            folder.replyText = e.getKey();
             folder.actions.add(World.action("mark_read", "Mark all read"));
+            folder.actions.add(World.action("delete_all_topics", "Delete all topics"));
             f.folders.add(folder);
         }
         return f;
@@ -712,8 +803,9 @@ class GameSession {
                 list.add(t);
             }
         }
+        Collections.reverse(list);
         for (World.Topic t : page(list, m.offset, m.count)) {
-            r.topics.add(World.topicMessage(t, count(t.id), unread(t.id)));
+            r.topics.add(topicMessage(t, unread(t.id)));
         }
         reply(m, r);
     }
@@ -726,12 +818,13 @@ class GameSession {
                 list.add(c);
             }
         }
+        Collections.reverse(list);
+        if (m.offset == null || m.offset == 0) {
+            send(actionSet("pkclient://comments?topicid=" + m.key));
+        }
         for (World.Comment c : page(list, m.offset, m.count)) {
             boolean unread = account != null && !c.readBy.contains(account.userId);
-            MessageComment mc = World.commentMessage(c, unread);
-            if (account != null && c.author.equals(account.name)) {
-                mc.actions.add(World.action("delete_comment", "Delete"));
-            }
+            MessageComment mc = commentMessage(c, unread);
             r.comments.add(mc);
             if (unread) {
                 c.readBy.add(account.userId);
@@ -756,7 +849,7 @@ class GameSession {
         for (GameSession s : w.sessions) {
             if (s.account != null) {
                 NewComment n = new NewComment();
-                n.author = World.commentMessage(c, s != this);
+                n.author = s.commentMessage(c, s != this);
                 n.topicId = m.key;
                 s.send(n);
             }
@@ -775,7 +868,7 @@ class GameSession {
         for (GameSession s : w.sessions) {
             if (s.account != null) {
                 NewTopic n = new NewTopic();
-                n.author = World.topicMessage(t, 1, s == this ? 0 : 1);
+                n.author = s.topicMessage(t, s == this ? 0 : 1);
                 n.text = m.body;
                 s.send(n);
             }
@@ -808,6 +901,69 @@ class GameSession {
         send(unreadCounts());
     }
 
+    /**
+     * A topic as this player sees it: its own topics can be deleted.
+     */
+    private MessageTopic topicMessage(World.Topic t, int unread) {
+        MessageTopic mt = World.topicMessage(t, count(t.id), unread);
+        if (account != null && t.author.equals(account.name)) {
+            mt.actions.add(World.action("delete_topic", "Delete"));
+        }
+        return mt;
+    }
+
+    /**
+     * A comment as this player sees it: its own comments can be deleted. The delete action
+     * carries the comment id (the client targets comment actions at the reply text).
+     */
+    private MessageComment commentMessage(World.Comment c, boolean unread) {
+        MessageComment mc = World.commentMessage(c, unread);
+        if (account != null && c.author.equals(account.name)) {
+            ActionMessage delete = World.action("delete_comment", "Delete");
+            delete.payload = c.id;
+            mc.actions.add(delete);
+        }
+        return mc;
+    }
+
+    /**
+     * delete_topic deletes one own topic (DeleteTopic1 to everyone); delete_all_topics every topic
+     * of a folder (DeleteAllTopics1, its comment's id naming the folder, to this player).
+     */
+    private void deleteTopics(DoAction m, String id, boolean folder) {
+        List<String> gone = new ArrayList<String>();
+        for (Iterator<World.Topic> i = world.topics.iterator(); i.hasNext();) {
+            World.Topic t = i.next();
+            if (folder ? t.folderId.equals(id) : t.id.equals(id) && t.author.equals(account.name)) {
+                i.remove();
+                gone.add(t.id);
+            }
+        }
+        if (!folder && gone.isEmpty()) {
+            error(m, ErrorType.DEFAULT, "You cannot delete that.");
+            return;
+        }
+        for (Iterator<World.Comment> i = world.comments.iterator(); i.hasNext();) {
+            if (gone.contains(i.next().topicId)) {
+                i.remove();
+            }
+        }
+        if (folder) {
+            DeleteAllTopics d = new DeleteAllTopics();
+            d.comment.id = id;
+            send(d);
+        } else {
+            DeleteTopicMessage d = new DeleteTopicMessage();
+            d.topicId = id;
+            for (GameSession s : world.sessions) {
+                s.send(d);
+            }
+        }
+        for (GameSession s : world.sessions) {
+            s.send(s.unreadCounts());
+        }
+    }
+
     private void deleteComment(DoAction m, String id) {
         for (Iterator<World.Comment> i = world.comments.iterator(); i.hasNext();) {
             World.Comment c = i.next();
@@ -834,6 +990,11 @@ class GameSession {
         s.target = "";
         if (url.startsWith("pkclient://inbox")) {
             s.actions.add(World.action("send_message", "New message"));
+        } else if (url.equals("pkclient://folders")) {
+            s.actions.add(World.action("inbox", "Personal messages"));
+        } else if (url.startsWith("pkclient://comments?topicid=")) {
+            s.target = url.substring("pkclient://comments?topicid=".length());
+            s.actions.add(World.action("comment", "Write a comment"));
         } else if (!url.startsWith("pkclient://")) {
             s.actions.add(World.action("help", "Help"));
         }
@@ -847,7 +1008,7 @@ class GameSession {
     private BuyScreenItems buyItems(String key) {
         BuyScreenItems r = new BuyScreenItems();
         r.data = key;
-        r.items.addAll(Catalogs.buyItems());
+        r.items.addAll(Catalogs.buyItems(key, account.items));
         return r;
     }
 
@@ -874,6 +1035,10 @@ class GameSession {
         insert.item = item;
         insert.location = item.location;
         send(insert);
+        AddBuyScreenItem sell = new AddBuyScreenItem();
+        sell.itemsKey = Catalogs.SELL;
+        sell.item = Catalogs.sellItem(item);
+        send(sell);
     }
 
     private void sellItem(SellItem m, World w) {
@@ -887,7 +1052,11 @@ class GameSession {
                 MapElementRemovedMessage r = removed(item.elementId);
                 r.mapName = item.location.mapName;
                 send(r);
-                gainGold(Catalogs.SELL_PRICE);
+                RemoveBuyScreenItem gone = new RemoveBuyScreenItem();
+                gone.id = Catalogs.SELL;
+                gone.itemType = item.elementId;
+                send(gone);
+                gainGold(Catalogs.sellPrice(item.name));
                 return;
             }
         }

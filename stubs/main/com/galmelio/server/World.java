@@ -15,6 +15,7 @@ import com.galmelio.client.protocol.ListResponse;
 import com.galmelio.client.protocol.LocationMessage;
 import com.galmelio.client.protocol.MessageComment;
 import com.galmelio.client.protocol.MessageTopic;
+import com.galmelio.client.protocol.PlayerListEntry;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -84,6 +85,7 @@ class World {
         m.settings.put("network_timeout", "30");
         m.settings.put("generic_timeout", "30");
         m.settings.put("respawn_time", "10");
+        m.settings.put("player_page_size", "2");
         m.settings.put("pk3_host", StandInServer.HOST);
         m.settings.put("pk3_port", String.valueOf(listPort));
         m.settings.put("pk3_url_regex", "http://127\\.0\\.0\\.1:" + httpPort + "/.*");
@@ -104,6 +106,7 @@ class World {
         a.homeLon = a.lon;
         accountsByName.put(name, a);
         accountsById.put(a.userId, a);
+        a.items.add(Catalogs.item(newId("item"), "Bread", "bread", a.userId));
         return a;
     }
 
@@ -131,13 +134,15 @@ class World {
         List<Element> list = cells.get(key);
         if (list == null) {
             list = new ArrayList<Element>();
-            // Each cell has a monster and a pile of gold, placed inside the cell by its numbers.
+            // Each cell has a monster and a pile of gold, placed inside the cell by its numbers, and
+            // a trade post in a corner (all lead to the one trade post).
             double fi = Math.abs((i * 31 + j * 17) % 10) / 10.0;
             double fj = Math.abs((i * 13 + j * 29) % 10) / 10.0;
             list.add(new Element("monster_" + key, "monster", "Goblin", (i + 0.2 + 0.6 * fi) * CELL,
                     (j + 0.2 + 0.6 * fj) * CELL, 30));
             list.add(new Element("gold_" + key, "gold", "Gold", (i + 0.8 - 0.6 * fj) * CELL,
                     (j + 0.8 - 0.6 * fi) * CELL, 0));
+            list.add(new Element("post_" + key, "trade_post", "Trade post", (i + 0.1) * CELL, (j + 0.9) * CELL, 0));
             for (Element e : list) {
                 elements.put(e.id, e);
             }
@@ -162,7 +167,6 @@ class World {
     static DisplayLayer layer(String image) {
         DisplayLayer d = new DisplayLayer();
         d.name = image;
-        d.touchable = true;
         return d;
     }
 
@@ -185,7 +189,6 @@ class World {
         b.currentHp = a.hp;
         b.location = location(a.lat, a.lon);
         b.moveSpeed = 20;
-        b.baseScale = 1;
         b.layers.add(layer(own ? "player" : "other_player"));
         if (!own) {
             b.actions.add(action("send_message", "Send a message"));
@@ -204,8 +207,8 @@ class World {
         synchronized (this) {
             ListResponse r = new ListResponse();
             if (m.sortOrder == null || m.sortOrder.isEmpty()) {
-                r.entries.add(entry("all", "All players", accountsByName.size() + " players", "other_player"));
-                r.entries.add(entry("online", "Online players", "", "player"));
+                r.entries.add(entry("top", "Top players", "By level", "other_player"));
+                r.entries.add(entry("online", "Players online", "", "player"));
                 return r;
             }
             List<Account> list = new ArrayList<Account>();
@@ -214,12 +217,16 @@ class World {
                     list.add(a);
                 }
             }
+            if (m.sortOrder.equals("top")) {
+                list.sort((a, b) -> b.level() - a.level());
+            }
             return players(list, m.offset, m.count);
         }
     }
 
     /**
-     * Players whose name holds the searched text.
+     * Players whose name holds the searched text. The request's fields are used as the client
+     * fills them: searchCategory is the text, page the offset.
      */
     ListResponse searchPage(GetSearchListPageMessage m) {
         synchronized (this) {
@@ -234,13 +241,25 @@ class World {
         }
     }
 
+    /**
+     * A page of players: count rows from offset, as PlayerListEntry rows.
+     */
     private static ListResponse players(List<Account> list, Integer offset, Integer count) {
         ListResponse r = new ListResponse();
         int from = Math.max(0, offset == null ? 0 : offset);
         int n = count == null || count <= 0 ? 20 : count;
+        r.offset = from;
         for (int i = from; i < list.size() && i < from + n; i++) {
             Account a = list.get(i);
-            r.entries.add(entry(a.userId, a.name, "Level " + a.level(), "other_player"));
+            PlayerListEntry p = new PlayerListEntry();
+            p.userId = a.userId;
+            p.name = a.name;
+            p.city = "";
+            p.rankingText = "Level " + a.level();
+            p.rankingColor = 0xff000000;
+            p.status = a.session != null ? "online" : "offline";
+            p.items.add(layer("other_player"));
+            r.players.add(p);
         }
         return r;
     }
@@ -279,10 +298,14 @@ class World {
         String carrier = "";
         boolean smsEnabled;
         boolean emailEnabled;
+        /** Whether the client was told the sign-up is complete (ClientActionComplete1). */
+        boolean tutorialDone;
         int gold = 100;
         int exp;
         int hp = 100;
         int maxHp = 100;
+        float weight;
+        float capacity = 50;
         double lat;
         double lon;
         /** Where the account was made; "go home" returns there. */
@@ -349,10 +372,11 @@ class World {
             b.maxHp = maxHp;
             b.currentHp = hp;
             b.location = location(lat, lon);
-            b.baseScale = 1;
             b.layers.add(layer(kind));
             if (kind.equals("monster")) {
                 b.actions.add(action("attack", "Attack"));
+            } else if (kind.equals("trade_post")) {
+                b.actions.add(action("trade", "Trade"));
             } else {
                 b.actions.add(action("take", "Pick up"));
             }
@@ -407,7 +431,7 @@ class World {
         m.commentCount = count;
         m.unreadCount = unread;
         m.layers.add(layer("topic"));
-        m.actions.add(action("reply", "Reply"));
+        m.actions.add(action("mark_read", "Mark read"));
         return m;
     }
 

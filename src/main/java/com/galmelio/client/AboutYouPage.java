@@ -66,7 +66,7 @@ class AboutYouPage implements ActionHandler {
       // The password is encrypted and stored before the strength checks, so it is kept even when
       // they fail.
       try {
-         this.activity.encryptedPassword = PasswordCrypto.encrypt(password);
+         this.activity.storedPassword = PasswordCrypto.encrypt(password);
          this.activity.password = password.toString();
       } catch (Exception e) {
          Log.e(PKMain2.TAG, "Unable to mod password", e);

@@ -38,6 +38,8 @@ class AccountUpgradeAction extends ClickTask {
             data.setListener(ErrorResponse.class, screen.messageListener);
             try {
                 screen.main.gameConnection.send2(data);
+                // A timeout may have reached DOWNLOAD_DATA while the form was open; cleared so the boot waits for the data.
+                screen.main.bootStateMachine.setState(StartupState.DOWNLOAD_DATA, AccountState.UNKNOWN);
                 screen.main.bootStateMachine.setState(StartupState.UPGRADE_ACCOUNT, AccountState.SUCUESS);
             } catch (GruntException g) {
                 Log.e(PKMain2.TAG, "Problem Sending RequestAuthChallenge message", g);

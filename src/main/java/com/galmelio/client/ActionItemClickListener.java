@@ -21,11 +21,11 @@ class ActionItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView parent,View view,int position,long id)
 	{
-		// Positions outside the player's item list are ignored.
-		if ((position<0)||(position>=host.activity.playerState.getItems().size())) return;
-		Bone item = (Bone)host.activity.playerState.getItems().get(position);
+		// Positions outside the player's estate list are ignored.
+		if ((position<0)||(position>=host.activity.playerState.getEstateItems().size())) return;
+		Bone item = (Bone)host.activity.playerState.getEstateItems().get(position);
 		// Relocate items clear all screens and start relocation instead of offering choices.
-		if (item.kind.equals("relocate"))
+		if (item.elementId.equals("relocate"))
 		{
 			host.activity.popAllScreens();
 			host.activity.relocator.execute();

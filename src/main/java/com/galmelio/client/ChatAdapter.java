@@ -45,7 +45,7 @@ class ChatAdapter extends BaseAdapter {
 		
 		String leftString;
 		
-		if(message.sender.equals(this.chat.activity.playerState.getName())) {
+		if(message.sender.equals(this.chat.activity.playerState.getUserId())) {
 			// substring(2) drops the alpha byte of the ARGB hex, e.g. 0xFF336699 -> "ff336699" ->
 			// "336699". This needs an 8-digit value, i.e. alpha of 0x10 or more.
 			String color = Integer.toHexString(this.chat.activity.dialogHelper.getColor(R.color.chat_you_color)).substring(2);

@@ -16,7 +16,7 @@ class ChatItemClickListener implements AdapterView.OnItemClickListener {
 		// changed. Taps on your own messages do nothing.
 		if(position >= 0 && position < this.chat.activity.chatView.getMessageCount(this.chat.roomId)) {
 			com.galmelio.client.protocol.ChatMessage message = this.chat.activity.chatView.getMessage(position, this.chat.roomId);
-			if(!message.sender.equals(this.chat.activity.playerState.getName())) {
+			if(!message.sender.equals(this.chat.activity.playerState.getUserId())) {
 				this.chat.activity.playerListView.showMenuFor(message);
 			}
 		}

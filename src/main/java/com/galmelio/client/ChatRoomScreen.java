@@ -107,6 +107,7 @@ class ChatRoomScreen implements ActionHandler
             final ChatMessage message = new ChatMessage();
             message.body = this.roomId;
             message.sender = this.activity.playerState.getUserId();
+            message.recipient = this.activity.playerState.getName();
             message.channel = text;
             // The field is cleared before the send is attempted.
             this.inputField.setText("");

@@ -37,6 +37,6 @@ class ChatStateListener implements ItemActionListener
 	{
 		// Only refresh has an effect: the weight bar gets the player's weight and capacity; other
 		// item events are ignored.
-		host.activity.hud.weightView.setWeightAndCapacity(host.activity.playerState.getLatitude(),host.activity.playerState.getLongitude());
+		host.activity.hud.weightView.setWeightAndCapacity(host.activity.playerState.getWeight(),host.activity.playerState.getCapacity());
 	}
 }

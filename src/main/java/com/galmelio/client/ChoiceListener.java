@@ -26,7 +26,7 @@ class ChoiceListener implements com.galmelio.client.cache.SelectCallback {
 			this.outer.screen.activity.dialogHelper.showMessage("");
 		}
 		else {
-			this.outer.screen.activity.onItemAction(((com.galmelio.client.protocol.ActionMessage)this.choices.get(which)), this.context.target);
+			this.outer.screen.activity.onItemAction(((com.galmelio.client.protocol.ActionMessage)this.choices.get(which)), this.context.elementId);
 		}
 	}
 }

@@ -21,6 +21,6 @@ class CityListener implements GruntListener {
 
 	public void handleMessage(final GruntConnection connection,
 			final GetTopicsResponse message) {
-		main.commentsView.setTopics(message.topics, message.requestId);
+		main.commentsView.setTopics(message.topics, main.commentsView.getEntries().size());
 	}
 }

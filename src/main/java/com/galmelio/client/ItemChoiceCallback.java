@@ -26,7 +26,7 @@ class ItemChoiceCallback implements SelectCallback {
 			owner.host.activity.container.showMessage("");
 		else
 			owner.host.activity.onItemAction((ActionMessage) items.get(item),
-					details.action);
+					details.elementId);
 	}
 
 	@Override

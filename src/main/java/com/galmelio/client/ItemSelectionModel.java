@@ -115,15 +115,14 @@ public class ItemSelectionModel {
 	}
 
 	/**
-	 * currentKey must be set before a matching folder id is passed, because equals is called on
-	 * it. All three listener groups are notified even when no folder matches.
+	 * All three listener groups are notified even when no folder matches.
 	 */
 	public void selectItem(String uid) {
 		for (Iterator iter = items.iterator(); iter.hasNext();) {
 			TopicFolder item = (TopicFolder) iter.next();
 			if (item.id.equals(uid)) {
 				item.unreadCount = Integer.valueOf(0);
-				if (currentKey.equals(uid)) {
+				if (uid.equals(currentKey)) {
 					for (Iterator iterator = entries.iterator(); iterator
 							.hasNext();) {
 						MessageTopic entry = (MessageTopic) iterator.next();

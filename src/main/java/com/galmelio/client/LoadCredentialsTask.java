@@ -1,6 +1,9 @@
 package com.galmelio.client;
 
 import android.content.SharedPreferences;
+import android.util.Log;
+
+import com.galmelio.client.crypto.PasswordCrypto;
 
 class LoadCredentialsTask extends ClickTask {
 
@@ -18,9 +21,15 @@ class LoadCredentialsTask extends ClickTask {
 		main.username = preferences.getString("username", null);
 		main.password = preferences.getString("password", null);
 
-		if (main.username != null && main.password != null)
+		if (main.username != null && main.password != null) {
+			// The settings form checks the old password against this.
+			try {
+				main.storedPassword = PasswordCrypto.encrypt(main.password);
+			} catch (Exception e) {
+				Log.e(PKMain2.TAG, "Unable to mod password", e);
+			}
 			main.bootStateMachine.setState(StartupState.INIT_LOAD_PREF, AccountState.SUCUESS);
-		else
+		} else
 			main.bootStateMachine.setState(StartupState.INIT_LOAD_PREF, AccountState.FAILURE);
 	}
 

@@ -27,7 +27,7 @@ class LoginPasswordAction extends ClickTask {
         // Both the encrypted and the plain password are kept on the activity. Any exception
         // returns before the state machine advances.
         try {
-            this.owner.activity.encryptedPassword = PasswordCrypto.encrypt(password.toString());
+            this.owner.activity.storedPassword = PasswordCrypto.encrypt(password.toString());
             this.owner.activity.password = password.toString();
             ((InputMethodManager) this.owner.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.view.getWindowToken(), 0);
         } catch (Exception e) {

@@ -20,7 +20,7 @@ class MapPage implements ActionHandler {
    public void show() {
       PKMain2.showMapPanel(this.activity, this.activity.mapPanel);
       // Refreshes the weight bar from the player's weight and capacity every time the page is shown.
-      this.activity.hud.weightView.setWeightAndCapacity(this.activity.playerState.getLatitude(), this.activity.playerState.getLongitude());
+      this.activity.hud.weightView.setWeightAndCapacity(this.activity.playerState.getWeight(), this.activity.playerState.getCapacity());
       this.dataObserver = new ChatStateListener(this);
       this.activity.playerState.addListener(this.dataObserver);
    }

@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.ZoomControls;
 
 import com.google.android.maps.GeoPoint;
 import com.google.android.maps.MapView;
@@ -23,6 +24,7 @@ import com.perblue.grunt.translate.GruntListener;
 import com.perblue.grunt.translate.GruntMessage;
 import com.galmelio.client.cache.DialogHelper;
 import com.galmelio.client.cache.GeoConversions;
+import com.galmelio.client.cache.HeapDumpHandler;
 import com.galmelio.client.map.MapViewControl;
 import com.galmelio.client.net.ServerStatsTracker;
 import com.galmelio.client.protocol.ActionMessage;
@@ -65,6 +67,7 @@ import com.galmelio.client.protocol.GetTopics;
 import com.galmelio.client.protocol.GetTopicsResponse;
 import com.galmelio.client.protocol.GetZongPricePointsResponse;
 import com.galmelio.client.protocol.GoldChange;
+import com.galmelio.client.protocol.Header;
 import com.galmelio.client.protocol.ItemInsert;
 import com.galmelio.client.protocol.ItemLabelUpdate;
 import com.galmelio.client.protocol.ItemLevelUpdate;
@@ -83,6 +86,7 @@ import com.galmelio.client.protocol.MarkFolderRead;
 import com.galmelio.client.protocol.MarkTopicRead;
 import com.galmelio.client.protocol.NewComment;
 import com.galmelio.client.protocol.NewTopic;
+import com.galmelio.client.protocol.Notification2;
 import com.galmelio.client.protocol.NumberChoiceListener;
 import com.galmelio.client.protocol.PlatformType;
 import com.galmelio.client.protocol.PostChatMessage;
@@ -92,6 +96,7 @@ import com.galmelio.client.protocol.RequestEmailMessage;
 import com.galmelio.client.protocol.RequestUpgrade;
 import com.galmelio.client.protocol.SellItem;
 import com.galmelio.client.protocol.ShowBetaSwitch;
+import com.galmelio.client.protocol.TopicActionsChange;
 import com.galmelio.client.protocol.TopicFolderActionsChange;
 import com.galmelio.client.protocol.TopicFolders;
 import com.galmelio.client.protocol.UpdateEXPHud;
@@ -246,6 +251,10 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
     ItemSelectionModel commentsView;
     CollectionManager topicsView;
     DataStore mapMarkers;
+    /**
+     * The trade screens (BuyScreenInfo) the server announced after the boot data, in order.
+     */
+    final List<BuyScreenInfo> buyCategories = new ArrayList<BuyScreenInfo>();
     PlayerActionMenu playerListView;
     ZongPaymentManager inboxView;
     /**
@@ -285,7 +294,6 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
     String loginName;
     String characterName;
     String password;
-    String encryptedPassword;
     String storedPassword;
     String newPassword;
     String email;
@@ -329,6 +337,9 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (ServerConfig.ENABLE_PROFILING) {
+            Thread.setDefaultUncaughtExceptionHandler(new HeapDumpHandler());
+        }
         DialogHelper helper = new DialogHelper(this);
         ui = helper;
         uiHost = helper;
@@ -413,6 +424,20 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
         ((ViewGroup) mapContainer).addView(mapView);
         mapControl = new MapViewControl(mapView);
         mapView.setSatellite(satelliteSetting > 0);
+        final ZoomListener zoomListener = new ZoomListener(this);
+        ZoomControls zoomControls = (ZoomControls) rootView.findViewById(R.id.zoom_controls);
+        zoomControls.setOnZoomInClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                zoomListener.onZoom(true);
+            }
+        });
+        zoomControls.setOnZoomOutClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                zoomListener.onZoom(false);
+            }
+        });
         rootView.findViewById(R.id.hud_back_button).setOnClickListener(new MainMenuClickListener(this));
         hud.menuButton.setOnClickListener(new MenuClickListener(this));
         hud.mapButton.setOnClickListener(new PopAllScreensClickListener(this));
@@ -460,7 +485,8 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
         retryAction = submitStep;
         composeMessageTask = opener(referralPage);
         messageTypesTask = opener(messageTypes);
-        urlActions.put("folders", opener(folders));
+        messagesAction = opener(folders);
+        urlActions.put("folders", messagesAction);
         urlActions.put("newtopic", opener(newTopic));
         urlActions.put("newcomment", opener(newComment));
 
@@ -471,13 +497,13 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
         helpManager.register(playerListsPage, "help_players");
         helpManager.register(skillsPage, "help_skills");
         helpManager.register(messageTypes, "help_make");
+        helpManager.register(referralPage, "help_send_message");
     }
 
     private void buildActions() {
         bootErrorTask = new ShowErrorMessageTask(this);
         emailSentTask = new VerifyEmailSentTask(this);
         itemsAction = new RemoveInfoPageAction(this);
-        messagesAction = new LatestTimeAction(this);
         createAction = messageTypesTask;
         skillsAction = new ShowSkillsScreenAction(this);
         characterAction = new ShowCharacterScreenAction(this);
@@ -497,6 +523,13 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
         };
         relocator = new LocateAction(this);
         progress = opener(mainPage);
+        screenTimeoutAction = new ClickTask() {
+            @Override
+            public void execute() {
+                dialogHelper.showYesNoDialog(getText(R.string.are_you_sure_you_want_to_quit), true,
+                        new ConfirmDialogListener(PKMain2.this));
+            }
+        };
 
         urlActions.put("map", opener(mainPage));
         urlActions.put("mapchat", new OpenMapAction(this));
@@ -511,7 +544,7 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
         urlActions.put("referral", new ReferralAction(this));
         urlActions.put("topics", new FolderAction(this));
         urlActions.put("comments", new TopicOpenStep(this));
-        urlActions.put("inbox", messagesAction);
+        urlActions.put("inbox", new LatestTimeAction(this));
         urlActions.put("items", itemsAction);
         urlActions.put("estates", travelAction);
         urlActions.put("travel", travelAction);
@@ -650,6 +683,7 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
         c.setListener(DeleteMessageMessage.class, stateListener);
         c.setListener(CountsUpdate.class, stateListener);
         c.setListener(WeightUpdateMessage.class, stateListener);
+        c.setListener(Header.class, stateListener);
         c.setListener(ItemLabelUpdate.class, stateListener);
         c.setListener(ItemLevelUpdate.class, stateListener);
         c.setListener(ItemUpdate.class, stateListener);
@@ -657,6 +691,8 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
         c.setListener(MapElementUpdateTimer.class, stateListener);
         c.setListener(MapElementMovementSpeedChange.class, stateListener);
         c.setListener(MapElementNameChangeMessage.class, stateListener);
+        c.setListener(Notification2.class, stateListener);
+        c.setListener(TopicActionsChange.class, stateListener);
     }
 
     /**
@@ -668,12 +704,14 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
             onBootData((AnimationData) message);
         } else if (message instanceof Animation2) {
             playerState.addMessage((Animation2) message);
+        } else if (message instanceof Header) {
+            showMap((Header) message);
         } else if (message instanceof DeleteMessageMessage) {
             playerState.removeMessage((DeleteMessageMessage) message);
         } else if (message instanceof CountsUpdate) {
             playerState.applyCountsUpdate((CountsUpdate) message);
         } else if (message instanceof WeightUpdateMessage) {
-            playerState.applyLocation((WeightUpdateMessage) message);
+            playerState.applyWeight((WeightUpdateMessage) message);
         } else if (message instanceof ItemLabelUpdate) {
             playerState.applyItemLabelUpdate((ItemLabelUpdate) message);
             if (mapController != null) mapController.onLabelUpdated((ItemLabelUpdate) message);
@@ -683,10 +721,20 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
         } else if (message instanceof ItemUpdate) {
             playerState.applyItemUpdate((ItemUpdate) message);
             if (mapController != null) mapController.onItemUpdated((ItemUpdate) message);
+        } else if (message instanceof GoldChange) {
+            GoldChange change = (GoldChange) message;
+            if (change.elementId.equals(playerState.getUserId())) {
+                playerState.setGold(playerState.getGold() + change.gold);
+                refreshHudStats();
+            }
+            if (mapController != null) mapController.onGoldChanged(change);
+        } else if (message instanceof Notification2) {
+            // Shown until closed; a screen dismisses it by its key.
+            dialogHelper.showNotice(((Notification2) message).text, null, -1, ((Notification2) message).key, null);
+        } else if (message instanceof TopicActionsChange) {
+            commentsView.setEntryValues(((TopicActionsChange) message).topicKey, ((TopicActionsChange) message).actions);
         } else if (mapController == null) {
             return;
-        } else if (message instanceof GoldChange) {
-            mapController.onGoldChanged((GoldChange) message);
         } else if (message instanceof MapElementUpdateTimer) {
             mapController.onTimerUpdate((MapElementUpdateTimer) message);
         } else if (message instanceof MapElementMovementSpeedChange) {
@@ -710,25 +758,35 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
         }
         pendingMoves.set(categories);
         pendingRealMoves = names;
+        buyCategories.clear();
         unusedList = data.rewards;
         dialogHelper.setItemIcons(data.blocksByKey);
-        // The map is centred first: the player's place on screen is worked out from the centre,
-        // and the markers from the player's place.
-        mapControl.setCenter(GeoConversions.coordToGeoPoint(data.header.center));
-        if (mapController == null) {
-            mapName = data.header.origin.mapName;
-            mapController = new MarkerOverlay(dialogHelper, playerState, this, mapControl, data.header);
-            mapController.setCircleColor(satelliteSetting > 0 ? 0xffff0000 : 0xff000000);
-        }
-        mapController.setPlayerLocation(data.header.origin);
-        for (Object item : data.header.items) {
-            mapController.addMarker((Bone) item);
-        }
+        showMap(data.header);
         ConfigStore configs = dialogHelper.getHelpStrings();
         pk3Connection.setAddress(configs.getString("pk3_host"), configs.getInt("pk3_port"));
         pk3Connection.connect(new NetworkSetupTask(this), null);
         characterPage = new WebPage(this, dialogHelper.getHelpStrings().getString("web_view_url"));
         bootStateMachine.setState(StartupState.DOWNLOAD_DATA, AccountState.SUCUESS);
+    }
+
+    /**
+     * Shows the map around the header's origin (after login and after a relocation): the player
+     * there and the elements around.
+     */
+    final void showMap(Header header) {
+        // The map is centred first: the player's place on screen is worked out from the centre,
+        // and the markers from the player's place.
+        mapControl.setCenter(GeoConversions.coordToGeoPoint(header.center));
+        if (mapController == null) {
+            mapName = header.origin.mapName;
+            mapController = new MarkerOverlay(dialogHelper, playerState, this, mapControl, header);
+            mapController.setCircleColor(satelliteSetting > 0 ? 0xffff0000 : 0xff000000);
+        }
+        mapController.clear();
+        mapController.setPlayerLocation(header.origin);
+        for (Object item : header.items) {
+            mapController.addMarker((Bone) item);
+        }
     }
 
     /**
@@ -829,9 +887,17 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
         }
     }
 
+    /**
+     * Goes back one screen. On the map, once the presses queued so far are handled
+     * (ScreenTimeoutTask), it asks before leaving; a boot page is left at once.
+     */
     void handleBackPress() {
         backPressCount++;
-        popScreen(screenStack.size() <= 1);
+        if (screenStack.size() == 1 && screenStack.peek() == mainPage) {
+            dialogHelper.postDelayed(new ScreenTimeoutTask(this, backPressCount), 0, TimeUnit.MILLISECONDS);
+        } else {
+            popScreen(screenStack.size() <= 1);
+        }
     }
 
     /**
@@ -858,17 +924,20 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
         activePage = page;
         page.show();
         page.setProgress(getResources().getConfiguration().orientation);
+        dialogHelper.applyHelpTexts();
         helpManager.showHelpIfNeeded(page);
     }
 
     /**
-     * Puts a screen layout into the game area, over the map.
+     * Puts a screen layout into the game area, over the map. The top bar then finds the screen's
+     * actions button, whose visibility the screens set through the UI helper.
      */
     void setGameLayout(int layoutRes) {
         gameFrame.removeAllViews();
         layoutInflater.inflate(layoutRes, gameFrame, true);
         gameFrame.setVisibility(View.VISIBLE);
         mapPanel.setVisibility(View.GONE);
+        dialogHelper.onActivityAttached(this);
     }
 
     static void showMapPanel(PKMain2 main, View panel) {
@@ -897,6 +966,11 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
         if (screen == null) {
             screen = new ChatRoomScreen(this, name);
             namedScreens.put(name, screen);
+            if (name.equals("GLOBAL")) {
+                helpManager.register(screen, "help_global_chat");
+            } else if (name.equals("MAP")) {
+                helpManager.register(screen, "help_map_chat");
+            }
         }
         return screen;
     }
@@ -905,7 +979,14 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
         return new BuyItemsScreen(this, info.name, info.name);
     }
 
+    /**
+     * The screen of the current trade post: its categories when the server announced several
+     * trade screens, else the items of the one.
+     */
     static ActionHandler createScreenFor(PKMain2 main, BuyScreenInfo info) {
+        if (main.buyCategories.size() > 1) {
+            return new BuyCategoriesScreen(main, main.getString(R.string.title_trade_post), main.buyCategories);
+        }
         return main.createScreenFor(info);
     }
 
@@ -1063,6 +1144,7 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
         topicFilter = folderId;
         topicSearchText = label;
         commentsPage = 0;
+        commentsView.setEntries(new ArrayList(), folderId);
         GetTopics request = new GetTopics();
         request.topicFilter = folderId;
         request.offset = 0;
@@ -1074,6 +1156,7 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
     void requestComments(String topicId) {
         commentFilter = topicId;
         playersPage = 0;
+        commentsView.setSubEntries(new ArrayList(), topicId);
         GetComments request = new GetComments();
         request.key = topicId;
         request.offset = 0;
@@ -1289,7 +1372,7 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
     }
 
     void refreshCompass() {
-        hud.weightView.setWeightAndCapacity(playerState.getLatitude(), playerState.getLongitude());
+        hud.weightView.setWeightAndCapacity(playerState.getWeight(), playerState.getCapacity());
     }
 
     /**

@@ -34,8 +34,8 @@ public class PlayerState
   private static final String ESTATE_KEY_PREFIX = "estate|";
   private int gold;
   private String estateKey;
-  private float latitude;
-  private float longitude;
+  private float weight;
+  private float capacity;
   private int prestige;
   private int experience;
   private int population;
@@ -119,8 +119,8 @@ public class PlayerState
     gold = data.level;
     wood = data.experience;
     energy = data.cost2;
-    latitude = data.originX;
-    longitude = data.blendTime;
+    weight = data.originX;
+    capacity = data.blendTime;
     prestige = data.count;
     experience = data.cost;
     maxLevel = data.maxLevel;
@@ -572,12 +572,12 @@ public class PlayerState
   }
 
   /**
-   * weightX becomes latitude and weightY longitude.
+   * weightX becomes the weight carried and weightY the capacity.
    */
-  public void applyLocation(WeightUpdateMessage update)
+  public void applyWeight(WeightUpdateMessage update)
   {
-    latitude = update.weightX;
-    longitude = update.weightY;
+    weight = update.weightX;
+    capacity = update.weightY;
     Iterator iterator = listeners.iterator();
     do
     {
@@ -588,14 +588,14 @@ public class PlayerState
     } while (true);
   }
 
-  public Float getLongitude()
+  public Float getCapacity()
   {
-    return Float.valueOf(longitude);
+    return Float.valueOf(capacity);
   }
 
-  public Float getLatitude()
+  public Float getWeight()
   {
-    return Float.valueOf(latitude);
+    return Float.valueOf(weight);
   }
 
   /**

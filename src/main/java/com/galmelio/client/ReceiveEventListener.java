@@ -6,7 +6,7 @@ import com.perblue.grunt.translate.GruntMessage;
 import com.galmelio.client.protocol.BuyScreenInfo;
 
 /**
- * Passes each BuyScreenInfo message on to the map markers.
+ * Keeps each BuyScreenInfo message as a trade screen and as the current one of the map markers.
  */
 class ReceiveEventListener implements GruntListener {
 
@@ -24,6 +24,7 @@ class ReceiveEventListener implements GruntListener {
     }
 
     public void handleEvent(GruntConnection connection, BuyScreenInfo event) {
+        main.buyCategories.add(event);
         main.mapMarkers.setSession(event);
     }
 }

@@ -97,8 +97,7 @@ class SettingsScreen implements ActionHandler {
         main.setGameLayout(R.layout.settings);
         main.dialogManager.setActionsButtonVisibility(4);
         ((TextView) main.findViewById(R.id.titlebar)).setText(R.string.title_settings);
-        // 8 is View.GONE; both views start hidden.
-        main.findViewById(R.id.logout_button).setVisibility(8);
+        // 8 is View.GONE; the ping result view starts hidden.
         main.findViewById(R.id.server_ping).setVisibility(8);
         main.dialogManager.setClickListener(R.id.logout_button, main.logoutListener);
         main.dialogManager.setClickListener(R.id.ping_server, main.pingListener);

@@ -21,6 +21,11 @@ class UpdateListener implements GruntListener {
 
 	public void handleMessage(final GruntConnection connection,
 			final ListResponse messageList) {
-		main.topicsView.setEntries(messageList);
+		// The lists come with entries; a page of players (search results too) comes without.
+		if (messageList.entries.isEmpty()) {
+			main.topicsView.updateList(messageList.players, messageList.offset);
+		} else {
+			main.topicsView.setEntries(messageList);
+		}
 	}
 }

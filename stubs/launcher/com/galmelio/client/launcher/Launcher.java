@@ -2,6 +2,8 @@
  * Stands in for the device's home screen: starts PKMain2 in Robolectric, pointed at the game server and
  * content URL given as system properties, reads the user's commands one a line from standard input, and
  * prints the screen after each (see Device). End of input ends the activity and the program.
+ * Like a phone, it keeps the app's preferences from one run to the next (in the directory given by
+ * -Ddevice.data, by default device/ in the build directory).
  *
  *   mvn -q test-compile
  *   mvn -q exec:java -Dexec.mainClass=com.galmelio.client.launcher.Launcher \
@@ -17,8 +19,11 @@ import com.galmelio.client.Device;
 import com.galmelio.client.PKMain2;
 import com.galmelio.client.ServerConfig;
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -28,6 +33,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +52,10 @@ public class Launcher {
 	}
 
 	@Test
-	public void runApp() throws InterruptedException {
+	public void runApp() throws InterruptedException, IOException {
+		File kept = new File(System.getProperty("device.data", System.getProperty("buildDir", "target") + "/device"));
+		File prefs = new File(RuntimeEnvironment.getApplication().getDataDir(), "shared_prefs");
+		copyFiles(kept, prefs);
 		ServerConfig.gameServerAddress = System.getProperty("game.server", "127.0.0.1:10100");
 		ServerConfig.contentUrl = System.getProperty("content.url", "http://127.0.0.1:10180/");
 		BlockingQueue<String> lines = new LinkedBlockingQueue<String>();
@@ -79,5 +88,18 @@ public class Launcher {
 			System.out.flush();
 		}
 		device.finish();
+		copyFiles(prefs, kept);
+	}
+
+	/** Copies the files of one directory into another (made if missing). */
+	private static void copyFiles(File from, File to) throws IOException {
+		File[] files = from.listFiles();
+		if (files == null) {
+			return;
+		}
+		to.mkdirs();
+		for (File file : files) {
+			Files.copy(file.toPath(), new File(to, file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+		}
 	}
 }

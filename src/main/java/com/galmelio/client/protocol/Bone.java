@@ -29,12 +29,6 @@ public class Bone extends GruntMessage {
     public Integer moveSpeed = 0;
     public Integer baseScale = 0;
     public Integer timerRemaining = 0;
-    /**
-     * Not on the wire: set on the client only.
-     */
-    public String kind = "";
-    public String target = "";
-    public String action = "";
 
     public Bone() {
         super(messageName);

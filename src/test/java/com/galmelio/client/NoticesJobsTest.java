@@ -1,0 +1,107 @@
+package com.galmelio.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.zong.android.engine.activities.ZongPaymentRequest;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import org.junit.Test;
+
+/**
+ * Notifications and banners (J32), the offer wall (J30) and carrier billing (J31), from a new
+ * player's map.
+ */
+public class NoticesJobsTest extends GameTestBase {
+
+	private static final String NOTICE = "New message from Noticed.";
+
+	/** Writes a message to the player himself from the inbox's actions. */
+	private void messageMyself() {
+		run("tap #actions_button", "tap New message");
+		waitFor("#button_send");
+		run("type #to Noticed", "type #text Hello", "type #money 0", "tap #button_send");
+	}
+
+	/** Closes the notices from the first on until the text is gone (at most five). */
+	private String closeNoticesUntilGone(String text) {
+		String screen = run("screen");
+		for (int i = 0; i < 5 && screen.contains(text); i++) {
+			screen = run("tap #close_image");
+		}
+		return screen;
+	}
+
+	private String openFood() {
+		run("key menu", "tap #menu_button_food");
+		return waitFor("Pay by phone");
+	}
+
+	private static Object field(Object owner, String name) throws Exception {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+
+	@Test
+	public void serverNoticeShowsAsABannerUntilClosedOrTheInboxOpens() {
+		createAccount("Noticed", "abc12");
+		run("key menu", "tap #menu_button_messages");
+		waitFor("== pkclient://inbox");
+		messageMyself();
+		waitFor(NOTICE);
+		assertFalse(closeNoticesUntilGone(NOTICE).contains(NOTICE));
+
+		messageMyself();
+		waitFor(NOTICE);
+		assertTrue(run("tap #map_button").contains(NOTICE));
+		String screen = run("key menu", "tap #menu_button_messages");
+		assertTrue(screen, screen.startsWith("== pkclient://inbox"));
+		assertFalse(screen, screen.contains(NOTICE));
+	}
+
+	@Test
+	public void offerWallReachesItsStandInAndGrantsNothing() {
+		createAccount("Offered", "abc12");
+		PKMain2 main = (PKMain2) device.activity();
+		openFood();
+		String screen = run("tap Free food offers");
+		assertTrue(screen, screen.startsWith("== pkclient://getfood"));
+		// Set for the time the offer wall is in front.
+		assertTrue(main.skipStopAlt);
+		run("wait 1");
+		assertEquals(100, main.playerState.getGold());
+	}
+
+	@Test
+	public void carrierPaymentNeedsThePricePointsAndPaysNothing() throws Exception {
+		createAccount("Payer", "abc12");
+		PKMain2 main = (PKMain2) device.activity();
+		openFood();
+		// Before the price points were asked for (by the buy food page), no payment starts.
+		run("tap Pay by phone");
+		waitFor("No price points are available for your carrier.");
+		assertNull(shadowOf(main).getNextStartedActivity());
+
+		run("tap Buy food");
+		waitFor("buy_food");
+		run("key back", "wait 1", "tap Pay by phone");
+		Intent payment = shadowOf(main).getNextStartedActivity();
+		assertEquals("com.galmelio.client.zong.PAYMENT", payment.getAction());
+		ZongPaymentRequest request = (ZongPaymentRequest) payment.getSerializableExtra("com.zong.intent.Request");
+		List<?> pricePoints = (List<?>) field(request, "pricePoints");
+		assertEquals(1, pricePoints.size());
+		assertEquals("food_100", field(pricePoints.get(0), "key"));
+		String reference = (String) field(request, "transactionRef");
+		assertTrue(reference, reference.matches("ANDROID:tx\\w*:\\d+"));
+		run("wait 1");
+		assertEquals(100, main.playerState.getGold());
+	}
+}
