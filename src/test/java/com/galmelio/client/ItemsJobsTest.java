@@ -134,6 +134,6 @@ public class ItemsJobsTest extends GameTestBase {
 			}
 		}
 		Point origin = main.mapController.originPixel;
-		System.out.println("TAP " + origin + best + run("tap #map_container " + (origin.x + best.x) + " " + (origin.y + best.y), "wait 0.5"));
+		run("tap #map_container " + (origin.x + best.x) + " " + (origin.y + best.y), "wait 0.5");
 	}
 }
