@@ -107,6 +107,10 @@ class World {
         accountsByName.put(name, a);
         accountsById.put(a.userId, a);
         a.items.add(Catalogs.item(newId("item"), "Bread", "bread", a.userId));
+        // A way into the trade post, a little north-east of where the player starts.
+        Element post = new Element(newId("post_"), "trade_post", "Trade post", a.lat + 0.0005, a.lon + 0.0005, 0);
+        elements.put(post.id, post);
+        cell((long) Math.floor(post.lat / CELL), (long) Math.floor(post.lon / CELL)).add(post);
         return a;
     }
 
@@ -134,15 +138,13 @@ class World {
         List<Element> list = cells.get(key);
         if (list == null) {
             list = new ArrayList<Element>();
-            // Each cell has a monster and a pile of gold, placed inside the cell by its numbers, and
-            // a trade post in a corner (all lead to the one trade post).
+            // Each cell has a monster and a pile of gold, placed inside the cell by its numbers.
             double fi = Math.abs((i * 31 + j * 17) % 10) / 10.0;
             double fj = Math.abs((i * 13 + j * 29) % 10) / 10.0;
             list.add(new Element("monster_" + key, "monster", "Goblin", (i + 0.2 + 0.6 * fi) * CELL,
                     (j + 0.2 + 0.6 * fj) * CELL, 30));
             list.add(new Element("gold_" + key, "gold", "Gold", (i + 0.8 - 0.6 * fj) * CELL,
                     (j + 0.8 - 0.6 * fi) * CELL, 0));
-            list.add(new Element("post_" + key, "trade_post", "Trade post", (i + 0.1) * CELL, (j + 0.9) * CELL, 0));
             for (Element e : list) {
                 elements.put(e.id, e);
             }

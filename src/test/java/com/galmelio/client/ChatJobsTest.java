@@ -28,6 +28,7 @@ public class ChatJobsTest extends GameTestBase {
 	private String openRoom(Device on, String room) {
 		run(on, "key menu", "tap #menu_button_chat");
 		waitFor(on, "== pkclient://chat");
+		waitFor(on, "#label TextView: " + room + "\n");
 		run(on, "tap " + room);
 		return waitFor(on, "== pkclient://chat?roomid=");
 	}

@@ -120,7 +120,7 @@ public class ItemsJobsTest extends GameTestBase {
 		assertFalse(screen, screen.contains("Sword"));
 	}
 
-	/** Taps the map marker with this label that lies nearest the player. */
+	/** Taps the map marker with this label that lies nearest the player, and picks it. */
 	private void tapNearest(String label) throws Exception {
 		PKMain2 main = (PKMain2) device.activity();
 		Field markers = MarkerOverlay.class.getDeclaredField("sortedMarkers");
@@ -134,6 +134,10 @@ public class ItemsJobsTest extends GameTestBase {
 			}
 		}
 		Point origin = main.mapController.originPixel;
-		run("tap #map_container " + (origin.x + best.x) + " " + (origin.y + best.y), "wait 0.5");
+		String screen = run("tap #map_container " + (origin.x + best.x) + " " + (origin.y + best.y), "wait 0.5");
+		// Where other markers lie under the finger too, the marker is picked from a list first.
+		if (!screen.contains("Select action on " + label)) {
+			run("tap " + label);
+		}
 	}
 }

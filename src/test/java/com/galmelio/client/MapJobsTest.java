@@ -38,14 +38,16 @@ public class MapJobsTest extends GameTestBase {
 
 	@Test
 	public void mapShowsThePlayerTheElementsAroundAndTheHudFromTheServer() {
-		String screen = createAccount("mapper", "secret1");
-		assertTrue(screen, screen.contains("#bar_text TextView: HP: 100/100"));
+		createAccount("mapper", "secret1");
+		// The player's hit points come with his map element, just after the map.
+		String screen = waitFor("#bar_text TextView: HP: 100/100");
 		assertTrue(screen, screen.contains("#bar_text TextView: Level 1: 0/100"));
 		assertTrue(screen, screen.contains("#bar_text TextView: 0.0/50.0 kg"));
 		assertTrue(screen, screen.contains("#bar_text TextView: 100\n"));
-		// A tap on the player at street level shows the player's own action list.
+		// A tap on the player at street level shows his own entry (his action list, or a list of
+		// him and what stands there).
 		tapMap(0, 0);
-		waitFor("Select action on mapper");
+		waitFor("mapper");
 		run("key back");
 		zoomOut();
 		tapMap(0, 0);
@@ -66,6 +68,7 @@ public class MapJobsTest extends GameTestBase {
 		tapMap(60, 0);
 		run("wait 4");
 		tapMap(60, 0);
+		// Only the player's own entry shows his name (alone, or in a list with what stands there).
 		waitFor("walker");
 	}
 
@@ -79,7 +82,8 @@ public class MapJobsTest extends GameTestBase {
 		// Walking at 20 m/s, the player would be some 120 m (34 px) on his way by now.
 		run("wait 6");
 		tapMap(0, 0);
-		waitFor("Select action on stayer");
+		// Only the player's own entry shows his name (alone, or in a list with what stands there).
+		waitFor("stayer");
 	}
 
 	@Test

@@ -48,7 +48,7 @@ public class NavigationJobsTest extends GameTestBase {
 	public void menuEntriesOpenTheirScreensAndBackReturns() {
 		createAccount("menuwalker", "abc123");
 		assertTrue(run("tap #menu_button").startsWith("== pkclient://menu"));
-		String[][] entries = {{"#menu_button_items", "pkclient://items"}, {"#menu_button_messages", "pkclient://inbox"},
+		String[][] entries = {{"#menu_button_items", "pkclient://items"}, {"#menu_button_messages", "pkclient://folders"},
 				{"#menu_button_create", "pkclient://create"}, {"#menu_button_skills", "pkclient://skills"},
 				{"#menu_button_character", ServerConfig.contentUrl + "web?"},
 				{"#menu_button_players", "pkclient://players"}, {"#menu_button_travel", "pkclient://estates"},
