@@ -14,7 +14,9 @@ class LocatingState extends ClickTask
   @Override
   public void execute()
   {
-    // Updates start before the boot screen moves to step 2; the extra info line is cleared.
+    // Updates start before the boot screen moves to step 2; the extra info line is cleared. A fix
+    // reported before this step is dropped with its stale signal, so the account gets a fresh one.
+    main.bootStateMachine.setState(StartupState.LOCATE_CREATE, AccountState.UNKNOWN);
     main.mapConnection.requestLocation();
     main.mapConnection.startTimeout(4000);
     main.setGameView(main.bootScreen);
