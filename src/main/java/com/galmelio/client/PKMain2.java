@@ -337,9 +337,7 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (ServerConfig.ENABLE_PROFILING) {
-            Thread.setDefaultUncaughtExceptionHandler(new HeapDumpHandler());
-        }
+        Thread.setDefaultUncaughtExceptionHandler(new HeapDumpHandler());
         DialogHelper helper = new DialogHelper(this);
         ui = helper;
         uiHost = helper;
