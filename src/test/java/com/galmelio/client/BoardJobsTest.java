@@ -11,10 +11,11 @@ import org.junit.Test;
  */
 public class BoardJobsTest extends GameTestBase {
 
-	/** Main menu, messages: the folder list. */
+	/** Main menu, messages: the folder list, once its rows show. */
 	private String openBoard() {
 		run("key menu", "tap #menu_button_messages");
-		return waitFor("== pkclient://folders");
+		waitFor("== pkclient://folders");
+		return waitFor("#display_string TextView: Trade");
 	}
 
 	/** J24: folders with unread counts, a folder's topics, marking a topic read, its comments. */
