@@ -47,7 +47,9 @@ public class BootJobsTest extends GameTestBase {
 
 	@Test
 	public void createAccountReachesMapWithHud() {
-		String screen = createAccount("ann", "abc12");
+		createAccount("ann", "abc12");
+		// The HUD's bars fill just after the map shows.
+		String screen = waitFor("#bar_text TextView: HP: 100/100");
 		assertTrue(screen.contains("#bar_text TextView: HP: 100/100"));
 		assertTrue(screen.contains("#menu_button Button: Menu"));
 	}

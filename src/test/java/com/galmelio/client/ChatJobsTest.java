@@ -18,14 +18,19 @@ public class ChatJobsTest extends GameTestBase {
 		if (bob != null) bob.finish();
 	}
 
-	/** Alice and Bob, both on the map. */
+	/** Alice and Bob, both on the map with its data in (Bob's room list is used without openRoom). */
 	private void twoUsers() {
 		bob = Device.start(PKMain2.class);
 		createAccounts(new Device[] {device, bob}, new String[] {"alice", "bob"}, "secret1");
+		waitFor(bob, "#bar_text TextView: HP: 100/100");
 	}
 
-	/** Opens the room from the main menu's chat entry. */
+	/**
+	 * Opens the room from the main menu's chat entry. The room list comes just after the map, before
+	 * the player's hit points, and the rooms page shows the list it finds when it opens.
+	 */
 	private String openRoom(Device on, String room) {
+		waitFor(on, "#bar_text TextView: HP: 100/100");
 		run(on, "key menu", "tap #menu_button_chat");
 		waitFor(on, "== pkclient://chat");
 		waitFor(on, "#label TextView: " + room + "\n");

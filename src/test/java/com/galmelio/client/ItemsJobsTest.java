@@ -81,6 +81,8 @@ public class ItemsJobsTest extends GameTestBase {
 	@Test
 	public void trainAndReclaimSkillLevel() {
 		createAccount("trainer", "secret1");
+		// The skills come just after the map, before the player's hit points.
+		waitFor("#bar_text TextView: HP: 100/100");
 		String screen = run("key menu", "tap #menu_button_skills");
 		assertTrue(screen, screen.contains("Skill points remaining: 3") && screen.contains("Strength"));
 		assertFalse(run("tap Strength", "tap Strength 3").contains("Are you sure"));

@@ -24,8 +24,12 @@ public class MessagesJobsTest extends GameTestBase {
 		createAccounts(new Device[] {device, bob}, new String[] {"alice", "bob"}, "secret1");
 	}
 
-	/** Opens the inbox: main menu, messages, the actions button's "Personal messages". */
+	/**
+	 * Opens the inbox: main menu, messages, the actions button's "Personal messages". The screens'
+	 * actions come just after the map, before the player's hit points.
+	 */
 	private String openInbox(Device on) {
+		waitFor(on, "#bar_text TextView: HP: 100/100");
 		run(on, "key menu", "tap #menu_button_messages");
 		waitFor(on, "== pkclient://folders");
 		run(on, "tap #actions_button", "tap Personal messages");

@@ -23,6 +23,18 @@ public class NoticesJobsTest extends GameTestBase {
 
 	private static final String NOTICE = "New message from Noticed.";
 
+	/**
+	 * Main menu, messages (the board), then the board's actions button: "Personal messages". The
+	 * screens' actions come just after the map, before the player's hit points.
+	 */
+	private String openInbox() {
+		waitFor("#bar_text TextView: HP: 100/100");
+		run("key menu", "tap #menu_button_messages");
+		waitFor("== pkclient://folders");
+		run("tap #actions_button", "tap Personal messages");
+		return waitFor("== pkclient://inbox");
+	}
+
 	/** Writes a message to the player himself from the inbox's actions. */
 	private void messageMyself() {
 		run("tap #actions_button", "tap New message");
@@ -53,8 +65,7 @@ public class NoticesJobsTest extends GameTestBase {
 	@Test
 	public void serverNoticeShowsAsABannerUntilClosedOrTheInboxOpens() {
 		createAccount("Noticed", "abc12");
-		run("key menu", "tap #menu_button_messages");
-		waitFor("== pkclient://inbox");
+		openInbox();
 		messageMyself();
 		waitFor(NOTICE);
 		assertFalse(closeNoticesUntilGone(NOTICE).contains(NOTICE));
@@ -62,7 +73,7 @@ public class NoticesJobsTest extends GameTestBase {
 		messageMyself();
 		waitFor(NOTICE);
 		assertTrue(run("tap #map_button").contains(NOTICE));
-		String screen = run("key menu", "tap #menu_button_messages");
+		String screen = openInbox();
 		assertTrue(screen, screen.startsWith("== pkclient://inbox"));
 		assertFalse(screen, screen.contains(NOTICE));
 	}
