@@ -25,8 +25,9 @@ public class ItemsJobsTest extends GameTestBase {
 		assertTrue(run("key menu", "tap #menu_button_items").contains("FormattedTextView: Bread"));
 		assertTrue(run("tap Bread").contains("Actions on Bread"));
 		run("tap Sell for 1 gold", "type #number_value 1", "tap #done_button");
-		String screen = waitFor("Your inventory is empty.");
-		assertTrue(screen, screen.contains("#bar_text TextView: 101\n"));
+		// The gold comes just after the item's removal.
+		String screen = waitFor("#bar_text TextView: 101\n");
+		assertTrue(screen, screen.contains("Your inventory is empty."));
 	}
 
 	/** J14: a tap on an estate offers that estate's actions; the "relocate" one starts relocating. */

@@ -48,8 +48,9 @@ public class PlayerListsJobsTest extends GameTestBase {
 		assertTrue(screen, screen.startsWith("== pkclient://players"));
 		assertTrue(screen, screen.contains("#display_string TextView: Players online"));
 
-		// The second page (carol) is asked for once the first page's last row shows.
+		// The second page is asked for once the first page's last row shows; the accounts were made in any order.
 		run("tap Top players");
+		for (String name : new String[] {"alice", "bob"}) waitFor("#display_string TextView: " + name + "\n");
 		screen = waitFor("#display_string TextView: carol");
 		assertTrue(screen, screen.contains("#titlebar TextView: Top players"));
 		assertEquals(screen, 1, count(screen, "#display_string TextView: alice\n"));
