@@ -31,7 +31,10 @@ class AuthChallengeListener implements GruntListener {
 		case RETRY_PASSWORD:  
 		case RETRY_EMAIL:
 			this.screen.main.gameClient.showMessage(msg.message);
-			this.screen.main.openPage(this.screen.main.verifyEmailPage);
+			// Back through the boot, as the upgrade form's listener does: the page then opens after
+			// the download step's own page, and that step's timeout no longer applies.
+			this.screen.main.bootStateMachine.setState(StartupState.VERIFY_EMAIL, AccountState.UNKNOWN);
+			this.screen.main.bootStateMachine.setState(StartupState.DOWNLOAD_DATA, AccountState.VERIFY);
 			break;
 		default:
 			this.screen.main.bootErrorMessage = msg.message;

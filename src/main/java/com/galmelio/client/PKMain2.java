@@ -839,10 +839,6 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
         removePage(page);
     }
 
-    void openPage(ActionHandler page) {
-        removePage(page);
-    }
-
     /**
      * Shows page unless it is already the current screen.
      */

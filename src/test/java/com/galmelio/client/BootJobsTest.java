@@ -119,8 +119,9 @@ public class BootJobsTest extends GameTestBase {
 		fillAccountPages("ann", "30");
 		waitFor("== pkclient://validate");
 		run("tap #validate_button");
-		String screen = waitFor("#label TextView: Please enter an email address.");
-		assertTrue(screen.startsWith("== pkclient://validate"));
+		waitFor("#label TextView: Please enter an email address.");
+		String screen = waitFor("== pkclient://validate");
+		assertTrue(screen, screen.contains("#label TextView: Please enter an email address."));
 		run("type #email ann@example.com", "tap #validate_button");
 		waitFor("== pkclient://map");
 	}

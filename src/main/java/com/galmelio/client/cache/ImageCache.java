@@ -363,7 +363,8 @@ public class ImageCache{
 	            
 				InputStream is = conn.getInputStream();
 
-	            FileOutputStream fos = host.openOutput(FILE_PREFIX + image.getName());
+	            // Written under a _TEMP name and renamed, as the index is, so no reader sees half a file.
+	            FileOutputStream fos = host.openOutput(FILE_PREFIX + image.getName() + "_TEMP");
 	            byte[] buffer = new byte[1024*10];
 	            while(true){
 	            	int read = is.read(buffer);
@@ -373,6 +374,7 @@ public class ImageCache{
 	            	fos.write(buffer, 0, read);
 	            }
 	            fos.close();
+	            host.renameFile(FILE_PREFIX + image.getName() + "_TEMP", FILE_PREFIX + image.getName());
 	            
 	            image.setDirty(false);
 	            image.setPrefetched(false);
