@@ -7,6 +7,8 @@
  * longtap TEXT|#ID, type #ID TEXT, check #ID, key back|menu|enter, gps LAT LON,
  * wait SECONDS, shot FILE.png, screen. Screen: "== TITLE", then one line per visible view showing text,
  * in drawing order, window by window (activity, then dialogs and popups): "#idname Class: text".
+ * As a phone does, an activity that the shown one starts (one the manifest declares) is built and shown
+ * on top, and commands act on it; once it finishes, the one under it is shown again.
  */
 package com.galmelio.client;
 
@@ -18,6 +20,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -61,7 +64,10 @@ public class Device {
 		}
 	}
 
-	private final ActivityController<? extends Activity> controller;
+	/** The shown activity. */
+	private ActivityController<? extends Activity> controller;
+	/** The activity under the shown one, which started it; null when the app's own is shown. */
+	private ActivityController<? extends Activity> under;
 	/** Shared by all devices: there is one main looper and one clock. */
 	private static long lastSync;
 	private Canvas frame;
@@ -134,7 +140,31 @@ public class Device {
 			throw new CommandException("unknown command: " + command);
 		}
 		sync();
+		follow();
 		return screen();
+	}
+
+	/**
+	 * Shows the activity that the shown one started, if the manifest declares one for its intent; goes
+	 * back to the one under it once the shown one finishes.
+	 */
+	private void follow() {
+		if (under != null && controller.get().isFinishing()) {
+			controller.pause().stop().destroy();
+			controller = under.restart().start().resume();
+			under = null;
+		}
+		Intent started = shadowOf(controller.get()).getNextStartedActivity();
+		ResolveInfo target = started == null ? null : controller.get().getPackageManager().resolveActivity(started, 0);
+		if (target != null && under == null) {
+			try {
+				Class<? extends Activity> type = Class.forName(target.activityInfo.name).asSubclass(Activity.class);
+				under = controller.pause().stop();
+				controller = Robolectric.buildActivity(type, started).setup();
+			} catch (ClassNotFoundException e) {
+				throw new IllegalStateException(e);
+			}
+		}
 	}
 
 	/** Runs the main looper up to now: its clock moves on by the real time passed since the last call. */
@@ -150,10 +180,12 @@ public class Device {
 	 * itself): views that work out state while drawing, such as the map's markers, keep up.
 	 */
 	private void frame() {
-		if (frame == null) {
-			frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-		}
 		for (View root : windows()) {
+			// As large as the window: with real graphics, views outside the canvas are not drawn.
+			if (frame == null || frame.getWidth() < root.getWidth() || frame.getHeight() < root.getHeight()) {
+				frame = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+						Bitmap.Config.ARGB_8888));
+			}
 			root.draw(frame);
 		}
 	}
@@ -172,9 +204,12 @@ public class Device {
 		}
 	}
 
-	/** Pauses, stops and destroys the activity. */
+	/** Pauses, stops and destroys the activity (and the one under it). */
 	public void finish() {
 		controller.pause().stop().destroy();
+		if (under != null) {
+			under.destroy();
+		}
 	}
 
 	/** The top page's title (PKMain2's screenStack), else the activity's title. */

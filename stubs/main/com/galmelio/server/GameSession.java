@@ -200,6 +200,9 @@ class GameSession {
         }
         account = a;
         a.session = this;
+        ShowBetaSwitch beta = new ShowBetaSwitch();
+        beta.showBetaSwitch = Boolean.getBoolean("standin.betaSwitch");
+        send(beta);
         if (a.email.isEmpty()) {
             RequestEmailMessage r = new RequestEmailMessage();
             r.email = a.email;
@@ -265,13 +268,19 @@ class GameSession {
         d.hints.addAll(resources());
         d.title = a.userId;
         d.level = a.gold;
-        d.maxLevel = 100;
+        d.maxLevel = World.maxLevel();
+        d.count = a.prestige;
         d.experience = a.resources.get("wood");
         d.cost2 = a.hp;
         // The HUD's weight bar: weight carried and capacity.
         d.originX = a.weight;
         d.blendTime = a.capacity;
         d.cost = a.exp;
+        d.active = a.emailEnabled;
+        d.enabled = a.smsEnabled;
+        d.description = a.email;
+        d.author = a.phone;
+        d.mode = a.carrier;
         d.footer = a.name;
         // The session id the client adds to the web pages' URLs (sessionID).
         d.trailer = Long.toHexString(RANDOM.nextLong());
@@ -473,6 +482,8 @@ class GameSession {
             attack(m, w.elements.get(m.target));
         } else if (type.equals("take")) {
             take(m, w.elements.get(m.target));
+        } else if (type.equals("LEVEL_UP")) {
+            levelUp(m);
         } else if (type.equals("RESPAWN")) {
             respawn();
         } else if (type.equals("go_home")) {
@@ -583,6 +594,19 @@ class GameSession {
         broadcastNear(h, account.userId);
     }
 
+    /**
+     * At the top level the player starts again from level 1, one prestige higher.
+     */
+    private void levelUp(DoAction m) {
+        if (account.level() < World.maxLevel()) {
+            error(m, ErrorType.DEFAULT, "You have not reached the top level.");
+            return;
+        }
+        account.prestige++;
+        account.exp = 0;
+        sendExp(0);
+    }
+
     void gainGold(int delta) {
         account.gold += delta;
         GoldChange g = new GoldChange();
@@ -608,7 +632,8 @@ class GameSession {
         hud.levelValue = account.level();
         hud.progress = account.exp % 100;
         hud.progressMax = 100;
-        hud.progressText = "Level " + account.level() + ": " + (account.exp % 100) + "/100";
+        hud.progressText = (account.prestige > 0 ? "Prestige " + account.prestige + ", level " : "Level ")
+                + account.level() + ": " + (account.exp % 100) + "/100";
         hud.levelUpText = "You have reached level %d!";
         send(hud);
     }

@@ -153,6 +153,11 @@ class World {
         return list;
     }
 
+    /** The top level (setting standin.maxLevel, default 2), read when used. */
+    static int maxLevel() {
+        return Integer.getInteger("standin.maxLevel", 2);
+    }
+
     static boolean near(double lat1, double lon1, double lat2, double lon2) {
         return Math.abs(Math.floor(lat1 / CELL) - Math.floor(lat2 / CELL)) <= 1
                 && Math.abs(Math.floor(lon1 / CELL) - Math.floor(lon2 / CELL)) <= 1;
@@ -304,6 +309,8 @@ class World {
         boolean tutorialDone;
         int gold = 100;
         int exp;
+        /** How many times the player has started again from level 1 at the top level. */
+        int prestige;
         int hp = 100;
         int maxHp = 100;
         float weight;
@@ -334,7 +341,7 @@ class World {
         }
 
         int level() {
-            return 1 + exp / 100;
+            return Math.min(maxLevel(), 1 + exp / 100);
         }
     }
 

@@ -748,6 +748,12 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
      */
     final void onBootData(AnimationData data) {
         playerState.loadPlayer(data);
+        // The account's settings, as the settings form shows them.
+        inForeground = data.active;
+        flagN = data.enabled;
+        email = data.description;
+        phoneNumber = data.author;
+        carrier = data.mode;
         Map<String, Category> categories = new HashMap<String, Category>();
         List<String> names = new ArrayList<String>();
         for (Category category : (List<Category>) data.categories) {

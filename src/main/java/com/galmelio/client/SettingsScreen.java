@@ -148,6 +148,9 @@ class SettingsScreen implements ActionHandler {
         // empty string.
         if (main.newPassword.length() > 0) {
             main.storedPassword = main.newPassword;
+            // The saved login takes the new password too.
+            main.password = main.dialogManager.getInputText(R.id.password).toString();
+            main.getSharedPreferences("persInfoPreferences", 0).edit().putString("password", main.password).commit();
         }
         main.phoneNumber = main.newPhone;
         main.inForeground = main.flagU;

@@ -106,6 +106,22 @@ public class BootJobsTest extends GameTestBase {
 	}
 
 	@Test
+	public void betaSwitchOffersTheServersAtTheNextStart() {
+		System.setProperty("standin.betaSwitch", "true");
+		try {
+			createAccount("ann", "abc12");
+		} finally {
+			System.clearProperty("standin.betaSwitch");
+		}
+		restart();
+		String screen = waitFor("FormattedTextButton: " + ServerConfig.BETA_GAME_SERVER);
+		assertTrue(screen, screen.contains("FormattedTextButton: " + ServerConfig.gameServerAddress));
+		// The dialog's title shows the current server too; the first button is the current one.
+		run("tap #button_list 5 5");
+		waitFor("== pkclient://map");
+	}
+
+	@Test
 	public void noServerShowsConnectionError() {
 		device.finish();
 		server.stop();

@@ -146,6 +146,21 @@ public class MapJobsTest extends GameTestBase {
 	}
 
 	@Test
+	public void levelBarAtTheTopLevelStartsAgainOnePrestigeHigher() {
+		System.setProperty("standin.maxLevel", "1");
+		try {
+			createAccount("veteran", "secret1");
+			waitFor("Level 1: 0/100");
+			run("tap #exp");
+			waitFor("You have reached level 1!");
+			run("tap Yes");
+			waitFor("Prestige 1, level 1: 0/100");
+		} finally {
+			System.clearProperty("standin.maxLevel");
+		}
+	}
+
+	@Test
 	public void aDeadPlayerCannotFightAndRespawnsAfterTheRespawnTime() {
 		createAccount("loser", "secret1");
 		zoomOut();

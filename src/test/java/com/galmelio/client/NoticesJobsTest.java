@@ -2,16 +2,11 @@ package com.galmelio.client;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import com.zong.android.engine.activities.ZongPaymentRequest;
 
 import java.lang.reflect.Field;
-import java.util.List;
 
 import org.junit.Test;
 
@@ -98,20 +93,22 @@ public class NoticesJobsTest extends GameTestBase {
 		openFood();
 		// Before the price points were asked for (by the buy food page), no payment starts.
 		run("tap Pay by phone");
-		waitFor("No price points are available for your carrier.");
-		assertNull(shadowOf(main).getNextStartedActivity());
+		String screen = waitFor("No price points are available for your carrier.");
+		assertTrue(screen, screen.startsWith("== pkclient://getfood"));
 
 		run("tap Buy food");
 		waitFor("buy_food");
-		run("key back", "wait 1", "tap Pay by phone");
-		Intent payment = shadowOf(main).getNextStartedActivity();
-		assertEquals("com.galmelio.client.zong.PAYMENT", payment.getAction());
-		ZongPaymentRequest request = (ZongPaymentRequest) payment.getSerializableExtra("com.zong.intent.Request");
-		List<?> pricePoints = (List<?>) field(request, "pricePoints");
-		assertEquals(1, pricePoints.size());
-		assertEquals("food_100", field(pricePoints.get(0), "key"));
+		run("key back", "wait 1");
+		// The payment screen shows the price points and pays nothing.
+		screen = run("tap Pay by phone");
+		assertTrue(screen, screen.startsWith("== Pay by phone") && screen.contains("100 food ($0.99)")
+				&& screen.contains("no payment can be made here"));
+		ZongPaymentRequest request = (ZongPaymentRequest) device.activity().getIntent()
+				.getSerializableExtra("com.zong.intent.Request");
 		String reference = (String) field(request, "transactionRef");
 		assertTrue(reference, reference.matches("ANDROID:tx\\w*:\\d+"));
+		screen = run("key back");
+		assertTrue(screen, screen.startsWith("== pkclient://getfood"));
 		run("wait 1");
 		assertEquals(100, main.playerState.getGold());
 	}

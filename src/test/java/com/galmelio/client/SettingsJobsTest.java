@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Canvas;
+import android.widget.CheckBox;
 
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
@@ -44,19 +45,26 @@ public class SettingsJobsTest extends GameTestBase {
 	}
 
 	@Test
-	public void newPasswordWorksAfterLoggingOutAndTheOldOneFails() {
+	public void settingsAndTheNewPasswordOutliveARestartAndTheOldPasswordFails() {
 		createAccount("Setter", "abc12");
 		String screen = openSettings();
 		assertFalse(screen, screen.contains("#phone_number"));
-		screen = run("check #enable_sms");
+		screen = run("check #enable_sms", "check #enable_email");
 		assertTrue(screen, screen.contains("#phone_number"));
 		run("type #phone_number 5551234");
 		screen = submit("abc12", "xyz98", "xyz98");
 		// Saving goes back to the screen the settings were opened from.
 		assertTrue(screen, screen.startsWith("== pkclient://menu"));
-		screen = run("tap #settings_button");
+
+		// Started again, the saved login takes the new password, and the form shows the account.
+		restart();
+		waitFor("== pkclient://map");
+		screen = openSettings();
+		assertTrue(screen, screen.contains("#email EditText: Setter@example.com"));
 		assertTrue(screen, screen.contains("#phone_number EditText: 5551234"));
-		run("tap #logout_button");
+		assertTrue(((CheckBox) device.activity().findViewById(R.id.enable_email)).isChecked());
+		// Saved as it is shown, the email needs no new verification.
+		run("type #password_old xyz98", "tap #go_button", "tap #settings_button", "tap #logout_button");
 		assertTrue(device.activity().isFinishing());
 
 		restart();

@@ -104,6 +104,17 @@ public class ZongPaymentRequest implements Serializable {
 	}
 
 	/**
+	 * The price points' labels, in the order they were added.
+	 */
+	public List<String> getPricePointLabels() {
+		List<String> labels = new ArrayList<String>();
+		for (PricePoint point : pricePoints) {
+			labels.add(point.label);
+		}
+		return labels;
+	}
+
+	/**
 	 * A currency format for the request's currency.
 	 */
 	public NumberFormat getCurrencyFormatter() {
