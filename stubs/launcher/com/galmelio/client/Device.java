@@ -5,10 +5,13 @@
  *
  * Commands: tap TEXT|#ID, tap #ID X Y (a finger's tap at that point of the view, e.g. on the map),
  * longtap TEXT|#ID, type #ID TEXT, check #ID, key back|menu|enter, gps LAT LON,
- * wait SECONDS, shot FILE.png, screen. Screen: "== TITLE", then one line per visible view showing text,
- * in drawing order, window by window (activity, then dialogs and popups): "#idname Class: text".
+ * link URL (a tap on a link in the shown web page), wait SECONDS, shot FILE.png, screen.
+ * Screen: "== TITLE", then one line per visible view showing text, in drawing order, window by window
+ * (activity, then dialogs and popups): "#idname Class: text".
  * As a phone does, an activity that the shown one starts (one the manifest declares) is built and shown
  * on top, and commands act on it; once it finishes, the one under it is shown again.
+ * It also plays the browser's part in the smallest way: a WebView told to load an address reports
+ * it loaded (its WebViewClient's onPageFinished), as Robolectric's WebView loads nothing.
  */
 package com.galmelio.client;
 
@@ -40,6 +43,7 @@ import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AbsSpinner;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
@@ -50,6 +54,8 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -71,6 +77,8 @@ public class Device {
 	/** Shared by all devices: there is one main looper and one clock. */
 	private static long lastSync;
 	private Canvas frame;
+	/** The address each WebView last reported loaded. */
+	private final Map<WebView, String> loaded = new WeakHashMap<WebView, String>();
 
 	public Device(ActivityController<? extends Activity> controller) {
 		this.controller = controller;
@@ -126,6 +134,13 @@ public class Device {
 		case "gps":
 			String[] place = arg.trim().split("\\s+");
 			gps(Double.parseDouble(place[0]), Double.parseDouble(place[1]));
+			break;
+		case "link":
+			WebView page = (WebView) find(WebView.class);
+			WebViewClient client = shadowOf(page).getWebViewClient();
+			if (client == null || !client.shouldOverrideUrlLoading(page, arg)) {
+				page.loadUrl(arg);
+			}
 			break;
 		case "wait":
 			pass((long) (Double.parseDouble(arg) * 1000));
@@ -187,6 +202,16 @@ public class Device {
 						Bitmap.Config.ARGB_8888));
 			}
 			root.draw(frame);
+			for (View view : shown(root, new ArrayList<View>())) {
+				if (view instanceof WebView) {
+					WebView web = (WebView) view;
+					String url = shadowOf(web).getLastLoadedUrl();
+					WebViewClient client = shadowOf(web).getWebViewClient();
+					if (url != null && !url.equals(loaded.put(web, url)) && client != null) {
+						client.onPageFinished(web, url);
+					}
+				}
+			}
 		}
 	}
 
@@ -305,6 +330,19 @@ public class Device {
 			}
 		}
 		throw new CommandException("no view shows " + target);
+	}
+
+	/** The view of this type in the topmost window that shows one. */
+	private View find(Class<? extends View> type) {
+		List<View> roots = windows();
+		for (int w = roots.size() - 1; w >= 0; w--) {
+			for (View view : shown(roots.get(w), new ArrayList<View>())) {
+				if (type.isInstance(view)) {
+					return view;
+				}
+			}
+		}
+		throw new CommandException("no view is a " + type.getSimpleName());
 	}
 
 	private int id(String name) {

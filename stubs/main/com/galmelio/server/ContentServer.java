@@ -103,7 +103,8 @@ class ContentServer {
         String body;
         if (path.startsWith("/help")) {
             title = "Help";
-            body = "Walk around the map, tap things near you to act on them, and chat with other players.";
+            body = "Walk around the map, tap things near you to act on them, and"
+                    + " <a href=\"pkclient://chat?roomid=GLOBAL\">chat with other players</a>.";
         } else if (path.startsWith("/buy_food")) {
             title = "Get food";
             body = "Food cannot be bought on this server.";

@@ -263,7 +263,7 @@ class World {
             p.name = a.name;
             p.city = "";
             p.rankingText = "Level " + a.level();
-            p.rankingColor = 0xff000000;
+            p.rankingColor = 0xff64b5f6;
             p.status = a.session != null ? "online" : "offline";
             p.items.add(layer("other_player"));
             r.players.add(p);

@@ -3,10 +3,8 @@ package com.galmelio.client;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.webkit.WebView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,20 +19,6 @@ public class NavigationJobsTest extends GameTestBase {
 
 	private PKMain2 main() {
 		return (PKMain2) device.activity();
-	}
-
-	/** The shown web page finishes loading, as the device's WebView reports it. */
-	private String pageLoaded() {
-		WebView view = main().webView;
-		shadowOf(view).getWebViewClient().onPageFinished(view, view.getUrl());
-		return run("wait 1");
-	}
-
-	/** A link on the shown web page is tapped. */
-	private String linkTapped(String url) {
-		WebView view = main().webView;
-		assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, url));
-		return run("screen");
 	}
 
 	private static int count(String screen, String text) {
@@ -80,19 +64,16 @@ public class NavigationJobsTest extends GameTestBase {
 		// The page's URL carries the player and the session the server gave at login.
 		assertTrue(screen, screen.matches("(?s).*WebView: [^\n]*viewCharID=\\w+.*"));
 		assertTrue(screen, screen.matches("(?s).*WebView: [^\n]*sessionID=[0-9a-f]+.*"));
-		View actions = main().findViewById(R.id.actions_button);
-		assertEquals(View.GONE, actions.getVisibility());
-
-		// Loaded: the server names the page's actions; the actions button offers them.
-		pageLoaded();
-		assertEquals(View.VISIBLE, actions.getVisibility());
+		// Loaded (the device reports it): the server names the page's actions; the actions button offers them.
+		run("wait 1");
+		assertEquals(View.VISIBLE, main().findViewById(R.id.actions_button).getVisibility());
 		screen = run("tap #actions_button");
 		assertTrue(screen, screen.contains("Button: Help"));
 		// The help action's result is a page (ViewURL1): it opens on top.
 		run("tap Help", "wait 1");
 		assertEquals(4, main().screenStack.size());
 
-		screen = linkTapped("pkclient://chat?roomid=GLOBAL");
+		screen = run("link pkclient://chat?roomid=GLOBAL");
 		assertTrue(screen, screen.startsWith("== pkclient://chat?roomid=GLOBAL"));
 		screen = run("key back", "key back", "key back");
 		assertTrue(screen, screen.startsWith("== pkclient://menu"));
