@@ -56,6 +56,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.function.Predicate;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -136,7 +137,7 @@ public class Device {
 			gps(Double.parseDouble(place[0]), Double.parseDouble(place[1]));
 			break;
 		case "link":
-			WebView page = (WebView) find(WebView.class);
+			WebView page = (WebView) find(view -> view instanceof WebView, "no web page is shown");
 			WebViewClient client = shadowOf(page).getWebViewClient();
 			if (client == null || !client.shouldOverrideUrlLoading(page, arg)) {
 				page.loadUrl(arg);
@@ -313,36 +314,31 @@ public class Device {
 
 	/** The view showing this text, or with this #id, in the topmost window that has one. */
 	private View find(String target) {
+		if (!target.startsWith("#")) {
+			return find(view -> text(view).equals(target), "no view shows " + target);
+		}
+		int id = id(target.substring(1));
 		List<View> roots = windows();
 		for (int w = roots.size() - 1; w >= 0; w--) {
-			View root = roots.get(w);
-			if (target.startsWith("#")) {
-				View view = root.findViewById(id(target.substring(1)));
-				if (view != null && view.isShown()) {
-					return view;
-				}
-			} else {
-				for (View view : shown(root, new ArrayList<View>())) {
-					if (text(view).equals(target)) {
-						return view;
-					}
-				}
+			View view = roots.get(w).findViewById(id);
+			if (view != null && view.isShown()) {
+				return view;
 			}
 		}
 		throw new CommandException("no view shows " + target);
 	}
 
-	/** The view of this type in the topmost window that shows one. */
-	private View find(Class<? extends View> type) {
+	/** The first shown view that matches, in the topmost window that has one. */
+	private View find(Predicate<View> match, String failure) {
 		List<View> roots = windows();
 		for (int w = roots.size() - 1; w >= 0; w--) {
 			for (View view : shown(roots.get(w), new ArrayList<View>())) {
-				if (type.isInstance(view)) {
+				if (match.test(view)) {
 					return view;
 				}
 			}
 		}
-		throw new CommandException("no view is a " + type.getSimpleName());
+		throw new CommandException(failure);
 	}
 
 	private int id(String name) {
