@@ -124,7 +124,10 @@ public class Device {
 			break;
 		case "type":
 			String[] field = arg.split(" ", 2);
-			((TextView) find(field[0])).setText(field.length > 1 ? field[1] : "");
+			TextView typed = (TextView) find(field[0]);
+			// As a finger does before typing: the field takes focus, so that keys reach it.
+			typed.requestFocus();
+			typed.setText(field.length > 1 ? field[1] : "");
 			break;
 		case "check":
 			((CompoundButton) find(arg)).performClick();
@@ -230,6 +233,11 @@ public class Device {
 		}
 	}
 
+	/** Whether the app has ended: its own activity (none under it) is finishing. */
+	public boolean ended() {
+		return under == null && controller.get().isFinishing();
+	}
+
 	/** Pauses, stops and destroys the activity (and the one under it). */
 	public void finish() {
 		controller.pause().stop().destroy();
@@ -259,7 +267,8 @@ public class Device {
 	}
 
 	/**
-	 * The root views of the shown windows, bottom first: the activity's, then dialogs and popups.
+	 * The root views of the shown windows, bottom first: the activity's (whenever it was added), then
+	 * dialogs and popups.
 	 * Windows of another device's activity (two devices in one test) are left out.
 	 */
 	private List<View> windows() {
@@ -273,7 +282,7 @@ public class Device {
 					|| ((WindowManager.LayoutParams) root.getLayoutParams()).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION
 							&& (!(context instanceof Activity) || context == controller.get());
 			if (root.getVisibility() == View.VISIBLE && mine) {
-				roots.add(root);
+				roots.add(root == controller.get().getWindow().getDecorView() ? 0 : roots.size(), root);
 			}
 		}
 		return roots;
@@ -328,17 +337,34 @@ public class Device {
 		throw new CommandException("no view shows " + target);
 	}
 
-	/** The first shown view that matches, in the topmost window that has one. */
+	/**
+	 * The first shown view that matches in the topmost window that has one; of several there, the
+	 * first that takes taps, as a finger goes for the button.
+	 */
 	private View find(Predicate<View> match, String failure) {
 		List<View> roots = windows();
 		for (int w = roots.size() - 1; w >= 0; w--) {
+			List<View> matches = new ArrayList<View>();
 			for (View view : shown(roots.get(w), new ArrayList<View>())) {
 				if (match.test(view)) {
-					return view;
+					matches.add(view);
 				}
+			}
+			if (!matches.isEmpty()) {
+				return matches.stream().filter(Device::takesTaps).findFirst().orElse(matches.get(0));
 			}
 		}
 		throw new CommandException(failure);
+	}
+
+	/** Whether a tap on the view reaches something: a clickable view or a list row holding it. */
+	private static boolean takesTaps(View view) {
+		for (; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+			if (view.isClickable() || view.getParent() instanceof AdapterView && !(view.getParent() instanceof AbsSpinner)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private int id(String name) {

@@ -1,7 +1,8 @@
 /*
  * Stands in for the device's home screen: starts PKMain2 in Robolectric, pointed at the game server and
  * content URL given as system properties, reads the user's commands one a line from standard input, and
- * prints the screen after each (see Device). End of input ends the activity and the program.
+ * prints the screen after each (see Device). End of input ends the activity and the program; so does
+ * the app's own end (its activity finishing), as on a phone.
  * Like a phone, it keeps the app's preferences from one run to the next (in the directory given by
  * -Ddevice.data, by default device/ in the build directory).
  *
@@ -75,7 +76,7 @@ public class Launcher {
 		Device device = Device.start(PKMain2.class);
 		System.out.print(device.screen());
 		System.out.flush();
-		for (String line; (line = lines.poll(10, TimeUnit.MILLISECONDS)) != END; ) {
+		for (String line; !device.ended() && (line = lines.poll(10, TimeUnit.MILLISECONDS)) != END; ) {
 			if (line == null) {
 				device.sync();
 				continue;
@@ -86,6 +87,9 @@ public class Launcher {
 				System.out.println("! " + e.getMessage());
 			}
 			System.out.flush();
+		}
+		if (device.ended()) {
+			System.out.println("== the app ended");
 		}
 		device.finish();
 		copyFiles(prefs, kept);
