@@ -273,16 +273,17 @@ public class Device {
 	 */
 	private List<View> windows() {
 		List<View> roots = new ArrayList<View>();
+		View decor = controller.get().getWindow().getDecorView();
 		for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
 			Context context = root.getContext();
 			while (!(context instanceof Activity) && context instanceof ContextWrapper) {
 				context = ((ContextWrapper) context).getBaseContext();
 			}
-			boolean mine = root == controller.get().getWindow().getDecorView()
+			boolean mine = root == decor
 					|| ((WindowManager.LayoutParams) root.getLayoutParams()).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION
 							&& (!(context instanceof Activity) || context == controller.get());
 			if (root.getVisibility() == View.VISIBLE && mine) {
-				roots.add(root == controller.get().getWindow().getDecorView() ? 0 : roots.size(), root);
+				roots.add(root == decor ? 0 : roots.size(), root);
 			}
 		}
 		return roots;
@@ -351,20 +352,10 @@ public class Device {
 				}
 			}
 			if (!matches.isEmpty()) {
-				return matches.stream().filter(Device::takesTaps).findFirst().orElse(matches.get(0));
+				return matches.stream().filter(view -> reached(view, false) != null).findFirst().orElse(matches.get(0));
 			}
 		}
 		throw new CommandException(failure);
-	}
-
-	/** Whether a tap on the view reaches something: a clickable view or a list row holding it. */
-	private static boolean takesTaps(View view) {
-		for (; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
-			if (view.isClickable() || view.getParent() instanceof AdapterView && !(view.getParent() instanceof AbsSpinner)) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	private int id(String name) {
@@ -380,39 +371,44 @@ public class Device {
 	}
 
 	/**
-	 * Clicks the view as a finger would: the innermost clickable view holding it, or the list row
-	 * (item click) holding it.
+	 * The view a finger's tap on target reaches: the innermost clickable (for a long tap,
+	 * long-clickable) view holding it, or the list row holding it; null if none.
+	 */
+	private static View reached(View target, boolean longClick) {
+		for (View view = target; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+			ViewParent parent = view.getParent();
+			if ((longClick ? view.isLongClickable() : view.isClickable())
+					|| parent instanceof AdapterView && !(parent instanceof AbsSpinner)) {
+				return view;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Clicks the view as a finger would: the view the tap reaches, or the list row (item click) it
+	 * reaches.
 	 */
 	private static void click(View target, boolean longClick) {
-		for (View view = target; view != null; ) {
-			if (longClick ? view.isLongClickable() : view.isClickable()) {
-				if (longClick) {
-					view.performLongClick();
-				} else {
-					view.performClick();
-				}
-				return;
+		View view = reached(target, longClick);
+		if (view != null && !(longClick ? view.isLongClickable() : view.isClickable())) {
+			AdapterView<?> list = (AdapterView<?>) view.getParent();
+			int position = list.getPositionForView(view);
+			long id = list.getItemIdAtPosition(position);
+			if (!longClick) {
+				list.performItemClick(view, position, id);
+			} else if (list.getOnItemLongClickListener() != null) {
+				list.getOnItemLongClickListener().onItemLongClick(list, view, position, id);
+			} else {
+				list.showContextMenuForChild(view);
 			}
-			ViewParent parent = view.getParent();
-			if (parent instanceof AdapterView && !(parent instanceof AbsSpinner)) {
-				AdapterView<?> list = (AdapterView<?>) parent;
-				int position = list.getPositionForView(view);
-				long id = list.getItemIdAtPosition(position);
-				if (!longClick) {
-					list.performItemClick(view, position, id);
-				} else if (list.getOnItemLongClickListener() != null) {
-					list.getOnItemLongClickListener().onItemLongClick(list, view, position, id);
-				} else {
-					list.showContextMenuForChild(view);
-				}
-				return;
-			}
-			view = parent instanceof View ? (View) parent : null;
+			return;
 		}
+		View clicked = view == null ? target : view;
 		if (longClick) {
-			target.performLongClick();
+			clicked.performLongClick();
 		} else {
-			target.performClick();
+			clicked.performClick();
 		}
 	}
 
