@@ -124,7 +124,7 @@ class ChatRoomScreen implements ActionHandler
                 this.activity.chatView.appendMessage(message);
                 
                 // If the message was sent to MAP, then forward it to the map handler.
-                if (message.body.equals("MAP"))
+                if (message.body.equals("MAP") && this.activity.mapController != null)
                 {
                     this.activity.mapController.onChat(message);
                 }
