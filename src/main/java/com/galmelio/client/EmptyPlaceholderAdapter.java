@@ -147,14 +147,13 @@ public class EmptyPlaceholderAdapter implements ListAdapter
 
         /**
          * 
-         * @return 1 or the delegates view count.
+         * @return the delegates view count.
          */
         public int getViewTypeCount()
         {
-                // Must cover every value getItemViewType returns: one type, index 0, while empty.
-                return this.delegate.isEmpty()
-                    ? 1
-                    : this.delegate.getViewTypeCount();
+                // Must cover every value getItemViewType returns, including index 0 while empty.
+                // The list reads this only on attach, so it must not depend on emptiness.
+                return this.delegate.getViewTypeCount();
         }
 
         public boolean hasStableIds()
