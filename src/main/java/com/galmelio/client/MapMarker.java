@@ -215,7 +215,7 @@ public class MapMarker implements ViewBounds
                 final Point origin)
         {
                 // A new projection moves the marker's pixels, so the current position snaps to the
-                // data location. targetPos is kept as it was.
+                // data location. targetPos is scaled with the zoom, so a move keeps its goal.
                 projection2.toPixels(
                         GeoConversions.coordToGeoPoint(
                                 this.markerData.location),
@@ -227,6 +227,8 @@ public class MapMarker implements ViewBounds
                 this.currentX = screenPos.x;
                 this.currentY = screenPos.y;
 
+                final float oldMetersToPixels = this.metersToPixels;
+
                 this.metersToPixels =
                         (projection2.
                                 metersToEquatorPixels(1000.0f)
@@ -235,6 +237,9 @@ public class MapMarker implements ViewBounds
                                         this.markerData.location.latitude /
                                                 180.0f * Math.PI)) /
                                 1000.0f;
+
+                this.targetPos.x = Math.round(this.targetPos.x * this.metersToPixels / oldMetersToPixels);
+                this.targetPos.y = Math.round(this.targetPos.y * this.metersToPixels / oldMetersToPixels);
 
                 this.setItems(this.markerData.layers, dialogManager2, projection2, 
                         origin);
@@ -708,7 +713,8 @@ public class MapMarker implements ViewBounds
                         // count too.
                         hasFlag |= displayLayer2.hasFlag;
 
-                        if (!displayLayer2.touchable)
+                        if (!displayLayer2.touchable ||
+                                displayLayer2.points.isEmpty())
                         {
                             continue;
                         }
