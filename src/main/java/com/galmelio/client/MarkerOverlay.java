@@ -204,7 +204,8 @@ public class MarkerOverlay implements OverlayHandler {
         // undone at the end, so every path out of the loop must keep the push and pop balanced.
         canvas.translate(originPixel.x, originPixel.y);
         if (shape == ElementShape.CIRCLE_VISIBLE) {
-            if (circlePath == null || circlePaint == null) {
+            if (circlePath == null || circlePaint == null
+                    || projection.metersToEquatorPixels(100) != pixelsPer100m) {
                 buildCircle();
             }
             canvas.drawPath(circlePath, circlePaint);
@@ -219,7 +220,11 @@ public class MarkerOverlay implements OverlayHandler {
         // metersToEquatorPixels(100) changes only with zoom. Cached marker pixels are recomputed
         // only then. pixelsPer100m starts at 0, so the first frame always refreshes.
         boolean rescale = rescaleDelta != pixelsPer100m;
-        if (rescale) pixelsPer100m = rescaleDelta;
+        if (rescale) {
+            pixelsPer100m = rescaleDelta;
+            waypointPaint = null;
+            waypointPath = null;
+        }
 
         for (Iterator i = sortedMarkers.iterator(); i.hasNext();) {
             MapMarker marker = (MapMarker) i.next();
@@ -330,7 +335,7 @@ public class MarkerOverlay implements OverlayHandler {
             circlePaint.setColor(circleColor);
         }
         if (currentCanvas != null && shape == ElementShape.CIRCLE_VISIBLE) {
-            currentCanvas.drawPath(circlePath, circlePaint);
+            mapControl.refresh();
         }
     }
 
@@ -628,6 +633,7 @@ public class MarkerOverlay implements OverlayHandler {
             // The old marker for this id is still in sortedMarkers and would keep being drawn. A
             // TreeSet locates it by comparator, so it must go before the new one is added.
             sortedMarkers.remove(replaced);
+            pathOverlays.removeAll(replaced.tags);
         }
         if (bone.elementId.equals(player.getUserId())) {
             playerMarker = marker;
@@ -740,6 +746,7 @@ public class MarkerOverlay implements OverlayHandler {
         MapMarker replaced = (MapMarker) markersById.put(insert.item.elementId, marker);
         if (replaced != null) {
             sortedMarkers.remove(replaced);
+            pathOverlays.removeAll(replaced.tags);
         }
         if (WALK_LAYER.equals(insert.layerId)) {
             // This is read after construction, so it is the bone's own location. The marker starts
