@@ -70,7 +70,11 @@ class PathOverlay  {
 			lpt.x -= mapCenter.x;
 			lpt.y -= mapCenter.y;
 			points[i] = lpt;
-			path.lineTo(lpt.x, lpt.y);
+			if (i == 0) {
+				path.moveTo(lpt.x, lpt.y);
+			} else {
+				path.lineTo(lpt.x, lpt.y);
+			}
 			// Points that have no visibility flag default to a visible segment. The flag list must
 			// hold no nulls, because each flag is unboxed.
 			if (i < dpt.visibleSegments.size()) {
