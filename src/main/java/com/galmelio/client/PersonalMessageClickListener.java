@@ -16,7 +16,7 @@ class PersonalMessageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Disabled so a second tap cannot send twice. Nothing in this method enables it again.
+        // Disabled so a second tap cannot send twice. Only a failed send enables it again.
         view.setEnabled(false);
         CharSequence recipient = this.owner.activity.ui.getInputText(R.id.to);
         CharSequence text = this.owner.activity.ui.getInputText(R.id.text);
@@ -33,6 +33,8 @@ class PersonalMessageClickListener implements View.OnClickListener {
         } catch (GruntException e) {
             Log.e(PKMain2.TAG, "Problem Sending PersonalMessagePost message", e);
             this.owner.activity.ui.showMessage(this.owner.activity.getText(R.string.error_problem_sending_to_the_server));
+            view.setEnabled(true);
+            return;
         }
 
         this.owner.activity.ui.showMessage(this.owner.activity.getText(R.string.message_sent));
