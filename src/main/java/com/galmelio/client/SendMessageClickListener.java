@@ -17,8 +17,8 @@ class SendMessageClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        // Disables the button before sending to block repeat posts. This method never re-enables
-        // it.
+        // Disables the button before sending to block repeat posts. This method re-enables it
+        // only if sending fails.
         view.setEnabled(false);
         
         final CharSequence text = this.owner.activity.baseActivity.getInputText(R.id.text);
@@ -36,10 +36,12 @@ class SendMessageClickListener implements View.OnClickListener
             Log.e(PKMain2.TAG, "Problem Sending PersonalMessagePost message", ex);
             this.owner.activity.baseActivity.showMessage(
                 this.owner.activity.getText(R.string.error_problem_sending_to_the_server));
+            view.setEnabled(true);
+            return;
         }
 
-        // This is outside the try block, so the confirmation and the refresh run whether or not
-        // send threw.
+        // This is outside the try block, but the catch returns, so the confirmation and the
+        // refresh run only if send did not throw.
         this.owner.activity.baseActivity.showMessage(
             this.owner.activity.getText(R.string.message_sent));
 

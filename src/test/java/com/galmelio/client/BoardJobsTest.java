@@ -75,6 +75,25 @@ public class BoardJobsTest extends GameTestBase {
 		assertTrue(screen, screen.contains("Welcome to the game."));
 	}
 
+	/** A comment that cannot reach the server is not reported sent, and the button works again. */
+	@Test
+	public void aCommentThatCannotBeSentStaysOnItsPage() {
+		createAccount("writer", "secret1");
+		openBoard();
+		run("tap News (1)");
+		waitFor("#display_string TextView: Welcome");
+		run("tap Welcome");
+		waitFor("Welcome to the game.");
+		run("tap #actions_button", "tap Write a comment");
+		waitFor("== pkclient://newcomment");
+		server.stop();
+		String screen = run("wait 1", "type #text lost", "tap #button_send");
+		assertTrue(screen, screen.contains("There was a problem sending to the server."));
+		assertFalse(screen, screen.contains("Message sent."));
+		assertTrue(screen, screen.startsWith("== pkclient://newcomment"));
+		assertTrue(device.activity().findViewById(R.id.button_send).isEnabled());
+	}
+
 	/**
 	 * A folder marked read before any folder was opened; then another folder opens empty, without
 	 * the topics of the one opened before.
