@@ -101,7 +101,7 @@ public class ServerConnection {
 				getConnection().send(message);				
 			} catch (GruntException e) {
 				// If we get an exception, try to reconnect.
-				connect(new SendMessageRunnable(this, retryAction, message), new ReconnectFailedRunnable(this, fallbackAction));				
+				client.runInBackground(new OpenConnectionRunnable(this, new SendMessageRunnable(this, retryAction, message), new ReconnectFailedRunnable(this, fallbackAction)));
 				e.printStackTrace();
 			}
 		}
