@@ -2,6 +2,7 @@ package com.galmelio.client.cache;
 
 import java.lang.ref.Reference;
 import java.lang.ref.ReferenceQueue;
+import java.lang.ref.WeakReference;
 import java.util.AbstractMap;
 import java.util.Arrays;
 import java.util.Collection;
@@ -361,10 +362,11 @@ public class CanonicalWeakMap
     }
     
     public String intern(String s) {
-        String interned = (String)get(s);
+        Object ref = get(s);
+        String interned = (ref instanceof WeakReference) ? (String)((WeakReference)ref).get() : (String)ref;
         if ( interned == null ) {
             missCount++;
-            put(s,s);
+            put(s,new WeakReference(s));
             interned = s;
         } else {
             hitCount++;
