@@ -235,7 +235,7 @@ public class DialogHelper extends DialogManager {
 
         dialog.getWindow().setLayout(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setGravity(Gravity.BOTTOM);
-        dialog.setCanceledOnTouchOutside(true);
+        dialog.setCanceledOnTouchOutside(cancelable);
         dialog.setContentView(dialogView);
         dialog.show();
         dialog.setOnDismissListener(new ChoiceDismissListener(this));
