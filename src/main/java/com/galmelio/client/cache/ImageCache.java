@@ -362,18 +362,21 @@ public class ImageCache{
 		    	URLConnection conn = url.openConnection();			
 	            
 				InputStream is = conn.getInputStream();
-
-	            // Written under a _TEMP name and renamed, as the index is, so no reader sees half a file.
-	            FileOutputStream fos = host.openOutput(FILE_PREFIX + image.getName() + "_TEMP");
-	            byte[] buffer = new byte[1024*10];
-	            while(true){
-	            	int read = is.read(buffer);
-	            	if(read < 0){
-	            		break;
-	            	}
-	            	fos.write(buffer, 0, read);
-	            }
-	            fos.close();
+				try{
+		            // Written under a _TEMP name and renamed, as the index is, so no reader sees half a file.
+		            FileOutputStream fos = host.openOutput(FILE_PREFIX + image.getName() + "_TEMP");
+		            byte[] buffer = new byte[1024*10];
+		            while(true){
+		            	int read = is.read(buffer);
+		            	if(read < 0){
+		            		break;
+		            	}
+		            	fos.write(buffer, 0, read);
+		            }
+		            fos.close();
+				}finally{
+					is.close();
+				}
 	            host.renameFile(FILE_PREFIX + image.getName() + "_TEMP", FILE_PREFIX + image.getName());
 	            
 	            image.setDirty(false);
