@@ -3,6 +3,8 @@ package com.galmelio.client;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -103,6 +105,20 @@ public class BootJobsTest extends GameTestBase {
 		restart();
 		String screen = waitFor("== pkclient://map");
 		assertFalse(screen.contains("#login_button"));
+	}
+
+	@Test
+	public void startWithoutTheContentServerKeepsTheDownloadedImages() {
+		createAccount("ann", "abc12");
+		File files = RuntimeEnvironment.getApplication().getFilesDir();
+		File image = new File(files, "imgs_player");
+		for (int i = 0; i < 75 && !image.exists(); i++) run("wait 0.2");
+		assertTrue(image.exists());
+		ServerConfig.contentUrl = "http://127.0.0.1:1/";
+		restart();
+		waitFor("== pkclient://map");
+		run("wait 3");
+		assertTrue(image.exists());
 	}
 
 	@Test

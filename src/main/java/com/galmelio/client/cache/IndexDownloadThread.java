@@ -116,6 +116,7 @@ class IndexDownloadThread extends Thread {
 
 		// download indexes
 		boolean hasChanged = true;
+		boolean indexFetched = false;
 		String newEtag = null;
 
 		try {
@@ -196,6 +197,7 @@ class IndexDownloadThread extends Thread {
 						}
 					}
 
+					indexFetched = true;
 					Log.i(ImageCache.TAG, "Downloaded index.txt, it had " + x
 							+ " lines");
 				}
@@ -265,9 +267,9 @@ class IndexDownloadThread extends Thread {
 				Collection<ImageResource> items = cache.entries.values();
 				for (ImageResource r : items) {
 
-					// For each entry flagged updated, deletes the file named imgs_ plus the name.
-					// A failed delete is only logged.
-					if (r.isUpdated()) {
+					// When the server index was read, deletes the file named imgs_ plus the name
+					// for each entry flagged updated. A failed delete is only logged.
+					if (indexFetched && r.isUpdated()) {
 						// remove if it exists
 						try {
 							boolean success = cache.host.getContext()
