@@ -28,7 +28,7 @@ public class SpanMarkup {
         int idx;
         int drop = 0;
         while((idx = from.indexOf('$')) >= 0) {
-            char leader = from.charAt(idx+1);
+            char leader = idx + 1 < from.length() ? from.charAt(idx+1) : ' ';
             switch( leader ) {
                 case 'c':
                     spanIndices.add(new IndexEntry("c"+from.substring(idx+2,idx+8),idx+drop));
