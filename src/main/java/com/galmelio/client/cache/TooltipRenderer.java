@@ -115,7 +115,13 @@ public class TooltipRenderer {
 			}
 			old = space+1;
 		}
-		max = Math.max(max, textWidth - (remaining - targetPaint.measureText(s, old, s.length())));
+		float last = targetPaint.measureText(s, old, s.length());
+		if(last > remaining && remaining != textWidth){
+			wrapAt.add(old-1);
+			max =  Math.max(max, textWidth - remaining);
+			remaining = textWidth;
+		}
+		max = Math.max(max, textWidth - (remaining - last));
 		wrapAt.add(s.length());
 		
 		return max;
