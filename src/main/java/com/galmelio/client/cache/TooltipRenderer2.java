@@ -86,7 +86,13 @@ public class TooltipRenderer2 {
             }
             lastIdx = idx + 1;
         }
-        maxLineWidth = Math.max(maxLineWidth,boundedWidth-(remainingW-paint.measureText(s,lastIdx,s.length())));
+        float lastSpan = paint.measureText(s,lastIdx,s.length());
+        if ( lastSpan > remainingW && remainingW != boundedWidth) {
+            lineBreaks.add(lastIdx-1);
+            maxLineWidth = Math.max(maxLineWidth,boundedWidth-remainingW);
+            remainingW = boundedWidth;
+        }
+        maxLineWidth = Math.max(maxLineWidth,boundedWidth-(remainingW-lastSpan));
         lineBreaks.add(s.length());
         return maxLineWidth;
     }
