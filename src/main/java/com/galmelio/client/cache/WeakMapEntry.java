@@ -18,6 +18,7 @@ class WeakMapEntry extends WeakReference implements Map.Entry {
 	
 	WeakMapEntry(Object key, Object value, ReferenceQueue queue, int hash, WeakMapEntry next) {
 		super(key, queue);
+		this.value = value;
 		this.hash = hash;
 		this.next = next;
 	}
@@ -31,7 +32,7 @@ class WeakMapEntry extends WeakReference implements Map.Entry {
 	}
 
 	public Object getValue() {
-		return getKey();
+		return value;
 	}
 	
 	public Object setValue(Object newValue) {
