@@ -2,6 +2,7 @@ package com.galmelio.client.drawing;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 
@@ -42,6 +43,7 @@ public class CompositeDrawable extends Drawable {
   public void draw(Canvas canvas) {
     // One timestamp for all layers, so animated layers stay in step.
     long t = SystemClock.uptimeMillis();
+    Rect box = new Rect(0, 0, width, height);
     for (Iterator i = items.iterator(); i.hasNext(); ) {
       DisplayLayer layer = (DisplayLayer) i.next();
       Renderable item = source.resolveClient(layer);
@@ -50,13 +52,13 @@ public class CompositeDrawable extends Drawable {
       int dx = (width - item.getIntrinsicWidth()) / 2;
       int dy = (height - item.getIntrinsicHeight()) / 2;
       item.setBounds(dx, dy, width - dx, height - dy);
-      getBounds().union(item.getBounds());
+      box.union(item.getBounds());
       item.drawFrame(canvas, t);
       // Puts the layer back in the origin-centered state the constructor leaves it in.
       item.centerBounds();
     }
-    height = getBounds().height();
-    width = getBounds().width();
+    height = box.height();
+    width = box.width();
   }
 
   @Override
