@@ -33,7 +33,7 @@ public class PulsingDrawable implements Renderable {
       if (level < 1f) {
         drawable.setAlpha((int)(level * 255f));
       } else {
-        drawable.setAlpha((int)((1f - level) * 255f));
+        drawable.setAlpha((int)((2f - level) * 255f));
       }
       drawable.draw(c);
     } catch (Exception e) {
