@@ -29,6 +29,7 @@ public class BubbleCountView extends RelativeLayout {
     if (count == 0) {
       setVisibility(GONE);
     } else {
+      setVisibility(VISIBLE);
       countText.setText(String.valueOf(count));
       // Counts of 10 and up use the wide bubble. Anything lower, including negatives, uses the
       // normal one.
