@@ -55,6 +55,7 @@ class GoldGiftClickListener implements View.OnClickListener {
             } catch (GruntException e) {
                 Log.e(PKMain2.TAG, "Problem Sending PersonalMessagePost message", e);
                 this.owner.activity.ui.showMessage(this.owner.activity.getText(R.string.error_problem_sending_to_the_server));
+                view.setEnabled(true);
             }
 
             // Cleared after the send attempt, including when sending threw.
