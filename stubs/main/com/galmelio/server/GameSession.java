@@ -1112,7 +1112,7 @@ class GameSession {
         counts.hints.addAll(resources());
         send(counts);
         for (int i = 0; i < count; i++) {
-            addItem(type.title, ((DisplayLayer) type.layers.get(0)).name);
+            addItem(type.title, type.layers.get(0).name);
         }
     }
 

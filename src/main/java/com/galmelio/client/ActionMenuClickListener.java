@@ -24,7 +24,7 @@ class ActionMenuClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         // Display a menu of actions which are currently available.
-        final ActionSet set = (ActionSet) this.owner.activity.screenCache.get(this.owner.getTitle());
+        final ActionSet set = this.owner.activity.screenCache.get(this.owner.getTitle());
 
         if ((set != null) && (!set.actions.isEmpty()))
         {

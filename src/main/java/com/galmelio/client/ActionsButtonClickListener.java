@@ -19,7 +19,7 @@ class ActionsButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActionSet actions = (ActionSet) page.game.screenCache.get(page.url);
+        ActionSet actions = page.game.screenCache.get(page.url);
         if (actions != null && !actions.actions.isEmpty()) {
             List list = actions.actions;
             CharSequence[] labels = new CharSequence[list.size()];

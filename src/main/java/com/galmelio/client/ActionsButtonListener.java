@@ -20,7 +20,7 @@ class ActionsButtonListener implements View.OnClickListener {
 
    @Override
    public void onClick(View v) {
-      ActionSet actionSet = (ActionSet)this.host.activity.screenCache.get(this.host.getTitle());
+      ActionSet actionSet = this.host.activity.screenCache.get(this.host.getTitle());
       // Does nothing when no action set is cached for this title or it is empty.
       if(actionSet != null && !actionSet.actions.isEmpty()) {
          List actions = actionSet.actions;

@@ -22,7 +22,7 @@ class ActionsButtonListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Actions are cached under the screen title. A missing or empty entry shows no dialog.
-        ActionSet actionSet = (ActionSet) owner.activity.screenCache.get(owner.getTitle());
+        ActionSet actionSet = owner.activity.screenCache.get(owner.getTitle());
         if (actionSet == null || actionSet.actions.isEmpty()) {
             // No actions available
             return;

@@ -39,7 +39,7 @@ class BootTask implements Runnable
 		if (!game.pendingNotifications.isEmpty())
 		{
 			// each entry is "first,second"
-			for (String s : (List<String>)game.pendingNotifications)
+			for (String s : game.pendingNotifications)
 			{
 				// An entry without a comma throws ArrayIndexOutOfBoundsException at p[1]; text
 				// after a second comma is dropped.

@@ -13,7 +13,7 @@ class ChatItemClickListener2 implements AdapterView.OnItemClickListener {
         // Positions outside pendingRealMoves are ignored; otherwise the key at that position opens
         // a CreateListScreen2.
         if (position >= 0 && position < screen.activity.pendingRealMoves.size()) {
-            screen.activity.startScreen(new CreateListScreen2(screen.activity, (String) screen.activity.pendingRealMoves.get(position)));
+            screen.activity.startScreen(new CreateListScreen2(screen.activity, screen.activity.pendingRealMoves.get(position)));
         }
     }
 }

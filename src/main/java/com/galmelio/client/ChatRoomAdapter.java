@@ -40,7 +40,7 @@ class ChatRoomAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ChatChannel channel = (ChatChannel) owner.activity.chatView.getChatRooms().get(position);
+		ChatChannel channel = owner.activity.chatView.getChatRooms().get(position);
 		// Rows are recycled. Every child view below is reset on each call so a reused row never
 		// shows the previous channel's icon, label or check state.
 		if (convertView == null) {

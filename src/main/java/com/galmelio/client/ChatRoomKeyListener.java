@@ -25,7 +25,7 @@ class ChatRoomKeyListener implements View.OnKeyListener {
                 // The list can shrink after a row was selected, so the index is rechecked against
                 // the current size.
                 if (index < owner.activity.chatView.getChatRooms().size()) {
-                    owner.activity.removePage(owner.activity.getNamedScreen(((ChatChannel) owner.activity.chatView
+                    owner.activity.removePage(owner.activity.getNamedScreen((owner.activity.chatView
                             .getChatRooms().get(index)).chatId));
                     return true;
                 }

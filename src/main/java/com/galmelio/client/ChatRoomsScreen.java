@@ -26,7 +26,7 @@ class ChatRoomsScreen implements ActionHandler {
     titleView.setText(R.string.title_chat_rooms);
 
     ListView listView = (ListView) activity.findViewById(R.id.list);
-    final ChatRoomAdapter adapter = (ChatRoomAdapter) new ChatRoomAdapter(this);
+    final ChatRoomAdapter adapter = new ChatRoomAdapter(this);
     listView.setAdapter(adapter);
     // The key listener is given the list view itself as well as this screen.
     listView.setOnKeyListener(new ChatRoomKeyListener(this, listView));

@@ -35,7 +35,7 @@ class CommentListScreen implements ScreenListener {
     TextView titleText = (TextView) activity.findViewById(R.id.titlebar);
     titleText.setText(R.string.title_comments);
     ActionSet actionListing =
-        (ActionSet) activity.screenCache.get(getTitle());
+        activity.screenCache.get(getTitle());
     View button = activity.findViewById(R.id.actions_button);
     // The button is visible only for a non-empty cached ActionSet. With no actions, INVISIBLE
     // keeps its space.
@@ -79,7 +79,7 @@ class CommentListScreen implements ScreenListener {
   public void onRefreshRequested() {
     // FIXME: this is copy and pasted from above, violating DRY.
     ActionSet actionListing =
-        (ActionSet) activity.screenCache.get(getTitle());
+        activity.screenCache.get(getTitle());
     View button = activity.findViewById(R.id.actions_button);
     if ((actionListing != null) && !actionListing.actions.isEmpty()) {
       activity.dialogHelper.setActionsButtonVisibility(View.VISIBLE);

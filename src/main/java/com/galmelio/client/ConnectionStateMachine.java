@@ -69,7 +69,7 @@ public class ConnectionStateMachine {
      * ends in INVALID_STATE.
      */
     final void advance() {
-        AccountState signal = (AccountState) this.actions.get(this.state);
+        AccountState signal = this.actions.get(this.state);
         if (!signal.equals(AccountState.UNKNOWN)) {
             // A signal not handled by a state falls through to the next state's handling
             switch (this.state) {
@@ -241,7 +241,7 @@ public class ConnectionStateMachine {
      */
     private void transitionTo(StartupState state) {
         this.state = state;
-        Runnable connectTask = (Runnable) this.signals.get(state);
+        Runnable connectTask = this.signals.get(state);
         if (connectTask != null) {
             this.scheduler.getHandler().post(connectTask);
         }
@@ -267,6 +267,6 @@ public class ConnectionStateMachine {
     }
 
     public AccountState getResult(StartupState state) {
-        return (AccountState) this.actions.get(state);
+        return this.actions.get(state);
     }
 }

@@ -20,7 +20,7 @@ class CreateItemClickListener implements AdapterView.OnItemClickListener {
         // Positions outside the category's creationTypes are ignored.
         if (position >= 0 && position < ((Category) ((Map) this.screen.activity.pendingMoves.get()).get(this.screen.type)).creationTypes.size()) {
             Category category = (Category) ((Map) this.screen.activity.pendingMoves.get()).get(this.screen.type);
-            final CreationType creationType = (CreationType) category.creationTypes.get(position);
+            final CreationType creationType = category.creationTypes.get(position);
             // Categories that need a count ask for a quantity first. All others request exactly
             // one.
             if (category.needsCount) {

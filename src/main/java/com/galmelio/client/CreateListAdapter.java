@@ -50,7 +50,7 @@ class CreateListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        CreationType creationType = (CreationType) ((Category) ((Map) this.screen.activity.pendingMoves.get()).get(this.screen.type)).creationTypes.get(position);
+        CreationType creationType = ((Category) ((Map) this.screen.activity.pendingMoves.get()).get(this.screen.type)).creationTypes.get(position);
         View row = convertView;
         // Recycled rows are reused, so every field below is set again for the current position.
         if (convertView == null) {

@@ -37,7 +37,7 @@ class FolderListScreen implements ScreenListener {
     titleView.setText(R.string.topicfolder_title);
     // The actions button shows only when a cached ActionSet has at least one action. When it is
     // null or empty, INVISIBLE hides the button but keeps its space.
-    ActionSet actionListing = (ActionSet) activity.screenCache.get(getTitle());
+    ActionSet actionListing = activity.screenCache.get(getTitle());
     View button = activity.findViewById(R.id.actions_button);
     if ((actionListing != null) && !actionListing.actions.isEmpty()) {
       activity.dialogHelper.setActionsButtonVisibility(View.VISIBLE);
@@ -82,7 +82,7 @@ class FolderListScreen implements ScreenListener {
   @Override
   public void onRefreshRequested() {
     // FIXME: this is copy and pasted from above, violating DRY.
-    ActionSet actionListing = (ActionSet) activity.screenCache.get(getTitle());
+    ActionSet actionListing = activity.screenCache.get(getTitle());
     View button = activity.findViewById(R.id.actions_button);
     if ((actionListing != null) && !actionListing.actions.isEmpty()) {
       activity.dialogHelper.setActionsButtonVisibility(View.VISIBLE);

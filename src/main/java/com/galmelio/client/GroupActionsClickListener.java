@@ -23,7 +23,7 @@ class GroupActionsClickListener implements View.OnClickListener
   @Override
   public void onClick(View v)
   {
-    ActionSet actions = (ActionSet)host.activity.screenCache.get(host.getTitle());
+    ActionSet actions = host.activity.screenCache.get(host.getTitle());
     // Nothing happens when no actions are cached or the set is empty.
     if ((actions != null) && (!actions.actions.isEmpty())) {
       List as = actions.actions;

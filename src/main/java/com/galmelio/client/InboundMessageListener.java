@@ -22,7 +22,7 @@ class InboundMessageListener implements GruntListener {
         main.screenCache.put(msg.id, msg);
         // Only the topmost screen is told. A WebPage gets the message itself, a ScreenListener
         // just refreshes, and any other screen gets nothing.
-        ActionHandler ac = (ActionHandler) main.screenStack.peek();
+        ActionHandler ac = main.screenStack.peek();
         if (ac instanceof WebPage) {
             ((WebPage) ac).onPageInfo(msg);
         } else if ((ac instanceof ScreenListener)) {

@@ -22,7 +22,7 @@ class InboxClickListener
   @Override
   public void onClick(View view)
   {
-    ActionSet actionset = (ActionSet)host.activity.screenCache.get("pkclient://inbox");
+    ActionSet actionset = host.activity.screenCache.get("pkclient://inbox");
     // With no cached action set, or an empty one, the click does nothing.
     if (actionset != null && !actionset.actions.isEmpty())
     {

@@ -33,7 +33,7 @@ class InboxPage implements ActionHandler {
       this.activity.setGameLayout(R.layout.listview);
       this.activity.ui.setActionsButtonVisibility(4);
       this.activity.ui.showNotice("", null, 0, "_inbox", null);
-      ActionSet actionSet = (ActionSet)this.activity.screenCache.get("pkclient://inbox");
+      ActionSet actionSet = this.activity.screenCache.get("pkclient://inbox");
       View actionsButton = this.activity.findViewById(R.id.actions_button);
       // The actions button is visible only when a non-empty action set is cached for the inbox
       // title.

@@ -29,7 +29,7 @@ class ListUpdateListener implements GruntListener
 	public void handleMessage(GruntConnection connection, ItemInsert msg) {
 		// Action text is localized in place before the overlay and player state see the message,
 		// so both get the localized strings.
-		for (ActionMessage m : (List<ActionMessage>)msg.item.actions)
+		for (ActionMessage m : msg.item.actions)
 		{
 			m.actionType = game.serverStatus.localize(m.actionType);
 			m.note = game.serverStatus.localize(m.note);

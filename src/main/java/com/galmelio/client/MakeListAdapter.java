@@ -45,7 +45,7 @@ class MakeListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Every key in pendingRealMoves needs an entry in the map; a missing one leaves item null
         // and the row fails below.
-        Category item = ((Map<String, Category>) screen.activity.pendingMoves.get()).get(screen.activity.pendingRealMoves.get(position));
+        Category item = (screen.activity.pendingMoves.get()).get(screen.activity.pendingRealMoves.get(position));
         View view;
         if (convertView == null) {
             view = screen.activity.layoutInflater.inflate(R.layout.make_list_row, null);

@@ -691,7 +691,7 @@ public class MapMarker implements ViewBounds
             if (!this.markerData.layers.isEmpty())
             {
                     final DisplayLayer displayLayer =
-                            (DisplayLayer) this.markerData.layers.get(0);
+                            this.markerData.layers.get(0);
 
                     final Rect clientRect =
                             dialogManager2.resolveClient(displayLayer).
@@ -765,7 +765,7 @@ public class MapMarker implements ViewBounds
                     // styleIndex always comes from the first layer, whatever the other layers
                     // hold.
                     this.styleIndex =
-                            ((DisplayLayer) this.markerData.layers.get(0)).styleIndex;
+                            this.markerData.layers.get(0).styleIndex;
             }
             else
             {

@@ -13,7 +13,7 @@ class OpenRoomFromArgsAction extends ClickTask {
         // urlParts[1] is parsed as a query. Without it, or without a "roomid" key, the player list
         // opens instead.
         if (main.urlParts.length > 1) {
-            final String roomId = (String) PKMain2.parseQuery(main.urlParts[1]).get("roomid");
+            final String roomId = PKMain2.parseQuery(main.urlParts[1]).get("roomid");
             if (roomId != null) {
                 main.removePage(main.getNamedScreen(roomId));
                 return;

@@ -756,7 +756,7 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
         carrier = data.mode;
         Map<String, Category> categories = new HashMap<String, Category>();
         List<String> names = new ArrayList<String>();
-        for (Category category : (List<Category>) data.categories) {
+        for (Category category : data.categories) {
             categories.put(category.name, category);
             names.add(category.name);
         }

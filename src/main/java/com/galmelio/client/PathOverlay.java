@@ -65,7 +65,7 @@ class PathOverlay  {
 		points = new Point[dpt.points.size()];
 		segmentVisible = new boolean[Math.max(dpt.points.size(), dpt.visibleSegments.size())];
 		for (int i = 0; i < dpt.points.size(); i++) {
-			LocationMessage location = (LocationMessage) dpt.points.get(i);
+			LocationMessage location = dpt.points.get(i);
 			Point lpt = GeoConversions.toPixel(proj, location);
 			lpt.x -= mapCenter.x;
 			lpt.y -= mapCenter.y;
@@ -78,7 +78,7 @@ class PathOverlay  {
 			// Points that have no visibility flag default to a visible segment. The flag list must
 			// hold no nulls, because each flag is unboxed.
 			if (i < dpt.visibleSegments.size()) {
-				segmentVisible[i] = (Boolean) dpt.visibleSegments.get(i);
+				segmentVisible[i] = dpt.visibleSegments.get(i);
 			} else {
 				segmentVisible[i] = true;
 			}

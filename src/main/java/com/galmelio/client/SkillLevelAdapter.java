@@ -64,7 +64,7 @@ class SkillLevelAdapter extends BaseAdapter
             final ViewGroup parent)
     {
         final LevelInfo levelInfo = 
-            (LevelInfo) this.owner.main.playerState.getCatalogItem(
+            this.owner.main.playerState.getCatalogItem(
                 owner.skillId).levels.get(position);
         final View result;
 

@@ -37,7 +37,7 @@ class SkillLevelClickListener
         // position indexes the same levels list that SkillLevelAdapter shows, so both must read it
         // in the same order.
         final LevelInfo levelInfo = 
-            (LevelInfo) this.owner.main.playerState.
+            this.owner.main.playerState.
                 getCatalogItem(this.owner.skillId).levels.get(position);
 
         // Owned selectable levels offer a reclaim and unowned selectable ones a purchase. A level

@@ -40,7 +40,7 @@ class SkillListAdapter extends BaseAdapter {
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-        CatalogItem item = (CatalogItem) page.activity.playerState.getCatalog().items.get(position);
+        CatalogItem item = page.activity.playerState.getCatalog().items.get(position);
 		View view;
 		if (convertView == null) {
             view = page.activity.layoutInflater.inflate(R.layout.skill_row, null);

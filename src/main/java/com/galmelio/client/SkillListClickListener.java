@@ -14,7 +14,7 @@ class SkillListClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
         // position indexes the same skills list that SkillListAdapter shows; the chosen item's
         // skillId opens a SkillLevelPage.
-        CatalogItem item = (CatalogItem) page.activity.playerState.getCatalog().items.get(position);
+        CatalogItem item = page.activity.playerState.getCatalog().items.get(position);
         page.activity.startScreen(new SkillLevelPage(page.activity, item.skillId));
     }
 }

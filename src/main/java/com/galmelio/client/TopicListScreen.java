@@ -31,7 +31,7 @@ class TopicListScreen implements ScreenListener {
     listView = (ListView) activity.findViewById(R.id.list);
     TextView titleText = (TextView) activity.findViewById(R.id.titlebar);
     titleText.setText(activity.topicSearchText);
-    ActionSet actionListing = (ActionSet) activity.screenCache.get(getTitle());
+    ActionSet actionListing = activity.screenCache.get(getTitle());
     View button = activity.findViewById(R.id.actions_button);
     if ((actionListing != null) && !actionListing.actions.isEmpty()) {
       activity.dialogHelper.setActionsButtonVisibility(View.VISIBLE);
@@ -75,7 +75,7 @@ class TopicListScreen implements ScreenListener {
   public void onRefreshRequested() {
     // FIXME: this is copy and pasted from above, violating DRY.
     ActionSet actionListing =
-        (ActionSet) activity.screenCache.get(getTitle());
+        activity.screenCache.get(getTitle());
     View button = activity.findViewById(R.id.actions_button);
     if ((actionListing != null) && !actionListing.actions.isEmpty()) {
       activity.dialogHelper.setActionsButtonVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ class TopicOpenStep extends ClickTask
     {
         // urlParts must hold at least two entries or this throws. Without a topicid, nothing is
         // requested.
-        String string = ( String ) PKMain2.parseQuery ( this.activity.urlParts[1] ).get ( "topicid" );
+        String string = PKMain2.parseQuery ( this.activity.urlParts[1] ).get ( "topicid" );
         if ( string != null )
         {
             this.activity.requestComments ( string );

@@ -122,7 +122,7 @@ class WebPage implements ActionHandler
 		holder.addView(game.webView);
 		ImageView actionsButton = (ImageView)game.findViewById(R.id.actions_button);
 		// With no cached ActionSet for this URL the actions button is hidden.
-		ActionSet as = (ActionSet)game.screenCache.get(url);
+		ActionSet as = game.screenCache.get(url);
 		if (as==null || as.actions.isEmpty()) game.uiHost.setActionsButtonVisibility(View.GONE);
 		else game.uiHost.setActionsButtonVisibility(View.VISIBLE);
 		actionsButton.setOnClickListener(new ActionsButtonClickListener(this));

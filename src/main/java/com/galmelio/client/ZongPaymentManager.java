@@ -142,7 +142,7 @@ public class ZongPaymentManager {
 		
 		NumberFormat cf = paymentRequest.getCurrencyFormatter();		
 
-		for(com.galmelio.client.protocol.PricePoint gpp:(List<com.galmelio.client.protocol.PricePoint>)response.pricePoints){
+		for(com.galmelio.client.protocol.PricePoint gpp:response.pricePoints){
 			// Once any response has held a point, this stays true, even if a later response is
 			// empty.
 			hasPricePoints = true;

@@ -430,7 +430,7 @@ public class ImageCache{
 			return emptyImage;
 		}
 		
-		ImageResource image = (ImageResource) entries.get(hash);
+		ImageResource image = entries.get(hash);
 		
 		if(image == null){
 			return unknownImage;

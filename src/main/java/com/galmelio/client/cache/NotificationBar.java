@@ -170,7 +170,7 @@ public class NotificationBar {
 	 * Views are looked up again on every attach, because each activity has its own window.
 	 */
 	public void attachTo(Activity activity) {
-		View rootLayout = (View) activity.getWindow().findViewById(R.id.game);
+		View rootLayout = activity.getWindow().findViewById(R.id.game);
 		if (atTop){
 			if (rootLayout != null){
 				topHeader = rootLayout.findViewById(R.id.top_header);
@@ -191,7 +191,7 @@ public class NotificationBar {
 			// The container is added through a 1 ms post rather than directly.
 			host.postDelayed(new ShowNotificationRunnable(this, activity), 1, TimeUnit.MILLISECONDS);
 		} else {
-			bottomBar = (View) activity.getWindow().findViewById(R.id.bottombar_backing);
+			bottomBar = activity.getWindow().findViewById(R.id.bottombar_backing);
 			if (bottomBar!=null){
 				// The bottom backing stays transparent while no notification is showing.
 				if (container.getChildCount()==0){

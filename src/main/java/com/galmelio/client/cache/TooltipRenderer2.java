@@ -132,7 +132,7 @@ public class TooltipRenderer2 {
         int frameBottom = y0 - 5 - 3;
         int textBase = frameBottom - 2;
         ImageView bottomBar = (ImageView)view.findViewById(R.id.bottombar);
-        RectF finalFrame = new RectF((float)0+crnrX0-3, (float)frameBottom-totalTextHeight+0-3, (float)(crnrX0+actualTextWidth)+0+3, (float)frameBottom+0+3);
+        RectF finalFrame = new RectF((float)0+crnrX0-3, (float)frameBottom-totalTextHeight+0-3, (crnrX0+actualTextWidth)+0+3, (float)frameBottom+0+3);
         c.drawRoundRect(finalFrame,3,3,mShadowPaint);
 
 

@@ -185,7 +185,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Animation2 animation : animations) {
-                                                for (ActionMessage action : (List<ActionMessage>) animation.actions) {
+                                                for (ActionMessage action : animation.actions) {
                                                     action.actionType = PackingUtils.unpackString(stream);
                                                 }
                                             }
@@ -198,7 +198,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Animation2 animation : animations) {
-                                                for (ActionMessage action : (List<ActionMessage>) animation.actions) {
+                                                for (ActionMessage action : animation.actions) {
                                                     action.targetName = PackingUtils.unpackString(stream);
                                                 }
                                             }
@@ -211,7 +211,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Animation2 animation : animations) {
-                                                for (ActionMessage action : (List<ActionMessage>) animation.actions) {
+                                                for (ActionMessage action : animation.actions) {
                                                     action.actionId = PackingUtils.unpackInt(stream);
                                                 }
                                             }
@@ -224,7 +224,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Animation2 animation : animations) {
-                                                for (ActionMessage action : (List<ActionMessage>) animation.actions) {
+                                                for (ActionMessage action : animation.actions) {
                                                     action.confirmed = PackingUtils.unpackBoolean(stream);
                                                 }
                                             }
@@ -237,7 +237,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Animation2 animation : animations) {
-                                                for (ActionMessage action : (List<ActionMessage>) animation.actions) {
+                                                for (ActionMessage action : animation.actions) {
                                                     action.payload = PackingUtils.unpackString(stream);
                                                 }
                                             }
@@ -250,7 +250,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Animation2 animation : animations) {
-                                                for (ActionMessage action : (List<ActionMessage>) animation.actions) {
+                                                for (ActionMessage action : animation.actions) {
                                                     action.reason = PackingUtils.unpackString(stream);
                                                 }
                                             }
@@ -263,7 +263,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Animation2 animation : animations) {
-                                                for (ActionMessage action : (List<ActionMessage>) animation.actions) {
+                                                for (ActionMessage action : animation.actions) {
                                                     action.note = PackingUtils.unpackString(stream);
                                                 }
                                             }
@@ -294,7 +294,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Animation2 animation : animations) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) animation.items) {
+                                                for (DisplayLayer layer : animation.items) {
                                                     layer.name = PackingUtils.unpackString(stream);
                                                 }
                                             }
@@ -308,7 +308,7 @@ public class AnimationData extends GruntMessage {
                                         case READ:
                                             stream.enterGroup();
                                             for (Animation2 animation : animations) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) animation.items) {
+                                                for (DisplayLayer layer : animation.items) {
                                                     int pointCount = PackingUtils.unpackInt(stream);
                                                     layer.points = new ArrayList<>(pointCount);
                                                     for (int i = 0; i < pointCount; i++) {
@@ -323,8 +323,8 @@ public class AnimationData extends GruntMessage {
                                                         return;
                                                     case READ:
                                                         for (Animation2 animation : animations) {
-                                                            for (DisplayLayer layer : (List<DisplayLayer>) animation.items) {
-                                                                for (LocationMessage location : (List<LocationMessage>) layer.points) {
+                                                            for (DisplayLayer layer : animation.items) {
+                                                                for (LocationMessage location : layer.points) {
                                                                     location.latitude = PackingUtils.unpackFloat(stream);
                                                                 }
                                                             }
@@ -338,8 +338,8 @@ public class AnimationData extends GruntMessage {
                                                         return;
                                                     case READ:
                                                         for (Animation2 animation : animations) {
-                                                            for (DisplayLayer layer : (List<DisplayLayer>) animation.items) {
-                                                                for (LocationMessage location : (List<LocationMessage>) layer.points) {
+                                                            for (DisplayLayer layer : animation.items) {
+                                                                for (LocationMessage location : layer.points) {
                                                                     location.longitude = PackingUtils.unpackFloat(stream);
                                                                 }
                                                             }
@@ -353,8 +353,8 @@ public class AnimationData extends GruntMessage {
                                                         return;
                                                     case READ:
                                                         for (Animation2 animation : animations) {
-                                                            for (DisplayLayer layer : (List<DisplayLayer>) animation.items) {
-                                                                for (LocationMessage location : (List<LocationMessage>) layer.points) {
+                                                            for (DisplayLayer layer : animation.items) {
+                                                                for (LocationMessage location : layer.points) {
                                                                     location.mapName = PackingUtils.unpackString(stream);
                                                                 }
                                                             }
@@ -372,7 +372,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Animation2 animation : animations) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) animation.items) {
+                                                for (DisplayLayer layer : animation.items) {
                                                     int flagCount = PackingUtils.unpackInt(stream);
                                                     layer.visibleSegments = new ArrayList<>(flagCount);
                                                     for (int i = 0; i < flagCount; i++) {
@@ -390,7 +390,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Animation2 animation : animations) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) animation.items) {
+                                                for (DisplayLayer layer : animation.items) {
                                                     layer.color = PackingUtils.unpackInt(stream);
                                                 }
                                             }
@@ -403,7 +403,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Animation2 animation : animations) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) animation.items) {
+                                                for (DisplayLayer layer : animation.items) {
                                                     layer.styleIndex = PackingUtils.unpackInt(stream);
                                                 }
                                             }
@@ -416,7 +416,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Animation2 animation : animations) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) animation.items) {
+                                                for (DisplayLayer layer : animation.items) {
                                                     layer.hasFlag = PackingUtils.unpackBoolean(stream);
                                                 }
                                             }
@@ -429,7 +429,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Animation2 animation : animations) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) animation.items) {
+                                                for (DisplayLayer layer : animation.items) {
                                                     layer.touchable = PackingUtils.unpackBoolean(stream);
                                                 }
                                             }
@@ -578,7 +578,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Bone data : bones) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
+                                                for (DisplayLayer layer : data.layers) {
                                                     layer.name = PackingUtils.unpackString(stream);
                                                 }
                                             }
@@ -592,7 +592,7 @@ public class AnimationData extends GruntMessage {
                                         case READ:
                                             stream.enterGroup();
                                             for (Bone data : bones) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
+                                                for (DisplayLayer layer : data.layers) {
                                                     int pointCount = PackingUtils.unpackInt(stream);
                                                     layer.points = new ArrayList<>(pointCount);
                                                     for (int i = 0; i < pointCount; i++) {
@@ -607,8 +607,8 @@ public class AnimationData extends GruntMessage {
                                                         return;
                                                     case READ:
                                                         for (Bone data : bones) {
-                                                            for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
-                                                                for (LocationMessage location : (List<LocationMessage>) layer.points) {
+                                                            for (DisplayLayer layer : data.layers) {
+                                                                for (LocationMessage location : layer.points) {
                                                                     location.latitude = PackingUtils.unpackFloat(stream);
                                                                 }
                                                             }
@@ -622,8 +622,8 @@ public class AnimationData extends GruntMessage {
                                                         return;
                                                     case READ:
                                                         for (Bone data : bones) {
-                                                            for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
-                                                                for (LocationMessage location : (List<LocationMessage>) layer.points) {
+                                                            for (DisplayLayer layer : data.layers) {
+                                                                for (LocationMessage location : layer.points) {
                                                                     location.longitude = PackingUtils.unpackFloat(stream);
                                                                 }
                                                             }
@@ -637,8 +637,8 @@ public class AnimationData extends GruntMessage {
                                                         return;
                                                     case READ:
                                                         for (Bone data : bones) {
-                                                            for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
-                                                                for (LocationMessage location : (List<LocationMessage>) layer.points) {
+                                                            for (DisplayLayer layer : data.layers) {
+                                                                for (LocationMessage location : layer.points) {
                                                                     location.mapName = PackingUtils.unpackString(stream);
                                                                 }
                                                             }
@@ -656,7 +656,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Bone data : bones) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
+                                                for (DisplayLayer layer : data.layers) {
                                                     int flagCount = PackingUtils.unpackInt(stream);
                                                     layer.visibleSegments = new ArrayList<>(flagCount);
                                                     for (int i = 0; i < flagCount; i++) {
@@ -674,7 +674,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Bone data : bones) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
+                                                for (DisplayLayer layer : data.layers) {
                                                     layer.color = PackingUtils.unpackInt(stream);
                                                 }
                                             }
@@ -687,7 +687,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Bone data : bones) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
+                                                for (DisplayLayer layer : data.layers) {
                                                     layer.styleIndex = PackingUtils.unpackInt(stream);
                                                 }
                                             }
@@ -700,7 +700,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Bone data : bones) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
+                                                for (DisplayLayer layer : data.layers) {
                                                     layer.hasFlag = PackingUtils.unpackBoolean(stream);
                                                 }
                                             }
@@ -713,7 +713,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Bone data : bones) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
+                                                for (DisplayLayer layer : data.layers) {
                                                     layer.touchable = PackingUtils.unpackBoolean(stream);
                                                 }
                                             }
@@ -744,7 +744,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Bone data : bones) {
-                                                for (ActionMessage action : (List<ActionMessage>) data.actions) {
+                                                for (ActionMessage action : data.actions) {
                                                     action.actionType = PackingUtils.unpackString(stream);
                                                 }
                                             }
@@ -757,7 +757,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Bone data : bones) {
-                                                for (ActionMessage action : (List<ActionMessage>) data.actions) {
+                                                for (ActionMessage action : data.actions) {
                                                     action.targetName = PackingUtils.unpackString(stream);
                                                 }
                                             }
@@ -770,7 +770,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Bone data : bones) {
-                                                for (ActionMessage action : (List<ActionMessage>) data.actions) {
+                                                for (ActionMessage action : data.actions) {
                                                     action.actionId = PackingUtils.unpackInt(stream);
                                                 }
                                             }
@@ -783,7 +783,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Bone data : bones) {
-                                                for (ActionMessage action : (List<ActionMessage>) data.actions) {
+                                                for (ActionMessage action : data.actions) {
                                                     action.confirmed = PackingUtils.unpackBoolean(stream);
                                                 }
                                             }
@@ -796,7 +796,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Bone data : bones) {
-                                                for (ActionMessage action : (List<ActionMessage>) data.actions) {
+                                                for (ActionMessage action : data.actions) {
                                                     action.payload = PackingUtils.unpackString(stream);
                                                 }
                                             }
@@ -809,7 +809,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Bone data : bones) {
-                                                for (ActionMessage action : (List<ActionMessage>) data.actions) {
+                                                for (ActionMessage action : data.actions) {
                                                     action.reason = PackingUtils.unpackString(stream);
                                                 }
                                             }
@@ -822,7 +822,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Bone data : bones) {
-                                                for (ActionMessage action : (List<ActionMessage>) data.actions) {
+                                                for (ActionMessage action : data.actions) {
                                                     action.note = PackingUtils.unpackString(stream);
                                                 }
                                             }
@@ -1090,7 +1090,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Category category : categories) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) category.icon) {
+                                                for (DisplayLayer layer : category.icon) {
                                                     layer.name = PackingUtils.unpackString(stream);
                                                 }
                                             }
@@ -1104,7 +1104,7 @@ public class AnimationData extends GruntMessage {
                                         case READ:
                                             stream.enterGroup();
                                             for (Category category : categories) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) category.icon) {
+                                                for (DisplayLayer layer : category.icon) {
                                                     int pointCount = PackingUtils.unpackInt(stream);
                                                     layer.points = new ArrayList<>(pointCount);
                                                     for (int i = 0; i < pointCount; i++) {
@@ -1119,8 +1119,8 @@ public class AnimationData extends GruntMessage {
                                                         return;
                                                     case READ:
                                                         for (Category category : categories) {
-                                                            for (DisplayLayer layer : (List<DisplayLayer>) category.icon) {
-                                                                for (LocationMessage location : (List<LocationMessage>) layer.points) {
+                                                            for (DisplayLayer layer : category.icon) {
+                                                                for (LocationMessage location : layer.points) {
                                                                     location.latitude = PackingUtils.unpackFloat(stream);
                                                                 }
                                                             }
@@ -1134,8 +1134,8 @@ public class AnimationData extends GruntMessage {
                                                         return;
                                                     case READ:
                                                         for (Category category : categories) {
-                                                            for (DisplayLayer layer : (List<DisplayLayer>) category.icon) {
-                                                                for (LocationMessage location : (List<LocationMessage>) layer.points) {
+                                                            for (DisplayLayer layer : category.icon) {
+                                                                for (LocationMessage location : layer.points) {
                                                                     location.longitude = PackingUtils.unpackFloat(stream);
                                                                 }
                                                             }
@@ -1149,8 +1149,8 @@ public class AnimationData extends GruntMessage {
                                                         return;
                                                     case READ:
                                                         for (Category category : categories) {
-                                                            for (DisplayLayer layer : (List<DisplayLayer>) category.icon) {
-                                                                for (LocationMessage location : (List<LocationMessage>) layer.points) {
+                                                            for (DisplayLayer layer : category.icon) {
+                                                                for (LocationMessage location : layer.points) {
                                                                     location.mapName = PackingUtils.unpackString(stream);
                                                                 }
                                                             }
@@ -1168,7 +1168,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Category category : categories) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) category.icon) {
+                                                for (DisplayLayer layer : category.icon) {
                                                     int flagCount = PackingUtils.unpackInt(stream);
                                                     layer.visibleSegments = new ArrayList<>(flagCount);
                                                     for (int i = 0; i < flagCount; i++) {
@@ -1186,7 +1186,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Category category : categories) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) category.icon) {
+                                                for (DisplayLayer layer : category.icon) {
                                                     layer.color = PackingUtils.unpackInt(stream);
                                                 }
                                             }
@@ -1199,7 +1199,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Category category : categories) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) category.icon) {
+                                                for (DisplayLayer layer : category.icon) {
                                                     layer.styleIndex = PackingUtils.unpackInt(stream);
                                                 }
                                             }
@@ -1212,7 +1212,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Category category : categories) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) category.icon) {
+                                                for (DisplayLayer layer : category.icon) {
                                                     layer.hasFlag = PackingUtils.unpackBoolean(stream);
                                                 }
                                             }
@@ -1225,7 +1225,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Category category : categories) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) category.icon) {
+                                                for (DisplayLayer layer : category.icon) {
                                                     layer.touchable = PackingUtils.unpackBoolean(stream);
                                                 }
                                             }
@@ -1289,7 +1289,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Category category : categories) {
-                                                for (CreationType type : (List<CreationType>) category.creationTypes) {
+                                                for (CreationType type : category.creationTypes) {
                                                     type.channelTopic = PackingUtils.unpackString(stream);
                                                 }
                                             }
@@ -1302,7 +1302,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Category category : categories) {
-                                                for (CreationType type : (List<CreationType>) category.creationTypes) {
+                                                for (CreationType type : category.creationTypes) {
                                                     type.title = PackingUtils.unpackString(stream);
                                                 }
                                             }
@@ -1316,7 +1316,7 @@ public class AnimationData extends GruntMessage {
                                         case READ:
                                             stream.enterGroup();
                                             for (Category category : categories) {
-                                                for (CreationType type : (List<CreationType>) category.creationTypes) {
+                                                for (CreationType type : category.creationTypes) {
                                                     int layerCount = PackingUtils.unpackInt(stream);
                                                     type.layers = new ArrayList<>(layerCount);
                                                     for (int i = 0; i < layerCount; i++) {
@@ -1331,8 +1331,8 @@ public class AnimationData extends GruntMessage {
                                                         return;
                                                     case READ:
                                                         for (Category category : categories) {
-                                                            for (CreationType type : (List<CreationType>) category.creationTypes) {
-                                                                for (DisplayLayer layer : (List<DisplayLayer>) type.layers) {
+                                                            for (CreationType type : category.creationTypes) {
+                                                                for (DisplayLayer layer : type.layers) {
                                                                     layer.name = PackingUtils.unpackString(stream);
                                                                 }
                                                             }
@@ -1347,8 +1347,8 @@ public class AnimationData extends GruntMessage {
                                                     case READ:
                                                         stream.enterGroup();
                                                         for (Category category : categories) {
-                                                            for (CreationType type : (List<CreationType>) category.creationTypes) {
-                                                                for (DisplayLayer layer : (List<DisplayLayer>) type.layers) {
+                                                            for (CreationType type : category.creationTypes) {
+                                                                for (DisplayLayer layer : type.layers) {
                                                                     int pointCount = PackingUtils.unpackInt(stream);
                                                                     layer.points = new ArrayList<>(pointCount);
                                                                     for (int i = 0; i < pointCount; i++) {
@@ -1364,9 +1364,9 @@ public class AnimationData extends GruntMessage {
                                                                     return;
                                                                 case READ:
                                                                     for (Category category : categories) {
-                                                                        for (CreationType type : (List<CreationType>) category.creationTypes) {
-                                                                            for (DisplayLayer layer : (List<DisplayLayer>) type.layers) {
-                                                                                for (LocationMessage location : (List<LocationMessage>) layer.points) {
+                                                                        for (CreationType type : category.creationTypes) {
+                                                                            for (DisplayLayer layer : type.layers) {
+                                                                                for (LocationMessage location : layer.points) {
                                                                                     location.latitude = PackingUtils.unpackFloat(stream);
                                                                                 }
                                                                             }
@@ -1381,9 +1381,9 @@ public class AnimationData extends GruntMessage {
                                                                     return;
                                                                 case READ:
                                                                     for (Category category : categories) {
-                                                                        for (CreationType type : (List<CreationType>) category.creationTypes) {
-                                                                            for (DisplayLayer layer : (List<DisplayLayer>) type.layers) {
-                                                                                for (LocationMessage location : (List<LocationMessage>) layer.points) {
+                                                                        for (CreationType type : category.creationTypes) {
+                                                                            for (DisplayLayer layer : type.layers) {
+                                                                                for (LocationMessage location : layer.points) {
                                                                                     location.longitude = PackingUtils.unpackFloat(stream);
                                                                                 }
                                                                             }
@@ -1398,9 +1398,9 @@ public class AnimationData extends GruntMessage {
                                                                     return;
                                                                 case READ:
                                                                     for (Category category : categories) {
-                                                                        for (CreationType type : (List<CreationType>) category.creationTypes) {
-                                                                            for (DisplayLayer layer : (List<DisplayLayer>) type.layers) {
-                                                                                for (LocationMessage location : (List<LocationMessage>) layer.points) {
+                                                                        for (CreationType type : category.creationTypes) {
+                                                                            for (DisplayLayer layer : type.layers) {
+                                                                                for (LocationMessage location : layer.points) {
                                                                                     location.mapName = PackingUtils.unpackString(stream);
                                                                                 }
                                                                             }
@@ -1419,8 +1419,8 @@ public class AnimationData extends GruntMessage {
                                                         return;
                                                     case READ:
                                                         for (Category category : categories) {
-                                                            for (CreationType type : (List<CreationType>) category.creationTypes) {
-                                                                for (DisplayLayer layer : (List<DisplayLayer>) type.layers) {
+                                                            for (CreationType type : category.creationTypes) {
+                                                                for (DisplayLayer layer : type.layers) {
                                                                     int flagCount = PackingUtils.unpackInt(stream);
                                                                     layer.visibleSegments = new ArrayList<>(flagCount);
                                                                     for (int i = 0; i < flagCount; i++) {
@@ -1439,8 +1439,8 @@ public class AnimationData extends GruntMessage {
                                                         return;
                                                     case READ:
                                                         for (Category category : categories) {
-                                                            for (CreationType type : (List<CreationType>) category.creationTypes) {
-                                                                for (DisplayLayer layer : (List<DisplayLayer>) type.layers) {
+                                                            for (CreationType type : category.creationTypes) {
+                                                                for (DisplayLayer layer : type.layers) {
                                                                     layer.color = PackingUtils.unpackInt(stream);
                                                                 }
                                                             }
@@ -1454,8 +1454,8 @@ public class AnimationData extends GruntMessage {
                                                         return;
                                                     case READ:
                                                         for (Category category : categories) {
-                                                            for (CreationType type : (List<CreationType>) category.creationTypes) {
-                                                                for (DisplayLayer layer : (List<DisplayLayer>) type.layers) {
+                                                            for (CreationType type : category.creationTypes) {
+                                                                for (DisplayLayer layer : type.layers) {
                                                                     layer.styleIndex = PackingUtils.unpackInt(stream);
                                                                 }
                                                             }
@@ -1469,8 +1469,8 @@ public class AnimationData extends GruntMessage {
                                                         return;
                                                     case READ:
                                                         for (Category category : categories) {
-                                                            for (CreationType type : (List<CreationType>) category.creationTypes) {
-                                                                for (DisplayLayer layer : (List<DisplayLayer>) type.layers) {
+                                                            for (CreationType type : category.creationTypes) {
+                                                                for (DisplayLayer layer : type.layers) {
                                                                     layer.hasFlag = PackingUtils.unpackBoolean(stream);
                                                                 }
                                                             }
@@ -1484,8 +1484,8 @@ public class AnimationData extends GruntMessage {
                                                         return;
                                                     case READ:
                                                         for (Category category : categories) {
-                                                            for (CreationType type : (List<CreationType>) category.creationTypes) {
-                                                                for (DisplayLayer layer : (List<DisplayLayer>) type.layers) {
+                                                            for (CreationType type : category.creationTypes) {
+                                                                for (DisplayLayer layer : type.layers) {
                                                                     layer.touchable = PackingUtils.unpackBoolean(stream);
                                                                 }
                                                             }
@@ -1504,7 +1504,7 @@ public class AnimationData extends GruntMessage {
                                         case READ:
                                             stream.enterGroup();
                                             for (Category category : categories) {
-                                                for (CreationType type : (List<CreationType>) category.creationTypes) {
+                                                for (CreationType type : category.creationTypes) {
                                                     int costCount = PackingUtils.unpackInt(stream);
                                                     type.costs = new ArrayList<>(costCount);
                                                     for (int i = 0; i < costCount; i++) {
@@ -1519,8 +1519,8 @@ public class AnimationData extends GruntMessage {
                                                         return;
                                                     case READ:
                                                         for (Category category : categories) {
-                                                            for (CreationType type : (List<CreationType>) category.creationTypes) {
-                                                                for (ResourceCostMessage cost : (List<ResourceCostMessage>) type.costs) {
+                                                            for (CreationType type : category.creationTypes) {
+                                                                for (ResourceCostMessage cost : type.costs) {
                                                                     cost.resourceName = PackingUtils.unpackString(stream);
                                                                 }
                                                             }
@@ -1534,8 +1534,8 @@ public class AnimationData extends GruntMessage {
                                                         return;
                                                     case READ:
                                                         for (Category category : categories) {
-                                                            for (CreationType type : (List<CreationType>) category.creationTypes) {
-                                                                for (ResourceCostMessage cost : (List<ResourceCostMessage>) type.costs) {
+                                                            for (CreationType type : category.creationTypes) {
+                                                                for (ResourceCostMessage cost : type.costs) {
                                                                     cost.amount = PackingUtils.unpackInt(stream);
                                                                 }
                                                             }
@@ -1553,7 +1553,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Category category : categories) {
-                                                for (CreationType type : (List<CreationType>) category.creationTypes) {
+                                                for (CreationType type : category.creationTypes) {
                                                     type.helpText = PackingUtils.unpackString(stream);
                                                 }
                                             }
@@ -1617,7 +1617,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Block block : blocktemp2) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) block.iconData) {
+                                                for (DisplayLayer layer : block.iconData) {
                                                     layer.name = PackingUtils.unpackString(stream);
                                                 }
                                             }
@@ -1631,7 +1631,7 @@ public class AnimationData extends GruntMessage {
                                         case READ:
                                             stream.enterGroup();
                                             for (Block block : blocktemp2) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) block.iconData) {
+                                                for (DisplayLayer layer : block.iconData) {
                                                     int pointCount = PackingUtils.unpackInt(stream);
                                                     layer.points = new ArrayList<>(pointCount);
                                                     for (int i = 0; i < pointCount; i++) {
@@ -1646,8 +1646,8 @@ public class AnimationData extends GruntMessage {
                                                         return;
                                                     case READ:
                                                         for (Block block : blocktemp2) {
-                                                            for (DisplayLayer layer : (List<DisplayLayer>) block.iconData) {
-                                                                for (LocationMessage location : (List<LocationMessage>) layer.points) {
+                                                            for (DisplayLayer layer : block.iconData) {
+                                                                for (LocationMessage location : layer.points) {
                                                                     location.latitude = PackingUtils.unpackFloat(stream);
                                                                 }
                                                             }
@@ -1661,8 +1661,8 @@ public class AnimationData extends GruntMessage {
                                                         return;
                                                     case READ:
                                                         for (Block block : blocktemp2) {
-                                                            for (DisplayLayer layer : (List<DisplayLayer>) block.iconData) {
-                                                                for (LocationMessage location : (List<LocationMessage>) layer.points) {
+                                                            for (DisplayLayer layer : block.iconData) {
+                                                                for (LocationMessage location : layer.points) {
                                                                     location.longitude = PackingUtils.unpackFloat(stream);
                                                                 }
                                                             }
@@ -1676,8 +1676,8 @@ public class AnimationData extends GruntMessage {
                                                         return;
                                                     case READ:
                                                         for (Block block : blocktemp2) {
-                                                            for (DisplayLayer layer : (List<DisplayLayer>) block.iconData) {
-                                                                for (LocationMessage location : (List<LocationMessage>) layer.points) {
+                                                            for (DisplayLayer layer : block.iconData) {
+                                                                for (LocationMessage location : layer.points) {
                                                                     location.mapName = PackingUtils.unpackString(stream);
                                                                 }
                                                             }
@@ -1695,7 +1695,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Block block : blocktemp2) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) block.iconData) {
+                                                for (DisplayLayer layer : block.iconData) {
                                                     int flagCount = PackingUtils.unpackInt(stream);
                                                     layer.visibleSegments = new ArrayList<>(flagCount);
                                                     for (int i = 0; i < flagCount; i++) {
@@ -1713,7 +1713,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Block block : blocktemp2) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) block.iconData) {
+                                                for (DisplayLayer layer : block.iconData) {
                                                     layer.color = PackingUtils.unpackInt(stream);
                                                 }
                                             }
@@ -1726,7 +1726,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Block block : blocktemp2) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) block.iconData) {
+                                                for (DisplayLayer layer : block.iconData) {
                                                     layer.styleIndex = PackingUtils.unpackInt(stream);
                                                 }
                                             }
@@ -1739,7 +1739,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Block block : blocktemp2) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) block.iconData) {
+                                                for (DisplayLayer layer : block.iconData) {
                                                     layer.hasFlag = PackingUtils.unpackBoolean(stream);
                                                 }
                                             }
@@ -1752,7 +1752,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (Block block : blocktemp2) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) block.iconData) {
+                                                for (DisplayLayer layer : block.iconData) {
                                                     layer.touchable = PackingUtils.unpackBoolean(stream);
                                                 }
                                             }
@@ -1795,7 +1795,7 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (Bone data : (List<Bone>) header.items) {
+                                            for (Bone data : header.items) {
                                                 data.elementId = PackingUtils.unpackString(stream);
                                             }
                                             break;
@@ -1806,7 +1806,7 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (Bone data : (List<Bone>) header.items) {
+                                            for (Bone data : header.items) {
                                                 data.name = PackingUtils.unpackString(stream);
                                             }
                                             break;
@@ -1817,7 +1817,7 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (Bone data : (List<Bone>) header.items) {
+                                            for (Bone data : header.items) {
                                                 data.maxHp = PackingUtils.unpackInt(stream);
                                             }
                                             break;
@@ -1828,7 +1828,7 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (Bone data : (List<Bone>) header.items) {
+                                            for (Bone data : header.items) {
                                                 data.currentHp = PackingUtils.unpackInt(stream);
                                             }
                                             break;
@@ -1840,7 +1840,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             stream.enterGroup();
-                                            for (Bone data : (List<Bone>) header.items) {
+                                            for (Bone data : header.items) {
                                                 data.location = new LocationMessage();
                                             }
                                             if (stream.available() != 0) {
@@ -1848,7 +1848,7 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (Bone data : (List<Bone>) header.items) {
+                                                        for (Bone data : header.items) {
                                                             data.location.latitude = PackingUtils.unpackFloat(stream);
                                                         }
                                                         break;
@@ -1859,7 +1859,7 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (Bone data : (List<Bone>) header.items) {
+                                                        for (Bone data : header.items) {
                                                             data.location.longitude = PackingUtils.unpackFloat(stream);
                                                         }
                                                         break;
@@ -1870,7 +1870,7 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (Bone data : (List<Bone>) header.items) {
+                                                        for (Bone data : header.items) {
                                                             data.location.mapName = PackingUtils.unpackString(stream);
                                                         }
                                                         break;
@@ -1885,7 +1885,7 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (Bone data : (List<Bone>) header.items) {
+                                            for (Bone data : header.items) {
                                                 data.label = PackingUtils.unpackString(stream);
                                             }
                                             break;
@@ -1897,7 +1897,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             stream.enterGroup();
-                                            for (Bone data : (List<Bone>) header.items) {
+                                            for (Bone data : header.items) {
                                                 int layerCount = PackingUtils.unpackInt(stream);
                                                 data.layers = new ArrayList<>(layerCount);
                                                 for (int i = 0; i < layerCount; i++) {
@@ -1910,8 +1910,8 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (Bone data : (List<Bone>) header.items) {
-                                                            for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
+                                                        for (Bone data : header.items) {
+                                                            for (DisplayLayer layer : data.layers) {
                                                                 layer.name = PackingUtils.unpackString(stream);
                                                             }
                                                         }
@@ -1924,8 +1924,8 @@ public class AnimationData extends GruntMessage {
                                                         return;
                                                     case READ:
                                                         stream.enterGroup();
-                                                        for (Bone data : (List<Bone>) header.items) {
-                                                            for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
+                                                        for (Bone data : header.items) {
+                                                            for (DisplayLayer layer : data.layers) {
                                                                 int pointCount = PackingUtils.unpackInt(stream);
                                                                 layer.points = new ArrayList<>(pointCount);
                                                                 for (int i = 0; i < pointCount; i++) {
@@ -1939,9 +1939,9 @@ public class AnimationData extends GruntMessage {
                                                                 case RETURN:
                                                                     return;
                                                                 case READ:
-                                                                    for (Bone data : (List<Bone>) header.items) {
-                                                                        for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
-                                                                            for (LocationMessage location : (List<LocationMessage>) layer.points) {
+                                                                    for (Bone data : header.items) {
+                                                                        for (DisplayLayer layer : data.layers) {
+                                                                            for (LocationMessage location : layer.points) {
                                                                                 location.latitude = PackingUtils.unpackFloat(stream);
                                                                             }
                                                                         }
@@ -1954,9 +1954,9 @@ public class AnimationData extends GruntMessage {
                                                                 case RETURN:
                                                                     return;
                                                                 case READ:
-                                                                    for (Bone data : (List<Bone>) header.items) {
-                                                                        for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
-                                                                            for (LocationMessage location : (List<LocationMessage>) layer.points) {
+                                                                    for (Bone data : header.items) {
+                                                                        for (DisplayLayer layer : data.layers) {
+                                                                            for (LocationMessage location : layer.points) {
                                                                                 location.longitude = PackingUtils.unpackFloat(stream);
                                                                             }
                                                                         }
@@ -1969,9 +1969,9 @@ public class AnimationData extends GruntMessage {
                                                                 case RETURN:
                                                                     return;
                                                                 case READ:
-                                                                    for (Bone data : (List<Bone>) header.items) {
-                                                                        for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
-                                                                            for (LocationMessage location : (List<LocationMessage>) layer.points) {
+                                                                    for (Bone data : header.items) {
+                                                                        for (DisplayLayer layer : data.layers) {
+                                                                            for (LocationMessage location : layer.points) {
                                                                                 location.mapName = PackingUtils.unpackString(stream);
                                                                             }
                                                                         }
@@ -1988,8 +1988,8 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (Bone data : (List<Bone>) header.items) {
-                                                            for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
+                                                        for (Bone data : header.items) {
+                                                            for (DisplayLayer layer : data.layers) {
                                                                 int flagCount = PackingUtils.unpackInt(stream);
                                                                 layer.visibleSegments = new ArrayList<>(flagCount);
                                                                 for (int i = 0; i < flagCount; i++) {
@@ -2006,8 +2006,8 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (Bone data : (List<Bone>) header.items) {
-                                                            for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
+                                                        for (Bone data : header.items) {
+                                                            for (DisplayLayer layer : data.layers) {
                                                                 layer.color = PackingUtils.unpackInt(stream);
                                                             }
                                                         }
@@ -2019,8 +2019,8 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (Bone data : (List<Bone>) header.items) {
-                                                            for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
+                                                        for (Bone data : header.items) {
+                                                            for (DisplayLayer layer : data.layers) {
                                                                 layer.styleIndex = PackingUtils.unpackInt(stream);
                                                             }
                                                         }
@@ -2032,8 +2032,8 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (Bone data : (List<Bone>) header.items) {
-                                                            for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
+                                                        for (Bone data : header.items) {
+                                                            for (DisplayLayer layer : data.layers) {
                                                                 layer.hasFlag = PackingUtils.unpackBoolean(stream);
                                                             }
                                                         }
@@ -2045,8 +2045,8 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (Bone data : (List<Bone>) header.items) {
-                                                            for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
+                                                        for (Bone data : header.items) {
+                                                            for (DisplayLayer layer : data.layers) {
                                                                 layer.touchable = PackingUtils.unpackBoolean(stream);
                                                             }
                                                         }
@@ -2063,7 +2063,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             stream.enterGroup();
-                                            for (Bone data : (List<Bone>) header.items) {
+                                            for (Bone data : header.items) {
                                                 int actionCount = PackingUtils.unpackInt(stream);
                                                 data.actions = new ArrayList<>(actionCount);
                                                 for (int i = 0; i < actionCount; i++) {
@@ -2076,8 +2076,8 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (Bone data : (List<Bone>) header.items) {
-                                                            for (ActionMessage action : (List<ActionMessage>) data.actions) {
+                                                        for (Bone data : header.items) {
+                                                            for (ActionMessage action : data.actions) {
                                                                 action.actionType = PackingUtils.unpackString(stream);
                                                             }
                                                         }
@@ -2089,8 +2089,8 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (Bone data : (List<Bone>) header.items) {
-                                                            for (ActionMessage action : (List<ActionMessage>) data.actions) {
+                                                        for (Bone data : header.items) {
+                                                            for (ActionMessage action : data.actions) {
                                                                 action.targetName = PackingUtils.unpackString(stream);
                                                             }
                                                         }
@@ -2102,8 +2102,8 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (Bone data : (List<Bone>) header.items) {
-                                                            for (ActionMessage action : (List<ActionMessage>) data.actions) {
+                                                        for (Bone data : header.items) {
+                                                            for (ActionMessage action : data.actions) {
                                                                 action.actionId = PackingUtils.unpackInt(stream);
                                                             }
                                                         }
@@ -2115,8 +2115,8 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (Bone data : (List<Bone>) header.items) {
-                                                            for (ActionMessage action : (List<ActionMessage>) data.actions) {
+                                                        for (Bone data : header.items) {
+                                                            for (ActionMessage action : data.actions) {
                                                                 action.confirmed = PackingUtils.unpackBoolean(stream);
                                                             }
                                                         }
@@ -2128,8 +2128,8 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (Bone data : (List<Bone>) header.items) {
-                                                            for (ActionMessage action : (List<ActionMessage>) data.actions) {
+                                                        for (Bone data : header.items) {
+                                                            for (ActionMessage action : data.actions) {
                                                                 action.payload = PackingUtils.unpackString(stream);
                                                             }
                                                         }
@@ -2141,8 +2141,8 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (Bone data : (List<Bone>) header.items) {
-                                                            for (ActionMessage action : (List<ActionMessage>) data.actions) {
+                                                        for (Bone data : header.items) {
+                                                            for (ActionMessage action : data.actions) {
                                                                 action.reason = PackingUtils.unpackString(stream);
                                                             }
                                                         }
@@ -2154,8 +2154,8 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (Bone data : (List<Bone>) header.items) {
-                                                            for (ActionMessage action : (List<ActionMessage>) data.actions) {
+                                                        for (Bone data : header.items) {
+                                                            for (ActionMessage action : data.actions) {
                                                                 action.note = PackingUtils.unpackString(stream);
                                                             }
                                                         }
@@ -2171,7 +2171,7 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (Bone data : (List<Bone>) header.items) {
+                                            for (Bone data : header.items) {
                                                 data.moveSpeed = PackingUtils.unpackInt(stream);
                                             }
                                             break;
@@ -2182,7 +2182,7 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (Bone data : (List<Bone>) header.items) {
+                                            for (Bone data : header.items) {
                                                 data.baseScale = PackingUtils.unpackInt(stream);
                                             }
                                             break;
@@ -2193,7 +2193,7 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (Bone data : (List<Bone>) header.items) {
+                                            for (Bone data : header.items) {
                                                 data.timerRemaining = PackingUtils.unpackInt(stream);
                                             }
                                             break;
@@ -2345,7 +2345,7 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (Bone data : (List<Bone>) appearance.items) {
+                                            for (Bone data : appearance.items) {
                                                 data.elementId = PackingUtils.unpackString(stream);
                                             }
                                             break;
@@ -2356,7 +2356,7 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (Bone data : (List<Bone>) appearance.items) {
+                                            for (Bone data : appearance.items) {
                                                 data.name = PackingUtils.unpackString(stream);
                                             }
                                             break;
@@ -2367,7 +2367,7 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (Bone data : (List<Bone>) appearance.items) {
+                                            for (Bone data : appearance.items) {
                                                 data.maxHp = PackingUtils.unpackInt(stream);
                                             }
                                             break;
@@ -2378,7 +2378,7 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (Bone data : (List<Bone>) appearance.items) {
+                                            for (Bone data : appearance.items) {
                                                 data.currentHp = PackingUtils.unpackInt(stream);
                                             }
                                             break;
@@ -2390,7 +2390,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             stream.enterGroup();
-                                            for (Bone data : (List<Bone>) appearance.items) {
+                                            for (Bone data : appearance.items) {
                                                 data.location = new LocationMessage();
                                             }
                                             if (stream.available() != 0) {
@@ -2398,7 +2398,7 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (Bone data : (List<Bone>) appearance.items) {
+                                                        for (Bone data : appearance.items) {
                                                             data.location.latitude = PackingUtils.unpackFloat(stream);
                                                         }
                                                         break;
@@ -2409,7 +2409,7 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (Bone data : (List<Bone>) appearance.items) {
+                                                        for (Bone data : appearance.items) {
                                                             data.location.longitude = PackingUtils.unpackFloat(stream);
                                                         }
                                                         break;
@@ -2420,7 +2420,7 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (Bone data : (List<Bone>) appearance.items) {
+                                                        for (Bone data : appearance.items) {
                                                             data.location.mapName = PackingUtils.unpackString(stream);
                                                         }
                                                         break;
@@ -2435,7 +2435,7 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (Bone data : (List<Bone>) appearance.items) {
+                                            for (Bone data : appearance.items) {
                                                 data.label = PackingUtils.unpackString(stream);
                                             }
                                             break;
@@ -2447,7 +2447,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             stream.enterGroup();
-                                            for (Bone data : (List<Bone>) appearance.items) {
+                                            for (Bone data : appearance.items) {
                                                 int layerCount = PackingUtils.unpackInt(stream);
                                                 data.layers = new ArrayList<>(layerCount);
                                                 for (int i = 0; i < layerCount; i++) {
@@ -2460,8 +2460,8 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (Bone data : (List<Bone>) appearance.items) {
-                                                            for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
+                                                        for (Bone data : appearance.items) {
+                                                            for (DisplayLayer layer : data.layers) {
                                                                 layer.name = PackingUtils.unpackString(stream);
                                                             }
                                                         }
@@ -2474,8 +2474,8 @@ public class AnimationData extends GruntMessage {
                                                         return;
                                                     case READ:
                                                         stream.enterGroup();
-                                                        for (Bone data : (List<Bone>) appearance.items) {
-                                                            for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
+                                                        for (Bone data : appearance.items) {
+                                                            for (DisplayLayer layer : data.layers) {
                                                                 int pointCount = PackingUtils.unpackInt(stream);
                                                                 layer.points = new ArrayList<>(pointCount);
                                                                 for (int i = 0; i < pointCount; i++) {
@@ -2489,9 +2489,9 @@ public class AnimationData extends GruntMessage {
                                                                 case RETURN:
                                                                     return;
                                                                 case READ:
-                                                                    for (Bone data : (List<Bone>) appearance.items) {
-                                                                        for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
-                                                                            for (LocationMessage location : (List<LocationMessage>) layer.points) {
+                                                                    for (Bone data : appearance.items) {
+                                                                        for (DisplayLayer layer : data.layers) {
+                                                                            for (LocationMessage location : layer.points) {
                                                                                 location.latitude = PackingUtils.unpackFloat(stream);
                                                                             }
                                                                         }
@@ -2504,9 +2504,9 @@ public class AnimationData extends GruntMessage {
                                                                 case RETURN:
                                                                     return;
                                                                 case READ:
-                                                                    for (Bone data : (List<Bone>) appearance.items) {
-                                                                        for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
-                                                                            for (LocationMessage location : (List<LocationMessage>) layer.points) {
+                                                                    for (Bone data : appearance.items) {
+                                                                        for (DisplayLayer layer : data.layers) {
+                                                                            for (LocationMessage location : layer.points) {
                                                                                 location.longitude = PackingUtils.unpackFloat(stream);
                                                                             }
                                                                         }
@@ -2519,9 +2519,9 @@ public class AnimationData extends GruntMessage {
                                                                 case RETURN:
                                                                     return;
                                                                 case READ:
-                                                                    for (Bone data : (List<Bone>) appearance.items) {
-                                                                        for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
-                                                                            for (LocationMessage location : (List<LocationMessage>) layer.points) {
+                                                                    for (Bone data : appearance.items) {
+                                                                        for (DisplayLayer layer : data.layers) {
+                                                                            for (LocationMessage location : layer.points) {
                                                                                 location.mapName = PackingUtils.unpackString(stream);
                                                                             }
                                                                         }
@@ -2538,8 +2538,8 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (Bone data : (List<Bone>) appearance.items) {
-                                                            for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
+                                                        for (Bone data : appearance.items) {
+                                                            for (DisplayLayer layer : data.layers) {
                                                                 int flagCount = PackingUtils.unpackInt(stream);
                                                                 layer.visibleSegments = new ArrayList<>(flagCount);
                                                                 for (int i = 0; i < flagCount; i++) {
@@ -2556,8 +2556,8 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (Bone data : (List<Bone>) appearance.items) {
-                                                            for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
+                                                        for (Bone data : appearance.items) {
+                                                            for (DisplayLayer layer : data.layers) {
                                                                 layer.color = PackingUtils.unpackInt(stream);
                                                             }
                                                         }
@@ -2569,8 +2569,8 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (Bone data : (List<Bone>) appearance.items) {
-                                                            for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
+                                                        for (Bone data : appearance.items) {
+                                                            for (DisplayLayer layer : data.layers) {
                                                                 layer.styleIndex = PackingUtils.unpackInt(stream);
                                                             }
                                                         }
@@ -2582,8 +2582,8 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (Bone data : (List<Bone>) appearance.items) {
-                                                            for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
+                                                        for (Bone data : appearance.items) {
+                                                            for (DisplayLayer layer : data.layers) {
                                                                 layer.hasFlag = PackingUtils.unpackBoolean(stream);
                                                             }
                                                         }
@@ -2595,8 +2595,8 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (Bone data : (List<Bone>) appearance.items) {
-                                                            for (DisplayLayer layer : (List<DisplayLayer>) data.layers) {
+                                                        for (Bone data : appearance.items) {
+                                                            for (DisplayLayer layer : data.layers) {
                                                                 layer.touchable = PackingUtils.unpackBoolean(stream);
                                                             }
                                                         }
@@ -2613,7 +2613,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             stream.enterGroup();
-                                            for (Bone data : (List<Bone>) appearance.items) {
+                                            for (Bone data : appearance.items) {
                                                 int actionCount = PackingUtils.unpackInt(stream);
                                                 data.actions = new ArrayList<>(actionCount);
                                                 for (int i = 0; i < actionCount; i++) {
@@ -2626,8 +2626,8 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (Bone data : (List<Bone>) appearance.items) {
-                                                            for (ActionMessage action : (List<ActionMessage>) data.actions) {
+                                                        for (Bone data : appearance.items) {
+                                                            for (ActionMessage action : data.actions) {
                                                                 action.actionType = PackingUtils.unpackString(stream);
                                                             }
                                                         }
@@ -2639,8 +2639,8 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (Bone data : (List<Bone>) appearance.items) {
-                                                            for (ActionMessage action : (List<ActionMessage>) data.actions) {
+                                                        for (Bone data : appearance.items) {
+                                                            for (ActionMessage action : data.actions) {
                                                                 action.targetName = PackingUtils.unpackString(stream);
                                                             }
                                                         }
@@ -2652,8 +2652,8 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (Bone data : (List<Bone>) appearance.items) {
-                                                            for (ActionMessage action : (List<ActionMessage>) data.actions) {
+                                                        for (Bone data : appearance.items) {
+                                                            for (ActionMessage action : data.actions) {
                                                                 action.actionId = PackingUtils.unpackInt(stream);
                                                             }
                                                         }
@@ -2665,8 +2665,8 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (Bone data : (List<Bone>) appearance.items) {
-                                                            for (ActionMessage action : (List<ActionMessage>) data.actions) {
+                                                        for (Bone data : appearance.items) {
+                                                            for (ActionMessage action : data.actions) {
                                                                 action.confirmed = PackingUtils.unpackBoolean(stream);
                                                             }
                                                         }
@@ -2678,8 +2678,8 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (Bone data : (List<Bone>) appearance.items) {
-                                                            for (ActionMessage action : (List<ActionMessage>) data.actions) {
+                                                        for (Bone data : appearance.items) {
+                                                            for (ActionMessage action : data.actions) {
                                                                 action.payload = PackingUtils.unpackString(stream);
                                                             }
                                                         }
@@ -2691,8 +2691,8 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (Bone data : (List<Bone>) appearance.items) {
-                                                            for (ActionMessage action : (List<ActionMessage>) data.actions) {
+                                                        for (Bone data : appearance.items) {
+                                                            for (ActionMessage action : data.actions) {
                                                                 action.reason = PackingUtils.unpackString(stream);
                                                             }
                                                         }
@@ -2704,8 +2704,8 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (Bone data : (List<Bone>) appearance.items) {
-                                                            for (ActionMessage action : (List<ActionMessage>) data.actions) {
+                                                        for (Bone data : appearance.items) {
+                                                            for (ActionMessage action : data.actions) {
                                                                 action.note = PackingUtils.unpackString(stream);
                                                             }
                                                         }
@@ -2721,7 +2721,7 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (Bone data : (List<Bone>) appearance.items) {
+                                            for (Bone data : appearance.items) {
                                                 data.moveSpeed = PackingUtils.unpackInt(stream);
                                             }
                                             break;
@@ -2732,7 +2732,7 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (Bone data : (List<Bone>) appearance.items) {
+                                            for (Bone data : appearance.items) {
                                                 data.baseScale = PackingUtils.unpackInt(stream);
                                             }
                                             break;
@@ -2743,7 +2743,7 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (Bone data : (List<Bone>) appearance.items) {
+                                            for (Bone data : appearance.items) {
                                                 data.timerRemaining = PackingUtils.unpackInt(stream);
                                             }
                                             break;
@@ -2832,7 +2832,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (GetFoodPage food : rewards) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) food.layers) {
+                                                for (DisplayLayer layer : food.layers) {
                                                     layer.name = PackingUtils.unpackString(stream);
                                                 }
                                             }
@@ -2846,7 +2846,7 @@ public class AnimationData extends GruntMessage {
                                         case READ:
                                             stream.enterGroup();
                                             for (GetFoodPage food : rewards) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) food.layers) {
+                                                for (DisplayLayer layer : food.layers) {
                                                     int pointCount = PackingUtils.unpackInt(stream);
                                                     layer.points = new ArrayList<>(pointCount);
                                                     for (int i = 0; i < pointCount; i++) {
@@ -2861,8 +2861,8 @@ public class AnimationData extends GruntMessage {
                                                         return;
                                                     case READ:
                                                         for (GetFoodPage food : rewards) {
-                                                            for (DisplayLayer layer : (List<DisplayLayer>) food.layers) {
-                                                                for (LocationMessage location : (List<LocationMessage>) layer.points) {
+                                                            for (DisplayLayer layer : food.layers) {
+                                                                for (LocationMessage location : layer.points) {
                                                                     location.latitude = PackingUtils.unpackFloat(stream);
                                                                 }
                                                             }
@@ -2876,8 +2876,8 @@ public class AnimationData extends GruntMessage {
                                                         return;
                                                     case READ:
                                                         for (GetFoodPage food : rewards) {
-                                                            for (DisplayLayer layer : (List<DisplayLayer>) food.layers) {
-                                                                for (LocationMessage location : (List<LocationMessage>) layer.points) {
+                                                            for (DisplayLayer layer : food.layers) {
+                                                                for (LocationMessage location : layer.points) {
                                                                     location.longitude = PackingUtils.unpackFloat(stream);
                                                                 }
                                                             }
@@ -2891,8 +2891,8 @@ public class AnimationData extends GruntMessage {
                                                         return;
                                                     case READ:
                                                         for (GetFoodPage food : rewards) {
-                                                            for (DisplayLayer layer : (List<DisplayLayer>) food.layers) {
-                                                                for (LocationMessage location : (List<LocationMessage>) layer.points) {
+                                                            for (DisplayLayer layer : food.layers) {
+                                                                for (LocationMessage location : layer.points) {
                                                                     location.mapName = PackingUtils.unpackString(stream);
                                                                 }
                                                             }
@@ -2910,7 +2910,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (GetFoodPage food : rewards) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) food.layers) {
+                                                for (DisplayLayer layer : food.layers) {
                                                     int flagCount = PackingUtils.unpackInt(stream);
                                                     layer.visibleSegments = new ArrayList<>(flagCount);
                                                     for (int i = 0; i < flagCount; i++) {
@@ -2928,7 +2928,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (GetFoodPage food : rewards) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) food.layers) {
+                                                for (DisplayLayer layer : food.layers) {
                                                     layer.color = PackingUtils.unpackInt(stream);
                                                 }
                                             }
@@ -2941,7 +2941,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (GetFoodPage food : rewards) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) food.layers) {
+                                                for (DisplayLayer layer : food.layers) {
                                                     layer.styleIndex = PackingUtils.unpackInt(stream);
                                                 }
                                             }
@@ -2954,7 +2954,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (GetFoodPage food : rewards) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) food.layers) {
+                                                for (DisplayLayer layer : food.layers) {
                                                     layer.hasFlag = PackingUtils.unpackBoolean(stream);
                                                 }
                                             }
@@ -2967,7 +2967,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             for (GetFoodPage food : rewards) {
-                                                for (DisplayLayer layer : (List<DisplayLayer>) food.layers) {
+                                                for (DisplayLayer layer : food.layers) {
                                                     layer.touchable = PackingUtils.unpackBoolean(stream);
                                                 }
                                             }
@@ -3208,43 +3208,43 @@ public class AnimationData extends GruntMessage {
         }
         gruntOutputStream.write(16);
         for (Animation2 element : this.animations) {
-            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+            for (ActionMessage entry : element.actions) {
                 PackingUtils.packString(gruntOutputStream, entry.actionType);
             }
         }
         gruntOutputStream.write(16);
         for (Animation2 element : this.animations) {
-            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+            for (ActionMessage entry : element.actions) {
                 PackingUtils.packString(gruntOutputStream, entry.targetName);
             }
         }
         gruntOutputStream.write(16);
         for (Animation2 element : this.animations) {
-            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+            for (ActionMessage entry : element.actions) {
                 PackingUtils.packInt(gruntOutputStream, entry.actionId);
             }
         }
         gruntOutputStream.write(16);
         for (Animation2 element : this.animations) {
-            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+            for (ActionMessage entry : element.actions) {
                 PackingUtils.packBoolean(gruntOutputStream, entry.confirmed);
             }
         }
         gruntOutputStream.write(16);
         for (Animation2 element : this.animations) {
-            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+            for (ActionMessage entry : element.actions) {
                 PackingUtils.packString(gruntOutputStream, entry.payload);
             }
         }
         gruntOutputStream.write(16);
         for (Animation2 element : this.animations) {
-            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+            for (ActionMessage entry : element.actions) {
                 PackingUtils.packString(gruntOutputStream, entry.reason);
             }
         }
         gruntOutputStream.write(16);
         for (Animation2 element : this.animations) {
-            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+            for (ActionMessage entry : element.actions) {
                 PackingUtils.packString(gruntOutputStream, entry.note);
             }
         }
@@ -3261,7 +3261,7 @@ public class AnimationData extends GruntMessage {
         }
         gruntOutputStream.write(16);
         for (Animation2 element : this.animations) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.items) {
+            for (DisplayLayer entry : element.items) {
                 PackingUtils.packString(gruntOutputStream, entry.name);
             }
         }
@@ -3272,30 +3272,30 @@ public class AnimationData extends GruntMessage {
         // runs of three values each.
         gruntOutputStream.enterGroup();
         for (Animation2 element : this.animations) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.items) {
+            for (DisplayLayer entry : element.items) {
                 PackingUtils.packInt(gruntOutputStream, entry.points.size());
             }
         }
         gruntOutputStream.write(16);
         for (Animation2 element : this.animations) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.items) {
-                for (LocationMessage entry2 : (List<LocationMessage>) entry.points) {
+            for (DisplayLayer entry : element.items) {
+                for (LocationMessage entry2 : entry.points) {
                     PackingUtils.packFloat(gruntOutputStream, entry2.latitude);
                 }
             }
         }
         gruntOutputStream.write(16);
         for (Animation2 element : this.animations) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.items) {
-                for (LocationMessage entry2 : (List<LocationMessage>) entry.points) {
+            for (DisplayLayer entry : element.items) {
+                for (LocationMessage entry2 : entry.points) {
                     PackingUtils.packFloat(gruntOutputStream, entry2.longitude);
                 }
             }
         }
         gruntOutputStream.write(16);
         for (Animation2 element : this.animations) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.items) {
-                for (LocationMessage entry2 : (List<LocationMessage>) entry.points) {
+            for (DisplayLayer entry : element.items) {
+                for (LocationMessage entry2 : entry.points) {
                     PackingUtils.packString(gruntOutputStream, entry2.mapName);
                 }
             }
@@ -3309,34 +3309,34 @@ public class AnimationData extends GruntMessage {
         // false] and [] write 2, true, false, 0.
         gruntOutputStream.write(16);
         for (Animation2 element : this.animations) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.items) {
+            for (DisplayLayer entry : element.items) {
                 PackingUtils.packInt(gruntOutputStream, entry.visibleSegments.size());
-                for (Boolean flag : (List<Boolean>) entry.visibleSegments) {
+                for (Boolean flag : entry.visibleSegments) {
                     PackingUtils.packBoolean(gruntOutputStream, flag);
                 }
             }
         }
         gruntOutputStream.write(16);
         for (Animation2 element : this.animations) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.items) {
+            for (DisplayLayer entry : element.items) {
                 PackingUtils.packInt(gruntOutputStream, entry.color);
             }
         }
         gruntOutputStream.write(16);
         for (Animation2 element : this.animations) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.items) {
+            for (DisplayLayer entry : element.items) {
                 PackingUtils.packInt(gruntOutputStream, entry.styleIndex);
             }
         }
         gruntOutputStream.write(16);
         for (Animation2 element : this.animations) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.items) {
+            for (DisplayLayer entry : element.items) {
                 PackingUtils.packBoolean(gruntOutputStream, entry.hasFlag);
             }
         }
         gruntOutputStream.write(16);
         for (Animation2 element : this.animations) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.items) {
+            for (DisplayLayer entry : element.items) {
                 PackingUtils.packBoolean(gruntOutputStream, entry.touchable);
             }
         }
@@ -3396,37 +3396,37 @@ public class AnimationData extends GruntMessage {
         }
         gruntOutputStream.write(16);
         for (Bone element : this.bones) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+            for (DisplayLayer entry : element.layers) {
                 PackingUtils.packString(gruntOutputStream, entry.name);
             }
         }
         gruntOutputStream.write(16);
         gruntOutputStream.enterGroup();
         for (Bone element : this.bones) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+            for (DisplayLayer entry : element.layers) {
                 PackingUtils.packInt(gruntOutputStream, entry.points.size());
             }
         }
         gruntOutputStream.write(16);
         for (Bone element : this.bones) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
-                for (LocationMessage entry2 : (List<LocationMessage>) entry.points) {
+            for (DisplayLayer entry : element.layers) {
+                for (LocationMessage entry2 : entry.points) {
                     PackingUtils.packFloat(gruntOutputStream, entry2.latitude);
                 }
             }
         }
         gruntOutputStream.write(16);
         for (Bone element : this.bones) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
-                for (LocationMessage entry2 : (List<LocationMessage>) entry.points) {
+            for (DisplayLayer entry : element.layers) {
+                for (LocationMessage entry2 : entry.points) {
                     PackingUtils.packFloat(gruntOutputStream, entry2.longitude);
                 }
             }
         }
         gruntOutputStream.write(16);
         for (Bone element : this.bones) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
-                for (LocationMessage entry2 : (List<LocationMessage>) entry.points) {
+            for (DisplayLayer entry : element.layers) {
+                for (LocationMessage entry2 : entry.points) {
                     PackingUtils.packString(gruntOutputStream, entry2.mapName);
                 }
             }
@@ -3436,34 +3436,34 @@ public class AnimationData extends GruntMessage {
         // by that layer's values.
         gruntOutputStream.write(16);
         for (Bone element : this.bones) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+            for (DisplayLayer entry : element.layers) {
                 PackingUtils.packInt(gruntOutputStream, entry.visibleSegments.size());
-                for (Boolean flag : (List<Boolean>) entry.visibleSegments) {
+                for (Boolean flag : entry.visibleSegments) {
                     PackingUtils.packBoolean(gruntOutputStream, flag);
                 }
             }
         }
         gruntOutputStream.write(16);
         for (Bone element : this.bones) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+            for (DisplayLayer entry : element.layers) {
                 PackingUtils.packInt(gruntOutputStream, entry.color);
             }
         }
         gruntOutputStream.write(16);
         for (Bone element : this.bones) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+            for (DisplayLayer entry : element.layers) {
                 PackingUtils.packInt(gruntOutputStream, entry.styleIndex);
             }
         }
         gruntOutputStream.write(16);
         for (Bone element : this.bones) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+            for (DisplayLayer entry : element.layers) {
                 PackingUtils.packBoolean(gruntOutputStream, entry.hasFlag);
             }
         }
         gruntOutputStream.write(16);
         for (Bone element : this.bones) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+            for (DisplayLayer entry : element.layers) {
                 PackingUtils.packBoolean(gruntOutputStream, entry.touchable);
             }
         }
@@ -3475,43 +3475,43 @@ public class AnimationData extends GruntMessage {
         }
         gruntOutputStream.write(16);
         for (Bone element : this.bones) {
-            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+            for (ActionMessage entry : element.actions) {
                 PackingUtils.packString(gruntOutputStream, entry.actionType);
             }
         }
         gruntOutputStream.write(16);
         for (Bone element : this.bones) {
-            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+            for (ActionMessage entry : element.actions) {
                 PackingUtils.packString(gruntOutputStream, entry.targetName);
             }
         }
         gruntOutputStream.write(16);
         for (Bone element : this.bones) {
-            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+            for (ActionMessage entry : element.actions) {
                 PackingUtils.packInt(gruntOutputStream, entry.actionId);
             }
         }
         gruntOutputStream.write(16);
         for (Bone element : this.bones) {
-            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+            for (ActionMessage entry : element.actions) {
                 PackingUtils.packBoolean(gruntOutputStream, entry.confirmed);
             }
         }
         gruntOutputStream.write(16);
         for (Bone element : this.bones) {
-            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+            for (ActionMessage entry : element.actions) {
                 PackingUtils.packString(gruntOutputStream, entry.payload);
             }
         }
         gruntOutputStream.write(16);
         for (Bone element : this.bones) {
-            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+            for (ActionMessage entry : element.actions) {
                 PackingUtils.packString(gruntOutputStream, entry.reason);
             }
         }
         gruntOutputStream.write(16);
         for (Bone element : this.bones) {
-            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+            for (ActionMessage entry : element.actions) {
                 PackingUtils.packString(gruntOutputStream, entry.note);
             }
         }
@@ -3592,37 +3592,37 @@ public class AnimationData extends GruntMessage {
         }
         gruntOutputStream.write(16);
         for (Category element : this.categories) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.icon) {
+            for (DisplayLayer entry : element.icon) {
                 PackingUtils.packString(gruntOutputStream, entry.name);
             }
         }
         gruntOutputStream.write(16);
         gruntOutputStream.enterGroup();
         for (Category element : this.categories) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.icon) {
+            for (DisplayLayer entry : element.icon) {
                 PackingUtils.packInt(gruntOutputStream, entry.points.size());
             }
         }
         gruntOutputStream.write(16);
         for (Category element : this.categories) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.icon) {
-                for (LocationMessage entry2 : (List<LocationMessage>) entry.points) {
+            for (DisplayLayer entry : element.icon) {
+                for (LocationMessage entry2 : entry.points) {
                     PackingUtils.packFloat(gruntOutputStream, entry2.latitude);
                 }
             }
         }
         gruntOutputStream.write(16);
         for (Category element : this.categories) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.icon) {
-                for (LocationMessage entry2 : (List<LocationMessage>) entry.points) {
+            for (DisplayLayer entry : element.icon) {
+                for (LocationMessage entry2 : entry.points) {
                     PackingUtils.packFloat(gruntOutputStream, entry2.longitude);
                 }
             }
         }
         gruntOutputStream.write(16);
         for (Category element : this.categories) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.icon) {
-                for (LocationMessage entry2 : (List<LocationMessage>) entry.points) {
+            for (DisplayLayer entry : element.icon) {
+                for (LocationMessage entry2 : entry.points) {
                     PackingUtils.packString(gruntOutputStream, entry2.mapName);
                 }
             }
@@ -3630,34 +3630,34 @@ public class AnimationData extends GruntMessage {
         gruntOutputStream.exitGroup();
         gruntOutputStream.write(16);
         for (Category element : this.categories) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.icon) {
+            for (DisplayLayer entry : element.icon) {
                 PackingUtils.packInt(gruntOutputStream, entry.visibleSegments.size());
-                for (Boolean flag : (List<Boolean>) entry.visibleSegments) {
+                for (Boolean flag : entry.visibleSegments) {
                     PackingUtils.packBoolean(gruntOutputStream, flag);
                 }
             }
         }
         gruntOutputStream.write(16);
         for (Category element : this.categories) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.icon) {
+            for (DisplayLayer entry : element.icon) {
                 PackingUtils.packInt(gruntOutputStream, entry.color);
             }
         }
         gruntOutputStream.write(16);
         for (Category element : this.categories) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.icon) {
+            for (DisplayLayer entry : element.icon) {
                 PackingUtils.packInt(gruntOutputStream, entry.styleIndex);
             }
         }
         gruntOutputStream.write(16);
         for (Category element : this.categories) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.icon) {
+            for (DisplayLayer entry : element.icon) {
                 PackingUtils.packBoolean(gruntOutputStream, entry.hasFlag);
             }
         }
         gruntOutputStream.write(16);
         for (Category element : this.categories) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.icon) {
+            for (DisplayLayer entry : element.icon) {
                 PackingUtils.packBoolean(gruntOutputStream, entry.touchable);
             }
         }
@@ -3683,27 +3683,27 @@ public class AnimationData extends GruntMessage {
         }
         gruntOutputStream.write(16);
         for (Category element : this.categories) {
-            for (CreationType entry : (List<CreationType>) element.creationTypes) {
+            for (CreationType entry : element.creationTypes) {
                 PackingUtils.packString(gruntOutputStream, entry.channelTopic);
             }
         }
         gruntOutputStream.write(16);
         for (Category element : this.categories) {
-            for (CreationType entry : (List<CreationType>) element.creationTypes) {
+            for (CreationType entry : element.creationTypes) {
                 PackingUtils.packString(gruntOutputStream, entry.title);
             }
         }
         gruntOutputStream.write(16);
         gruntOutputStream.enterGroup();
         for (Category element : this.categories) {
-            for (CreationType entry : (List<CreationType>) element.creationTypes) {
+            for (CreationType entry : element.creationTypes) {
                 PackingUtils.packInt(gruntOutputStream, entry.layers.size());
             }
         }
         gruntOutputStream.write(16);
         for (Category element : this.categories) {
-            for (CreationType entry : (List<CreationType>) element.creationTypes) {
-                for (DisplayLayer entry2 : (List<DisplayLayer>) entry.layers) {
+            for (CreationType entry : element.creationTypes) {
+                for (DisplayLayer entry2 : entry.layers) {
                     PackingUtils.packString(gruntOutputStream, entry2.name);
                 }
             }
@@ -3713,17 +3713,17 @@ public class AnimationData extends GruntMessage {
         // category with creation types holding 1 and 2 layers contributes three counts here.
         gruntOutputStream.enterGroup();
         for (Category element : this.categories) {
-            for (CreationType entry : (List<CreationType>) element.creationTypes) {
-                for (DisplayLayer entry2 : (List<DisplayLayer>) entry.layers) {
+            for (CreationType entry : element.creationTypes) {
+                for (DisplayLayer entry2 : entry.layers) {
                     PackingUtils.packInt(gruntOutputStream, entry2.points.size());
                 }
             }
         }
         gruntOutputStream.write(16);
         for (Category element : this.categories) {
-            for (CreationType entry : (List<CreationType>) element.creationTypes) {
-                for (DisplayLayer entry2 : (List<DisplayLayer>) entry.layers) {
-                    for (LocationMessage entry3 : (List<LocationMessage>) entry2.points) {
+            for (CreationType entry : element.creationTypes) {
+                for (DisplayLayer entry2 : entry.layers) {
+                    for (LocationMessage entry3 : entry2.points) {
                         PackingUtils.packFloat(gruntOutputStream, entry3.latitude);
                     }
                 }
@@ -3731,9 +3731,9 @@ public class AnimationData extends GruntMessage {
         }
         gruntOutputStream.write(16);
         for (Category element : this.categories) {
-            for (CreationType entry : (List<CreationType>) element.creationTypes) {
-                for (DisplayLayer entry2 : (List<DisplayLayer>) entry.layers) {
-                    for (LocationMessage entry3 : (List<LocationMessage>) entry2.points) {
+            for (CreationType entry : element.creationTypes) {
+                for (DisplayLayer entry2 : entry.layers) {
+                    for (LocationMessage entry3 : entry2.points) {
                         PackingUtils.packFloat(gruntOutputStream, entry3.longitude);
                     }
                 }
@@ -3741,9 +3741,9 @@ public class AnimationData extends GruntMessage {
         }
         gruntOutputStream.write(16);
         for (Category element : this.categories) {
-            for (CreationType entry : (List<CreationType>) element.creationTypes) {
-                for (DisplayLayer entry2 : (List<DisplayLayer>) entry.layers) {
-                    for (LocationMessage entry3 : (List<LocationMessage>) entry2.points) {
+            for (CreationType entry : element.creationTypes) {
+                for (DisplayLayer entry2 : entry.layers) {
+                    for (LocationMessage entry3 : entry2.points) {
                         PackingUtils.packString(gruntOutputStream, entry3.mapName);
                     }
                 }
@@ -3752,10 +3752,10 @@ public class AnimationData extends GruntMessage {
         gruntOutputStream.exitGroup();
         gruntOutputStream.write(16);
         for (Category element : this.categories) {
-            for (CreationType entry : (List<CreationType>) element.creationTypes) {
-                for (DisplayLayer entry2 : (List<DisplayLayer>) entry.layers) {
+            for (CreationType entry : element.creationTypes) {
+                for (DisplayLayer entry2 : entry.layers) {
                     PackingUtils.packInt(gruntOutputStream, entry2.visibleSegments.size());
-                    for (Boolean flag : (List<Boolean>) entry2.visibleSegments) {
+                    for (Boolean flag : entry2.visibleSegments) {
                         PackingUtils.packBoolean(gruntOutputStream, flag);
                     }
                 }
@@ -3763,32 +3763,32 @@ public class AnimationData extends GruntMessage {
         }
         gruntOutputStream.write(16);
         for (Category element : this.categories) {
-            for (CreationType entry : (List<CreationType>) element.creationTypes) {
-                for (DisplayLayer entry2 : (List<DisplayLayer>) entry.layers) {
+            for (CreationType entry : element.creationTypes) {
+                for (DisplayLayer entry2 : entry.layers) {
                     PackingUtils.packInt(gruntOutputStream, entry2.color);
                 }
             }
         }
         gruntOutputStream.write(16);
         for (Category element : this.categories) {
-            for (CreationType entry : (List<CreationType>) element.creationTypes) {
-                for (DisplayLayer entry2 : (List<DisplayLayer>) entry.layers) {
+            for (CreationType entry : element.creationTypes) {
+                for (DisplayLayer entry2 : entry.layers) {
                     PackingUtils.packInt(gruntOutputStream, entry2.styleIndex);
                 }
             }
         }
         gruntOutputStream.write(16);
         for (Category element : this.categories) {
-            for (CreationType entry : (List<CreationType>) element.creationTypes) {
-                for (DisplayLayer entry2 : (List<DisplayLayer>) entry.layers) {
+            for (CreationType entry : element.creationTypes) {
+                for (DisplayLayer entry2 : entry.layers) {
                     PackingUtils.packBoolean(gruntOutputStream, entry2.hasFlag);
                 }
             }
         }
         gruntOutputStream.write(16);
         for (Category element : this.categories) {
-            for (CreationType entry : (List<CreationType>) element.creationTypes) {
-                for (DisplayLayer entry2 : (List<DisplayLayer>) entry.layers) {
+            for (CreationType entry : element.creationTypes) {
+                for (DisplayLayer entry2 : entry.layers) {
                     PackingUtils.packBoolean(gruntOutputStream, entry2.touchable);
                 }
             }
@@ -3799,22 +3799,22 @@ public class AnimationData extends GruntMessage {
         // and costs are sibling groups under creationTypes.
         gruntOutputStream.enterGroup();
         for (Category element : this.categories) {
-            for (CreationType entry : (List<CreationType>) element.creationTypes) {
+            for (CreationType entry : element.creationTypes) {
                 PackingUtils.packInt(gruntOutputStream, entry.costs.size());
             }
         }
         gruntOutputStream.write(16);
         for (Category element : this.categories) {
-            for (CreationType entry : (List<CreationType>) element.creationTypes) {
-                for (ResourceCostMessage entry2 : (List<ResourceCostMessage>) entry.costs) {
+            for (CreationType entry : element.creationTypes) {
+                for (ResourceCostMessage entry2 : entry.costs) {
                     PackingUtils.packString(gruntOutputStream, entry2.resourceName);
                 }
             }
         }
         gruntOutputStream.write(16);
         for (Category element : this.categories) {
-            for (CreationType entry : (List<CreationType>) element.creationTypes) {
-                for (ResourceCostMessage entry2 : (List<ResourceCostMessage>) entry.costs) {
+            for (CreationType entry : element.creationTypes) {
+                for (ResourceCostMessage entry2 : entry.costs) {
                     PackingUtils.packInt(gruntOutputStream, entry2.amount);
                 }
             }
@@ -3824,7 +3824,7 @@ public class AnimationData extends GruntMessage {
         // open.
         gruntOutputStream.write(16);
         for (Category element : this.categories) {
-            for (CreationType entry : (List<CreationType>) element.creationTypes) {
+            for (CreationType entry : element.creationTypes) {
                 PackingUtils.packString(gruntOutputStream, entry.helpText);
             }
         }
@@ -3864,37 +3864,37 @@ public class AnimationData extends GruntMessage {
         }
         gruntOutputStream.write(16);
         for (String key : mapKeys) {
-            for (DisplayLayer entry : (List<DisplayLayer>) this.blocksByKey.get(key).iconData) {
+            for (DisplayLayer entry : this.blocksByKey.get(key).iconData) {
                 PackingUtils.packString(gruntOutputStream, entry.name);
             }
         }
         gruntOutputStream.write(16);
         gruntOutputStream.enterGroup();
         for (String key : mapKeys) {
-            for (DisplayLayer entry : (List<DisplayLayer>) this.blocksByKey.get(key).iconData) {
+            for (DisplayLayer entry : this.blocksByKey.get(key).iconData) {
                 PackingUtils.packInt(gruntOutputStream, entry.points.size());
             }
         }
         gruntOutputStream.write(16);
         for (String key : mapKeys) {
-            for (DisplayLayer entry : (List<DisplayLayer>) this.blocksByKey.get(key).iconData) {
-                for (LocationMessage entry2 : (List<LocationMessage>) entry.points) {
+            for (DisplayLayer entry : this.blocksByKey.get(key).iconData) {
+                for (LocationMessage entry2 : entry.points) {
                     PackingUtils.packFloat(gruntOutputStream, entry2.latitude);
                 }
             }
         }
         gruntOutputStream.write(16);
         for (String key : mapKeys) {
-            for (DisplayLayer entry : (List<DisplayLayer>) this.blocksByKey.get(key).iconData) {
-                for (LocationMessage entry2 : (List<LocationMessage>) entry.points) {
+            for (DisplayLayer entry : this.blocksByKey.get(key).iconData) {
+                for (LocationMessage entry2 : entry.points) {
                     PackingUtils.packFloat(gruntOutputStream, entry2.longitude);
                 }
             }
         }
         gruntOutputStream.write(16);
         for (String key : mapKeys) {
-            for (DisplayLayer entry : (List<DisplayLayer>) this.blocksByKey.get(key).iconData) {
-                for (LocationMessage entry2 : (List<LocationMessage>) entry.points) {
+            for (DisplayLayer entry : this.blocksByKey.get(key).iconData) {
+                for (LocationMessage entry2 : entry.points) {
                     PackingUtils.packString(gruntOutputStream, entry2.mapName);
                 }
             }
@@ -3902,34 +3902,34 @@ public class AnimationData extends GruntMessage {
         gruntOutputStream.exitGroup();
         gruntOutputStream.write(16);
         for (String key : mapKeys) {
-            for (DisplayLayer entry : (List<DisplayLayer>) this.blocksByKey.get(key).iconData) {
+            for (DisplayLayer entry : this.blocksByKey.get(key).iconData) {
                 PackingUtils.packInt(gruntOutputStream, entry.visibleSegments.size());
-                for (Boolean flag : (List<Boolean>) entry.visibleSegments) {
+                for (Boolean flag : entry.visibleSegments) {
                     PackingUtils.packBoolean(gruntOutputStream, flag);
                 }
             }
         }
         gruntOutputStream.write(16);
         for (String key : mapKeys) {
-            for (DisplayLayer entry : (List<DisplayLayer>) this.blocksByKey.get(key).iconData) {
+            for (DisplayLayer entry : this.blocksByKey.get(key).iconData) {
                 PackingUtils.packInt(gruntOutputStream, entry.color);
             }
         }
         gruntOutputStream.write(16);
         for (String key : mapKeys) {
-            for (DisplayLayer entry : (List<DisplayLayer>) this.blocksByKey.get(key).iconData) {
+            for (DisplayLayer entry : this.blocksByKey.get(key).iconData) {
                 PackingUtils.packInt(gruntOutputStream, entry.styleIndex);
             }
         }
         gruntOutputStream.write(16);
         for (String key : mapKeys) {
-            for (DisplayLayer entry : (List<DisplayLayer>) this.blocksByKey.get(key).iconData) {
+            for (DisplayLayer entry : this.blocksByKey.get(key).iconData) {
                 PackingUtils.packBoolean(gruntOutputStream, entry.hasFlag);
             }
         }
         gruntOutputStream.write(16);
         for (String key : mapKeys) {
-            for (DisplayLayer entry : (List<DisplayLayer>) this.blocksByKey.get(key).iconData) {
+            for (DisplayLayer entry : this.blocksByKey.get(key).iconData) {
                 PackingUtils.packBoolean(gruntOutputStream, entry.touchable);
             }
         }
@@ -3944,175 +3944,175 @@ public class AnimationData extends GruntMessage {
         gruntOutputStream.enterGroup();
         PackingUtils.packInt(gruntOutputStream, this.header.items.size());
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.header.items) {
+        for (Bone element : this.header.items) {
             PackingUtils.packString(gruntOutputStream, element.elementId);
         }
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.header.items) {
+        for (Bone element : this.header.items) {
             PackingUtils.packString(gruntOutputStream, element.name);
         }
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.header.items) {
+        for (Bone element : this.header.items) {
             PackingUtils.packInt(gruntOutputStream, element.maxHp);
         }
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.header.items) {
+        for (Bone element : this.header.items) {
             PackingUtils.packInt(gruntOutputStream, element.currentHp);
         }
         gruntOutputStream.write(16);
         gruntOutputStream.enterGroup();
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.header.items) {
+        for (Bone element : this.header.items) {
             PackingUtils.packFloat(gruntOutputStream, element.location.latitude);
         }
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.header.items) {
+        for (Bone element : this.header.items) {
             PackingUtils.packFloat(gruntOutputStream, element.location.longitude);
         }
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.header.items) {
+        for (Bone element : this.header.items) {
             PackingUtils.packString(gruntOutputStream, element.location.mapName);
         }
         gruntOutputStream.exitGroup();
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.header.items) {
+        for (Bone element : this.header.items) {
             PackingUtils.packString(gruntOutputStream, element.label);
         }
         gruntOutputStream.write(16);
         gruntOutputStream.enterGroup();
-        for (Bone element : (List<Bone>) this.header.items) {
+        for (Bone element : this.header.items) {
             PackingUtils.packInt(gruntOutputStream, element.layers.size());
         }
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.header.items) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+        for (Bone element : this.header.items) {
+            for (DisplayLayer entry : element.layers) {
                 PackingUtils.packString(gruntOutputStream, entry.name);
             }
         }
         gruntOutputStream.write(16);
         gruntOutputStream.enterGroup();
-        for (Bone element : (List<Bone>) this.header.items) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+        for (Bone element : this.header.items) {
+            for (DisplayLayer entry : element.layers) {
                 PackingUtils.packInt(gruntOutputStream, entry.points.size());
             }
         }
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.header.items) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
-                for (LocationMessage entry2 : (List<LocationMessage>) entry.points) {
+        for (Bone element : this.header.items) {
+            for (DisplayLayer entry : element.layers) {
+                for (LocationMessage entry2 : entry.points) {
                     PackingUtils.packFloat(gruntOutputStream, entry2.latitude);
                 }
             }
         }
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.header.items) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
-                for (LocationMessage entry2 : (List<LocationMessage>) entry.points) {
+        for (Bone element : this.header.items) {
+            for (DisplayLayer entry : element.layers) {
+                for (LocationMessage entry2 : entry.points) {
                     PackingUtils.packFloat(gruntOutputStream, entry2.longitude);
                 }
             }
         }
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.header.items) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
-                for (LocationMessage entry2 : (List<LocationMessage>) entry.points) {
+        for (Bone element : this.header.items) {
+            for (DisplayLayer entry : element.layers) {
+                for (LocationMessage entry2 : entry.points) {
                     PackingUtils.packString(gruntOutputStream, entry2.mapName);
                 }
             }
         }
         gruntOutputStream.exitGroup();
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.header.items) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+        for (Bone element : this.header.items) {
+            for (DisplayLayer entry : element.layers) {
                 PackingUtils.packInt(gruntOutputStream, entry.visibleSegments.size());
-                for (Boolean flag : (List<Boolean>) entry.visibleSegments) {
+                for (Boolean flag : entry.visibleSegments) {
                     PackingUtils.packBoolean(gruntOutputStream, flag);
                 }
             }
         }
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.header.items) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+        for (Bone element : this.header.items) {
+            for (DisplayLayer entry : element.layers) {
                 PackingUtils.packInt(gruntOutputStream, entry.color);
             }
         }
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.header.items) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+        for (Bone element : this.header.items) {
+            for (DisplayLayer entry : element.layers) {
                 PackingUtils.packInt(gruntOutputStream, entry.styleIndex);
             }
         }
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.header.items) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+        for (Bone element : this.header.items) {
+            for (DisplayLayer entry : element.layers) {
                 PackingUtils.packBoolean(gruntOutputStream, entry.hasFlag);
             }
         }
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.header.items) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+        for (Bone element : this.header.items) {
+            for (DisplayLayer entry : element.layers) {
                 PackingUtils.packBoolean(gruntOutputStream, entry.touchable);
             }
         }
         gruntOutputStream.exitGroup();
         gruntOutputStream.write(16);
         gruntOutputStream.enterGroup();
-        for (Bone element : (List<Bone>) this.header.items) {
+        for (Bone element : this.header.items) {
             PackingUtils.packInt(gruntOutputStream, element.actions.size());
         }
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.header.items) {
-            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+        for (Bone element : this.header.items) {
+            for (ActionMessage entry : element.actions) {
                 PackingUtils.packString(gruntOutputStream, entry.actionType);
             }
         }
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.header.items) {
-            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+        for (Bone element : this.header.items) {
+            for (ActionMessage entry : element.actions) {
                 PackingUtils.packString(gruntOutputStream, entry.targetName);
             }
         }
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.header.items) {
-            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+        for (Bone element : this.header.items) {
+            for (ActionMessage entry : element.actions) {
                 PackingUtils.packInt(gruntOutputStream, entry.actionId);
             }
         }
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.header.items) {
-            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+        for (Bone element : this.header.items) {
+            for (ActionMessage entry : element.actions) {
                 PackingUtils.packBoolean(gruntOutputStream, entry.confirmed);
             }
         }
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.header.items) {
-            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+        for (Bone element : this.header.items) {
+            for (ActionMessage entry : element.actions) {
                 PackingUtils.packString(gruntOutputStream, entry.payload);
             }
         }
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.header.items) {
-            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+        for (Bone element : this.header.items) {
+            for (ActionMessage entry : element.actions) {
                 PackingUtils.packString(gruntOutputStream, entry.reason);
             }
         }
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.header.items) {
-            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+        for (Bone element : this.header.items) {
+            for (ActionMessage entry : element.actions) {
                 PackingUtils.packString(gruntOutputStream, entry.note);
             }
         }
         gruntOutputStream.exitGroup();
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.header.items) {
+        for (Bone element : this.header.items) {
             PackingUtils.packInt(gruntOutputStream, element.moveSpeed);
         }
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.header.items) {
+        for (Bone element : this.header.items) {
             PackingUtils.packInt(gruntOutputStream, element.baseScale);
         }
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.header.items) {
+        for (Bone element : this.header.items) {
             PackingUtils.packInt(gruntOutputStream, element.timerRemaining);
         }
         gruntOutputStream.exitGroup();
@@ -4157,175 +4157,175 @@ public class AnimationData extends GruntMessage {
         gruntOutputStream.enterGroup();
         PackingUtils.packInt(gruntOutputStream, this.appearance.items.size());
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.appearance.items) {
+        for (Bone element : this.appearance.items) {
             PackingUtils.packString(gruntOutputStream, element.elementId);
         }
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.appearance.items) {
+        for (Bone element : this.appearance.items) {
             PackingUtils.packString(gruntOutputStream, element.name);
         }
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.appearance.items) {
+        for (Bone element : this.appearance.items) {
             PackingUtils.packInt(gruntOutputStream, element.maxHp);
         }
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.appearance.items) {
+        for (Bone element : this.appearance.items) {
             PackingUtils.packInt(gruntOutputStream, element.currentHp);
         }
         gruntOutputStream.write(16);
         gruntOutputStream.enterGroup();
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.appearance.items) {
+        for (Bone element : this.appearance.items) {
             PackingUtils.packFloat(gruntOutputStream, element.location.latitude);
         }
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.appearance.items) {
+        for (Bone element : this.appearance.items) {
             PackingUtils.packFloat(gruntOutputStream, element.location.longitude);
         }
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.appearance.items) {
+        for (Bone element : this.appearance.items) {
             PackingUtils.packString(gruntOutputStream, element.location.mapName);
         }
         gruntOutputStream.exitGroup();
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.appearance.items) {
+        for (Bone element : this.appearance.items) {
             PackingUtils.packString(gruntOutputStream, element.label);
         }
         gruntOutputStream.write(16);
         gruntOutputStream.enterGroup();
-        for (Bone element : (List<Bone>) this.appearance.items) {
+        for (Bone element : this.appearance.items) {
             PackingUtils.packInt(gruntOutputStream, element.layers.size());
         }
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.appearance.items) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+        for (Bone element : this.appearance.items) {
+            for (DisplayLayer entry : element.layers) {
                 PackingUtils.packString(gruntOutputStream, entry.name);
             }
         }
         gruntOutputStream.write(16);
         gruntOutputStream.enterGroup();
-        for (Bone element : (List<Bone>) this.appearance.items) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+        for (Bone element : this.appearance.items) {
+            for (DisplayLayer entry : element.layers) {
                 PackingUtils.packInt(gruntOutputStream, entry.points.size());
             }
         }
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.appearance.items) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
-                for (LocationMessage entry2 : (List<LocationMessage>) entry.points) {
+        for (Bone element : this.appearance.items) {
+            for (DisplayLayer entry : element.layers) {
+                for (LocationMessage entry2 : entry.points) {
                     PackingUtils.packFloat(gruntOutputStream, entry2.latitude);
                 }
             }
         }
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.appearance.items) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
-                for (LocationMessage entry2 : (List<LocationMessage>) entry.points) {
+        for (Bone element : this.appearance.items) {
+            for (DisplayLayer entry : element.layers) {
+                for (LocationMessage entry2 : entry.points) {
                     PackingUtils.packFloat(gruntOutputStream, entry2.longitude);
                 }
             }
         }
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.appearance.items) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
-                for (LocationMessage entry2 : (List<LocationMessage>) entry.points) {
+        for (Bone element : this.appearance.items) {
+            for (DisplayLayer entry : element.layers) {
+                for (LocationMessage entry2 : entry.points) {
                     PackingUtils.packString(gruntOutputStream, entry2.mapName);
                 }
             }
         }
         gruntOutputStream.exitGroup();
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.appearance.items) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+        for (Bone element : this.appearance.items) {
+            for (DisplayLayer entry : element.layers) {
                 PackingUtils.packInt(gruntOutputStream, entry.visibleSegments.size());
-                for (Boolean flag : (List<Boolean>) entry.visibleSegments) {
+                for (Boolean flag : entry.visibleSegments) {
                     PackingUtils.packBoolean(gruntOutputStream, flag);
                 }
             }
         }
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.appearance.items) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+        for (Bone element : this.appearance.items) {
+            for (DisplayLayer entry : element.layers) {
                 PackingUtils.packInt(gruntOutputStream, entry.color);
             }
         }
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.appearance.items) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+        for (Bone element : this.appearance.items) {
+            for (DisplayLayer entry : element.layers) {
                 PackingUtils.packInt(gruntOutputStream, entry.styleIndex);
             }
         }
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.appearance.items) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+        for (Bone element : this.appearance.items) {
+            for (DisplayLayer entry : element.layers) {
                 PackingUtils.packBoolean(gruntOutputStream, entry.hasFlag);
             }
         }
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.appearance.items) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+        for (Bone element : this.appearance.items) {
+            for (DisplayLayer entry : element.layers) {
                 PackingUtils.packBoolean(gruntOutputStream, entry.touchable);
             }
         }
         gruntOutputStream.exitGroup();
         gruntOutputStream.write(16);
         gruntOutputStream.enterGroup();
-        for (Bone element : (List<Bone>) this.appearance.items) {
+        for (Bone element : this.appearance.items) {
             PackingUtils.packInt(gruntOutputStream, element.actions.size());
         }
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.appearance.items) {
-            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+        for (Bone element : this.appearance.items) {
+            for (ActionMessage entry : element.actions) {
                 PackingUtils.packString(gruntOutputStream, entry.actionType);
             }
         }
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.appearance.items) {
-            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+        for (Bone element : this.appearance.items) {
+            for (ActionMessage entry : element.actions) {
                 PackingUtils.packString(gruntOutputStream, entry.targetName);
             }
         }
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.appearance.items) {
-            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+        for (Bone element : this.appearance.items) {
+            for (ActionMessage entry : element.actions) {
                 PackingUtils.packInt(gruntOutputStream, entry.actionId);
             }
         }
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.appearance.items) {
-            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+        for (Bone element : this.appearance.items) {
+            for (ActionMessage entry : element.actions) {
                 PackingUtils.packBoolean(gruntOutputStream, entry.confirmed);
             }
         }
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.appearance.items) {
-            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+        for (Bone element : this.appearance.items) {
+            for (ActionMessage entry : element.actions) {
                 PackingUtils.packString(gruntOutputStream, entry.payload);
             }
         }
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.appearance.items) {
-            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+        for (Bone element : this.appearance.items) {
+            for (ActionMessage entry : element.actions) {
                 PackingUtils.packString(gruntOutputStream, entry.reason);
             }
         }
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.appearance.items) {
-            for (ActionMessage entry : (List<ActionMessage>) element.actions) {
+        for (Bone element : this.appearance.items) {
+            for (ActionMessage entry : element.actions) {
                 PackingUtils.packString(gruntOutputStream, entry.note);
             }
         }
         gruntOutputStream.exitGroup();
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.appearance.items) {
+        for (Bone element : this.appearance.items) {
             PackingUtils.packInt(gruntOutputStream, element.moveSpeed);
         }
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.appearance.items) {
+        for (Bone element : this.appearance.items) {
             PackingUtils.packInt(gruntOutputStream, element.baseScale);
         }
         gruntOutputStream.write(16);
-        for (Bone element : (List<Bone>) this.appearance.items) {
+        for (Bone element : this.appearance.items) {
             PackingUtils.packInt(gruntOutputStream, element.timerRemaining);
         }
         // Closes the appearance items group, then the appearance group.
@@ -4357,37 +4357,37 @@ public class AnimationData extends GruntMessage {
         }
         gruntOutputStream.write(16);
         for (GetFoodPage element : this.rewards) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+            for (DisplayLayer entry : element.layers) {
                 PackingUtils.packString(gruntOutputStream, entry.name);
             }
         }
         gruntOutputStream.write(16);
         gruntOutputStream.enterGroup();
         for (GetFoodPage element : this.rewards) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+            for (DisplayLayer entry : element.layers) {
                 PackingUtils.packInt(gruntOutputStream, entry.points.size());
             }
         }
         gruntOutputStream.write(16);
         for (GetFoodPage element : this.rewards) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
-                for (LocationMessage entry2 : (List<LocationMessage>) entry.points) {
+            for (DisplayLayer entry : element.layers) {
+                for (LocationMessage entry2 : entry.points) {
                     PackingUtils.packFloat(gruntOutputStream, entry2.latitude);
                 }
             }
         }
         gruntOutputStream.write(16);
         for (GetFoodPage element : this.rewards) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
-                for (LocationMessage entry2 : (List<LocationMessage>) entry.points) {
+            for (DisplayLayer entry : element.layers) {
+                for (LocationMessage entry2 : entry.points) {
                     PackingUtils.packFloat(gruntOutputStream, entry2.longitude);
                 }
             }
         }
         gruntOutputStream.write(16);
         for (GetFoodPage element : this.rewards) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
-                for (LocationMessage entry2 : (List<LocationMessage>) entry.points) {
+            for (DisplayLayer entry : element.layers) {
+                for (LocationMessage entry2 : entry.points) {
                     PackingUtils.packString(gruntOutputStream, entry2.mapName);
                 }
             }
@@ -4395,34 +4395,34 @@ public class AnimationData extends GruntMessage {
         gruntOutputStream.exitGroup();
         gruntOutputStream.write(16);
         for (GetFoodPage element : this.rewards) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+            for (DisplayLayer entry : element.layers) {
                 PackingUtils.packInt(gruntOutputStream, entry.visibleSegments.size());
-                for (Boolean flag : (List<Boolean>) entry.visibleSegments) {
+                for (Boolean flag : entry.visibleSegments) {
                     PackingUtils.packBoolean(gruntOutputStream, flag);
                 }
             }
         }
         gruntOutputStream.write(16);
         for (GetFoodPage element : this.rewards) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+            for (DisplayLayer entry : element.layers) {
                 PackingUtils.packInt(gruntOutputStream, entry.color);
             }
         }
         gruntOutputStream.write(16);
         for (GetFoodPage element : this.rewards) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+            for (DisplayLayer entry : element.layers) {
                 PackingUtils.packInt(gruntOutputStream, entry.styleIndex);
             }
         }
         gruntOutputStream.write(16);
         for (GetFoodPage element : this.rewards) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+            for (DisplayLayer entry : element.layers) {
                 PackingUtils.packBoolean(gruntOutputStream, entry.hasFlag);
             }
         }
         gruntOutputStream.write(16);
         for (GetFoodPage element : this.rewards) {
-            for (DisplayLayer entry : (List<DisplayLayer>) element.layers) {
+            for (DisplayLayer entry : element.layers) {
                 PackingUtils.packBoolean(gruntOutputStream, entry.touchable);
             }
         }

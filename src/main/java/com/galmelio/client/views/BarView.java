@@ -102,7 +102,7 @@ public abstract class BarView extends View {
 			float size = textPaint.measureText(text);
 	    // The label is centered horizontally by its measured width. The baseline sits at barHeight
 	    // - 1 - (barHeight - textSize) / 2, which is 16 for 20 and 14.
-	    c.drawText(text, (float)barWidth/2 - size/2, barHeight - 1 - (barHeight - textPaint.getTextSize())/2 , textPaint);
+	    c.drawText(text, barWidth/2 - size/2, barHeight - 1 - (barHeight - textPaint.getTextSize())/2 , textPaint);
 			c.restore();
 		}
 	}
