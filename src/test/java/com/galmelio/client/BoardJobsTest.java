@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * The message board: folders, topics, comments, mark read, delete (J24) and writing a comment
- * (J25), through PKMain2 as launched.
+ * The message board: folders, topics, comments, mark read, delete and writing a comment, through
+ * PKMain2 as launched.
  */
 public class BoardJobsTest extends GameTestBase {
 
@@ -18,7 +18,7 @@ public class BoardJobsTest extends GameTestBase {
 		return waitFor("#display_string TextView: Trade");
 	}
 
-	/** J24: folders with unread counts, a folder's topics, marking a topic read, its comments. */
+	/** Folders with unread counts, a folder's topics, marking a topic read, its comments. */
 	@Test
 	public void readTheBoardAndMarkATopicRead() {
 		createAccount("reader", "secret1");
@@ -44,7 +44,7 @@ public class BoardJobsTest extends GameTestBase {
 		assertTrue(screen, screen.contains("#sub_string TextView: server"));
 	}
 
-	/** J25: a comment written on a topic shows under the older ones; its writer deletes it. */
+	/** A comment written on a topic shows under the older ones; its writer deletes it. */
 	@Test
 	public void writeACommentThenDeleteIt() {
 		createAccount("writer", "secret1");

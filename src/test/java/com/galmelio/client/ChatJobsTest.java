@@ -7,7 +7,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Chat (J20) and acting on a player from chat (J21). The second user is a second phone (Device)
+ * Chat and acting on a player from chat. The second user is a second phone (Device)
  * with the app in the same test.
  */
 public class ChatJobsTest extends GameTestBase {

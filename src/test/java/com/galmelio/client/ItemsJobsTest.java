@@ -11,14 +11,14 @@ import java.util.Collection;
 import org.junit.Test;
 
 /**
- * Items, estates, making things, skills, food and the trade post (J13-J16, J18, J19), reached from
+ * Items, estates, making things, skills, food and the trade post, reached from
  * the main menu and the map as a new user would.
  */
 public class ItemsJobsTest extends GameTestBase {
 
 	private static final String HOW_MANY = "#title_text FormattedTextView: How many?";
 
-	/** J13: the starting item is listed; selling it from its action list empties the list and pays. */
+	/** The starting item is listed; selling it from its action list empties the list and pays. */
 	@Test
 	public void itemIsListedAndSoldFromItsActions() {
 		createAccount("itemer", "secret1");
@@ -30,7 +30,7 @@ public class ItemsJobsTest extends GameTestBase {
 		assertTrue(screen, screen.contains("Your inventory is empty."));
 	}
 
-	/** J14: a tap on an estate offers that estate's actions; the "relocate" one starts relocating. */
+	/** A tap on an estate offers that estate's actions; the "relocate" one starts relocating. */
 	@Test
 	public void estateActionsAndRelocate() {
 		createAccount("estater", "secret1");
@@ -44,7 +44,7 @@ public class ItemsJobsTest extends GameTestBase {
 		assertTrue(screen, screen.startsWith("== pkclient://map") && screen.contains("Would you like to move here?"));
 	}
 
-	/** J15: a thing made with a count spends the costs shown and puts that many in the items. */
+	/** A thing made with a count spends the costs shown and puts that many in the items. */
 	@Test
 	public void makeWithCount() {
 		createAccount("maker", "secret1");
@@ -78,7 +78,7 @@ public class ItemsJobsTest extends GameTestBase {
 		waitFor("You do not have enough wood.");
 	}
 
-	/** J16: a level is trained, then reclaimed, the points following; a level not offered does nothing. */
+	/** A level is trained, then reclaimed, the points following; a level not offered does nothing. */
 	@Test
 	public void trainAndReclaimSkillLevel() {
 		createAccount("trainer", "secret1");
@@ -95,7 +95,7 @@ public class ItemsJobsTest extends GameTestBase {
 		waitFor("Skill points remaining: 3");
 	}
 
-	/** J18: the food options come from the server; picking one opens what it names. */
+	/** The food options come from the server; picking one opens what it names. */
 	@Test
 	public void foodOptionOpensItsPage() {
 		createAccount("eater", "secret1");
@@ -105,7 +105,7 @@ public class ItemsJobsTest extends GameTestBase {
 		assertTrue(screen, screen.startsWith("== http://127.0.0.1:") && screen.contains("/buy_food"));
 	}
 
-	/** J19: the trade post on the map opens its categories; a good is bought, then an item sold. */
+	/** The trade post on the map opens its categories; a good is bought, then an item sold. */
 	@Test
 	public void tradePostBuyAndSell() throws Exception {
 		createAccount("trader", "secret1");

@@ -11,8 +11,8 @@ import com.google.android.maps.GeoPoint;
 import org.junit.Test;
 
 /**
- * The map jobs: the map with the player, the elements around and the HUD (J8), moving and zooming
- * (J9), relocating (J10), acting on elements (J11), the level bar (J17), dying and respawning (J34).
+ * The map jobs: the map with the player, the elements around and the HUD, moving and zooming,
+ * relocating, acting on elements, the level bar, dying and respawning.
  */
 public class MapJobsTest extends GameTestBase {
 

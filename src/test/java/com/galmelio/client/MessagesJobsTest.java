@@ -7,8 +7,8 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Personal messages: the inbox, reading, replying and deleting (J22), and writing one with gold
- * (J23). The second user is a second phone (Device) with the app in the same test.
+ * Personal messages: the inbox, reading, replying and deleting, and writing one with gold. The
+ * second user is a second phone (Device) with the app in the same test.
  */
 public class MessagesJobsTest extends GameTestBase {
 	private Device bob;

@@ -12,8 +12,8 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * Jobs J12 (main menu), J29 (web pages and pkclient:// links), J33 (first-time help) and J36 (back
- * and exit), through PKMain2 as launched.
+ * The main menu, web pages and pkclient:// links, first-time help, and back and exit, through
+ * PKMain2 as launched.
  */
 public class NavigationJobsTest extends GameTestBase {
 
@@ -27,7 +27,7 @@ public class NavigationJobsTest extends GameTestBase {
 		return n;
 	}
 
-	/** J12: each menu entry opens its screen, BACK comes back to the menu, the menu's Back to the map. */
+	/** Each menu entry opens its screen, BACK comes back to the menu, the menu's Back to the map. */
 	@Test
 	public void menuEntriesOpenTheirScreensAndBackReturns() {
 		createAccount("menuwalker", "abc123");
@@ -54,7 +54,7 @@ public class NavigationJobsTest extends GameTestBase {
 		assertEquals(2, main().screenStack.size());
 	}
 
-	/** J29: the help entry opens the help page; its actions come from the server; a pkclient:// link opens a screen. */
+	/** The help entry opens the help page; its actions come from the server; a pkclient:// link opens a screen. */
 	@Test
 	public void helpPageShowsItsUrlRunsItsActionsAndFollowsClientLinks() {
 		createAccount("reader", "abc123");
@@ -82,7 +82,7 @@ public class NavigationJobsTest extends GameTestBase {
 		assertTrue(run("screen").startsWith("== pkclient://menu"));
 	}
 
-	/** J33: a screen's help shows the first time it opens, not again; forms get their help texts. */
+	/** A screen's help shows the first time it opens, not again; forms get their help texts. */
 	@Test
 	public void firstTimeHelpShowsOnce() {
 		String screen = createAccount("newcomer", "abc123");
@@ -97,7 +97,7 @@ public class NavigationJobsTest extends GameTestBase {
 		assertTrue(screen, screen.contains("#help_email TextView: Used to recover your account."));
 	}
 
-	/** J36: the map button closes every screen; BACK on the map asks before leaving, and No stays. */
+	/** The map button closes every screen; BACK on the map asks before leaving, and No stays. */
 	@Test
 	public void backOnTheMapAsksBeforeLeaving() {
 		createAccount("leaver", "abc123");

@@ -11,7 +11,7 @@ import java.lang.reflect.Field;
 import org.junit.Test;
 
 /**
- * Notifications and banners (J32), the offer wall (J30) and carrier billing (J31), from a new
+ * Notifications and banners, the offer wall and carrier billing, from a new
  * player's map.
  */
 public class NoticesJobsTest extends GameTestBase {

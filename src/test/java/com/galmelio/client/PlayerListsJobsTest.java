@@ -8,7 +8,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Player lists and player search over the list connection (J26). The stand-in server sends pages
+ * Player lists and player search over the list connection. The stand-in server sends pages
  * of two players; the other users are other phones (Device) in the same test.
  */
 public class PlayerListsJobsTest extends GameTestBase {
@@ -38,7 +38,7 @@ public class PlayerListsJobsTest extends GameTestBase {
 		return run("type #search " + text, "tap #search", "wait 0.5");
 	}
 
-	/** J26: the lists, a list paged to its end, a search for another user and that user's profile. */
+	/** The lists, a list paged to its end, a search for another user and that user's profile. */
 	@Test
 	public void listsPagesSearchAndProfile() {
 		bob = Device.start(PKMain2.class);

@@ -13,7 +13,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 
 /**
- * Settings (J27), logging out (J28) and the ping (J35), from a new player's map.
+ * Settings, logging out and the ping, from a new player's map.
  */
 public class SettingsJobsTest extends GameTestBase {
 
