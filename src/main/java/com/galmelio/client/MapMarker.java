@@ -722,10 +722,10 @@ public class MapMarker implements ViewBounds
                         Point point = new Point();
                         // Starting at the int extremes lets the first coordinate set both the
                         // minimum and the maximum.
-                        int minX = 2147483647;
-                        int minY = 2147483647;
-                        int maxX = -2147483648;
-                        int maxY = -2147483648;
+                        int minX = Integer.MAX_VALUE;
+                        int minY = Integer.MAX_VALUE;
+                        int maxX = Integer.MIN_VALUE;
+                        int maxY = Integer.MIN_VALUE;
 
                         for ( Iterator coordIter = 
                                     displayLayer2.points.iterator();
