@@ -1577,21 +1577,21 @@ public class AnimationData extends GruntMessage {
                     // Keys come first, then a group with the values; pairs are joined at the end.
                     blocksByKey = new HashMap<>(0);
                     int blockCount = PackingUtils.unpackInt(stream);
-                    List<String> blockcontemp1 = new ArrayList<>();
+                    List<String> blockKeys = new ArrayList<>();
                     for (int i = 0; i < blockCount; i++) {
-                        blockcontemp1.add(PackingUtils.unpackString(stream));
+                        blockKeys.add(PackingUtils.unpackString(stream));
                     }
-                    List<Block> blocktemp2 = new ArrayList<>();
+                    List<Block> blocks = new ArrayList<>();
                     stream.enterGroup();
                     for (int i = 0; i < blockCount; i++) {
-                        blocktemp2.add(new Block());
+                        blocks.add(new Block());
                     }
                     if (stream.available() != 0) {
                         switch (shouldReadNext(16, stream)) {
                             case RETURN:
                                 return;
                             case READ:
-                                for (Block block : blocktemp2) {
+                                for (Block block : blocks) {
                                     block.label = PackingUtils.unpackString(stream);
                                 }
                                 break;
@@ -1603,7 +1603,7 @@ public class AnimationData extends GruntMessage {
                                 return;
                             case READ:
                                 stream.enterGroup();
-                                for (Block block : blocktemp2) {
+                                for (Block block : blocks) {
                                     int layerCount = PackingUtils.unpackInt(stream);
                                     block.iconData = new ArrayList<>(layerCount);
                                     for (int i = 0; i < layerCount; i++) {
@@ -1616,7 +1616,7 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (Block block : blocktemp2) {
+                                            for (Block block : blocks) {
                                                 for (DisplayLayer layer : block.iconData) {
                                                     layer.name = PackingUtils.unpackString(stream);
                                                 }
@@ -1630,7 +1630,7 @@ public class AnimationData extends GruntMessage {
                                             return;
                                         case READ:
                                             stream.enterGroup();
-                                            for (Block block : blocktemp2) {
+                                            for (Block block : blocks) {
                                                 for (DisplayLayer layer : block.iconData) {
                                                     int pointCount = PackingUtils.unpackInt(stream);
                                                     layer.points = new ArrayList<>(pointCount);
@@ -1645,7 +1645,7 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (Block block : blocktemp2) {
+                                                        for (Block block : blocks) {
                                                             for (DisplayLayer layer : block.iconData) {
                                                                 for (LocationMessage location : layer.points) {
                                                                     location.latitude = PackingUtils.unpackFloat(stream);
@@ -1660,7 +1660,7 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (Block block : blocktemp2) {
+                                                        for (Block block : blocks) {
                                                             for (DisplayLayer layer : block.iconData) {
                                                                 for (LocationMessage location : layer.points) {
                                                                     location.longitude = PackingUtils.unpackFloat(stream);
@@ -1675,7 +1675,7 @@ public class AnimationData extends GruntMessage {
                                                     case RETURN:
                                                         return;
                                                     case READ:
-                                                        for (Block block : blocktemp2) {
+                                                        for (Block block : blocks) {
                                                             for (DisplayLayer layer : block.iconData) {
                                                                 for (LocationMessage location : layer.points) {
                                                                     location.mapName = PackingUtils.unpackString(stream);
@@ -1694,7 +1694,7 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (Block block : blocktemp2) {
+                                            for (Block block : blocks) {
                                                 for (DisplayLayer layer : block.iconData) {
                                                     int flagCount = PackingUtils.unpackInt(stream);
                                                     layer.visibleSegments = new ArrayList<>(flagCount);
@@ -1712,7 +1712,7 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (Block block : blocktemp2) {
+                                            for (Block block : blocks) {
                                                 for (DisplayLayer layer : block.iconData) {
                                                     layer.color = PackingUtils.unpackInt(stream);
                                                 }
@@ -1725,7 +1725,7 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (Block block : blocktemp2) {
+                                            for (Block block : blocks) {
                                                 for (DisplayLayer layer : block.iconData) {
                                                     layer.styleIndex = PackingUtils.unpackInt(stream);
                                                 }
@@ -1738,7 +1738,7 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (Block block : blocktemp2) {
+                                            for (Block block : blocks) {
                                                 for (DisplayLayer layer : block.iconData) {
                                                     layer.hasFlag = PackingUtils.unpackBoolean(stream);
                                                 }
@@ -1751,7 +1751,7 @@ public class AnimationData extends GruntMessage {
                                         case RETURN:
                                             return;
                                         case READ:
-                                            for (Block block : blocktemp2) {
+                                            for (Block block : blocks) {
                                                 for (DisplayLayer layer : block.iconData) {
                                                     layer.touchable = PackingUtils.unpackBoolean(stream);
                                                 }
@@ -1765,7 +1765,7 @@ public class AnimationData extends GruntMessage {
                     }
                     stream.exitGroup();
                     for (int i = 0; i < blockCount; i++) {
-                        blocksByKey.put(blockcontemp1.get(i), blocktemp2.get(i));
+                        blocksByKey.put(blockKeys.get(i), blocks.get(i));
                     }
                     break;
                 }

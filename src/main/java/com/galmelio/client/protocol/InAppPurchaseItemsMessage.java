@@ -86,8 +86,8 @@ public class InAppPurchaseItemsMessage extends GruntMessage {
                 readables2: switch (shouldReadNext(16, in)) {
                 case READ:            
                     for (Iterator it = this.items.iterator(); it.hasNext();) {            
-                        InAppPurchaseItem identifier = (InAppPurchaseItem) it.next();
-                        identifier.sku = PackingUtils.unpackString(in);
+                        InAppPurchaseItem item = (InAppPurchaseItem) it.next();
+                        item.sku = PackingUtils.unpackString(in);
                     }
                     break readables2;   
                 // RETURN stops parsing at once. Fields not yet read keep whatever the new objects
@@ -103,8 +103,8 @@ public class InAppPurchaseItemsMessage extends GruntMessage {
                 readables2: switch (shouldReadNext(16, in)) {
                 case READ:            
                     for (Iterator it = this.items.iterator(); it.hasNext();) {            
-                        InAppPurchaseItem identifier = (InAppPurchaseItem) it.next();
-                        identifier.title = PackingUtils.unpackString(in);
+                        InAppPurchaseItem item = (InAppPurchaseItem) it.next();
+                        item.title = PackingUtils.unpackString(in);
                     }
                     break readables2;   
                 case RETURN:
@@ -118,8 +118,8 @@ public class InAppPurchaseItemsMessage extends GruntMessage {
                 readables2: switch (shouldReadNext(16, in)) {
                 case READ:            
                     for (Iterator it = this.items.iterator(); it.hasNext();) {            
-                        InAppPurchaseItem identifier = (InAppPurchaseItem) it.next();
-                        identifier.description = PackingUtils.unpackString(in);
+                        InAppPurchaseItem item = (InAppPurchaseItem) it.next();
+                        item.description = PackingUtils.unpackString(in);
                     }
                     break readables2;   
                 case RETURN:
@@ -137,12 +137,12 @@ public class InAppPurchaseItemsMessage extends GruntMessage {
                     // the counts 3 and 1, and the name column then holds 4 strings.
                     in.enterGroup();
                     for (Iterator it = this.items.iterator(); it.hasNext();) {
-                        InAppPurchaseItem iterable_element0 = (InAppPurchaseItem)it.next();
+                        InAppPurchaseItem item = (InAppPurchaseItem)it.next();
                         int layersLength = readLength(in);
-                        iterable_element0.layers = new ArrayList(layersLength);
+                        item.layers = new ArrayList(layersLength);
                         for (int i = 0; i < layersLength; i++) {
                             DisplayLayer obj = new DisplayLayer();
-                            iterable_element0.layers.add(obj);
+                            item.layers.add(obj);
                         }
                     }
                                 
@@ -153,10 +153,10 @@ public class InAppPurchaseItemsMessage extends GruntMessage {
                             // nesting writeData uses. This keeps each value paired with the right
                             // layer.
                             for (Iterator it = this.items.iterator(); it.hasNext();) {
-                                InAppPurchaseItem iterable_element1 = (InAppPurchaseItem)it.next();
-                                for (Iterator it2 = iterable_element1.layers.iterator(); it2.hasNext();) {            
-                                    DisplayLayer identifier = (DisplayLayer) it2.next();
-                                    identifier.name = PackingUtils.unpackString(in);
+                                InAppPurchaseItem item = (InAppPurchaseItem)it.next();
+                                for (Iterator it2 = item.layers.iterator(); it2.hasNext();) {            
+                                    DisplayLayer layer = (DisplayLayer) it2.next();
+                                    layer.name = PackingUtils.unpackString(in);
                                 }
                             }
                             break readables3;   
@@ -175,14 +175,14 @@ public class InAppPurchaseItemsMessage extends GruntMessage {
                             // across all points of all layers.
                             in.enterGroup();
                             for (Iterator it = this.items.iterator(); it.hasNext();) {
-                                InAppPurchaseItem iterable_element1 = (InAppPurchaseItem)it.next();
-                                for (Iterator it2 = iterable_element1.layers.iterator(); it2.hasNext();) {
-                                    DisplayLayer iterable_element2 = (DisplayLayer)it2.next();
+                                InAppPurchaseItem item = (InAppPurchaseItem)it.next();
+                                for (Iterator it2 = item.layers.iterator(); it2.hasNext();) {
+                                    DisplayLayer layer = (DisplayLayer)it2.next();
                                     int locationsLength = readLength(in);
-                                    iterable_element2.points = new ArrayList(locationsLength);
+                                    layer.points = new ArrayList(locationsLength);
                                     for (int i = 0; i < locationsLength; i++) {
                                         LocationMessage obj = new LocationMessage();
-                                        iterable_element2.points.add(obj);
+                                        layer.points.add(obj);
                                     }
                                 }
                             }
@@ -191,12 +191,12 @@ public class InAppPurchaseItemsMessage extends GruntMessage {
                                 readables4: switch (shouldReadNext(16, in)) {
                                 case READ:            
                                     for (Iterator it = this.items.iterator(); it.hasNext();) {
-                                        InAppPurchaseItem iterable_element2 = (InAppPurchaseItem)it.next();
-                                        for (Iterator it2 = iterable_element2.layers.iterator(); it2.hasNext();) {
-                                            DisplayLayer iterable_element3 = (DisplayLayer)it2.next();
-                                            for (Iterator it3 = iterable_element3.points.iterator(); it3.hasNext();) {            
-                                                LocationMessage identifier = (LocationMessage) it3.next();
-                                                identifier.latitude = PackingUtils.unpackFloat(in);
+                                        InAppPurchaseItem item = (InAppPurchaseItem)it.next();
+                                        for (Iterator it2 = item.layers.iterator(); it2.hasNext();) {
+                                            DisplayLayer layer = (DisplayLayer)it2.next();
+                                            for (Iterator it3 = layer.points.iterator(); it3.hasNext();) {            
+                                                LocationMessage location = (LocationMessage) it3.next();
+                                                location.latitude = PackingUtils.unpackFloat(in);
                                             }
                                         }
                                     }
@@ -212,12 +212,12 @@ public class InAppPurchaseItemsMessage extends GruntMessage {
                                 readables4: switch (shouldReadNext(16, in)) {
                                 case READ:            
                                     for (Iterator it = this.items.iterator(); it.hasNext();) {
-                                        InAppPurchaseItem iterable_element2 = (InAppPurchaseItem)it.next();
-                                        for (Iterator it2 = iterable_element2.layers.iterator(); it2.hasNext();) {
-                                            DisplayLayer iterable_element3 = (DisplayLayer)it2.next();
-                                            for (Iterator it3 = iterable_element3.points.iterator(); it3.hasNext();) {            
-                                                LocationMessage identifier = (LocationMessage) it3.next();
-                                                identifier.longitude = PackingUtils.unpackFloat(in);
+                                        InAppPurchaseItem item = (InAppPurchaseItem)it.next();
+                                        for (Iterator it2 = item.layers.iterator(); it2.hasNext();) {
+                                            DisplayLayer layer = (DisplayLayer)it2.next();
+                                            for (Iterator it3 = layer.points.iterator(); it3.hasNext();) {            
+                                                LocationMessage location = (LocationMessage) it3.next();
+                                                location.longitude = PackingUtils.unpackFloat(in);
                                             }
                                         }
                                     }
@@ -233,12 +233,12 @@ public class InAppPurchaseItemsMessage extends GruntMessage {
                                 readables4: switch (shouldReadNext(16, in)) {
                                 case READ:            
                                     for (Iterator it = this.items.iterator(); it.hasNext();) {
-                                        InAppPurchaseItem iterable_element2 = (InAppPurchaseItem)it.next();
-                                        for (Iterator it2 = iterable_element2.layers.iterator(); it2.hasNext();) {
-                                            DisplayLayer iterable_element3 = (DisplayLayer)it2.next();
-                                            for (Iterator it3 = iterable_element3.points.iterator(); it3.hasNext();) {            
-                                                LocationMessage identifier = (LocationMessage) it3.next();
-                                                identifier.mapName = PackingUtils.unpackString(in);
+                                        InAppPurchaseItem item = (InAppPurchaseItem)it.next();
+                                        for (Iterator it2 = item.layers.iterator(); it2.hasNext();) {
+                                            DisplayLayer layer = (DisplayLayer)it2.next();
+                                            for (Iterator it3 = layer.points.iterator(); it3.hasNext();) {            
+                                                LocationMessage location = (LocationMessage) it3.next();
+                                                location.mapName = PackingUtils.unpackString(in);
                                             }
                                         }
                                     }
@@ -267,14 +267,14 @@ public class InAppPurchaseItemsMessage extends GruntMessage {
                             // count is followed straight away by its booleans, with no separate
                             // count column.
                             for (Iterator it = this.items.iterator(); it.hasNext();) {
-                                InAppPurchaseItem iterable_element1 = (InAppPurchaseItem)it.next();
-                                for (Iterator it2 = iterable_element1.layers.iterator(); it2.hasNext();) {
-                                    DisplayLayer iterable_element2 = (DisplayLayer)it2.next();
+                                InAppPurchaseItem item = (InAppPurchaseItem)it.next();
+                                for (Iterator it2 = item.layers.iterator(); it2.hasNext();) {
+                                    DisplayLayer layer = (DisplayLayer)it2.next();
                                     int flagsLength = readLength(in);
-                                    iterable_element2.visibleSegments = new ArrayList(flagsLength);
+                                    layer.visibleSegments = new ArrayList(flagsLength);
                                     for (int i = 0; i < flagsLength; i++) {
                                         Boolean obj = PackingUtils.unpackBoolean(in);
-                                        iterable_element2.visibleSegments.add(obj);
+                                        layer.visibleSegments.add(obj);
                                     }
                                 }
                             }
@@ -290,8 +290,8 @@ public class InAppPurchaseItemsMessage extends GruntMessage {
                         readables3: switch (shouldReadNext(16, in)) {
                         case READ:            
                             for (Iterator it = this.items.iterator(); it.hasNext();) {            
-                                InAppPurchaseItem identifier = (InAppPurchaseItem) it.next();
-                                for (Iterator it2 = identifier.layers.iterator(); it2.hasNext();) {            
+                                InAppPurchaseItem item = (InAppPurchaseItem) it.next();
+                                for (Iterator it2 = item.layers.iterator(); it2.hasNext();) {            
                                     DisplayLayer identifier2 = (DisplayLayer) it2.next();
                                     identifier2.color = PackingUtils.unpackInt(in);
                                 }
@@ -308,8 +308,8 @@ public class InAppPurchaseItemsMessage extends GruntMessage {
                         readables3: switch (shouldReadNext(16, in)) {
                         case READ:            
                             for (Iterator it = this.items.iterator(); it.hasNext();) {            
-                                InAppPurchaseItem identifier = (InAppPurchaseItem) it.next();
-                                for (Iterator it2 = identifier.layers.iterator(); it2.hasNext();) {            
+                                InAppPurchaseItem item = (InAppPurchaseItem) it.next();
+                                for (Iterator it2 = item.layers.iterator(); it2.hasNext();) {            
                                     DisplayLayer identifier2 = (DisplayLayer) it2.next();
                                     identifier2.styleIndex = PackingUtils.unpackInt(in);
                                 }
@@ -326,8 +326,8 @@ public class InAppPurchaseItemsMessage extends GruntMessage {
                         readables3: switch (shouldReadNext(16, in)) {
                         case READ:            
                             for (Iterator it = this.items.iterator(); it.hasNext();) {            
-                                InAppPurchaseItem identifier = (InAppPurchaseItem) it.next();
-                                for (Iterator it2 = identifier.layers.iterator(); it2.hasNext();) {            
+                                InAppPurchaseItem item = (InAppPurchaseItem) it.next();
+                                for (Iterator it2 = item.layers.iterator(); it2.hasNext();) {            
                                     DisplayLayer identifier2 = (DisplayLayer) it2.next();
                                     identifier2.hasFlag = PackingUtils.unpackBoolean(in);
                                 }
@@ -344,8 +344,8 @@ public class InAppPurchaseItemsMessage extends GruntMessage {
                         readables3: switch (shouldReadNext(16, in)) {
                         case READ:            
                             for (Iterator it = this.items.iterator(); it.hasNext();) {            
-                                InAppPurchaseItem identifier = (InAppPurchaseItem) it.next();
-                                for (Iterator it2 = identifier.layers.iterator(); it2.hasNext();) {            
+                                InAppPurchaseItem item = (InAppPurchaseItem) it.next();
+                                for (Iterator it2 = item.layers.iterator(); it2.hasNext();) {            
                                     DisplayLayer identifier2 = (DisplayLayer) it2.next();
                                     identifier2.touchable = PackingUtils.unpackBoolean(in);
                                 }
@@ -425,36 +425,36 @@ public class InAppPurchaseItemsMessage extends GruntMessage {
         
         out.write(16);
         for (Iterator it = this.items.iterator(); it.hasNext();) {
-            InAppPurchaseItem iterable_element0 = (InAppPurchaseItem)it.next();
-            PackingUtils.packString(out, iterable_element0.sku);
+            InAppPurchaseItem item = (InAppPurchaseItem)it.next();
+            PackingUtils.packString(out, item.sku);
         }
         
         out.write(16);
         for (Iterator it = this.items.iterator(); it.hasNext();) {
-            InAppPurchaseItem iterable_element0 = (InAppPurchaseItem)it.next();
-            PackingUtils.packString(out, iterable_element0.title);
+            InAppPurchaseItem item = (InAppPurchaseItem)it.next();
+            PackingUtils.packString(out, item.title);
         }
         
         out.write(16);
         for (Iterator it = this.items.iterator(); it.hasNext();) {
-            InAppPurchaseItem iterable_element0 = (InAppPurchaseItem)it.next();
-            PackingUtils.packString(out, iterable_element0.description);
+            InAppPurchaseItem item = (InAppPurchaseItem)it.next();
+            PackingUtils.packString(out, item.description);
         }
         
         out.write(16);
         // Opens the layers group. All layer counts are written before any layer field.
         out.enterGroup();
         for (Iterator it = this.items.iterator(); it.hasNext();) {
-            InAppPurchaseItem iterable_element0 = (InAppPurchaseItem)it.next();
-            PackingUtils.packInt(out, iterable_element0.layers.size());
+            InAppPurchaseItem item = (InAppPurchaseItem)it.next();
+            PackingUtils.packInt(out, item.layers.size());
         }
         
         out.write(16);
         for (Iterator it = this.items.iterator(); it.hasNext();) {
-            InAppPurchaseItem iterable_element0 = (InAppPurchaseItem)it.next();
-            for (Iterator it1 = iterable_element0.layers.iterator(); it1.hasNext();) {
-                DisplayLayer iterable_element1 = (DisplayLayer)it1.next();
-                PackingUtils.packString(out, iterable_element1.name);
+            InAppPurchaseItem item = (InAppPurchaseItem)it.next();
+            for (Iterator it1 = item.layers.iterator(); it1.hasNext();) {
+                DisplayLayer layer = (DisplayLayer)it1.next();
+                PackingUtils.packString(out, layer.name);
             }
         }
         
@@ -463,45 +463,45 @@ public class InAppPurchaseItemsMessage extends GruntMessage {
         // and mapName.
         out.enterGroup();
         for (Iterator it = this.items.iterator(); it.hasNext();) {
-            InAppPurchaseItem iterable_element0 = (InAppPurchaseItem)it.next();
-            for (Iterator it1 = iterable_element0.layers.iterator(); it1.hasNext();) {
-                DisplayLayer iterable_element1 = (DisplayLayer)it1.next();
-                PackingUtils.packInt(out, iterable_element1.points.size());
+            InAppPurchaseItem item = (InAppPurchaseItem)it.next();
+            for (Iterator it1 = item.layers.iterator(); it1.hasNext();) {
+                DisplayLayer layer = (DisplayLayer)it1.next();
+                PackingUtils.packInt(out, layer.points.size());
             }
         }
         
         out.write(16);
         for (Iterator it = this.items.iterator(); it.hasNext();) {
-            InAppPurchaseItem iterable_element0 = (InAppPurchaseItem)it.next();
-            for (Iterator it1 = iterable_element0.layers.iterator(); it1.hasNext();) {
-                DisplayLayer iterable_element1 = (DisplayLayer)it1.next();
-                for (Iterator it2 = iterable_element1.points.iterator(); it2.hasNext();) {
-                    LocationMessage iterable_element2 = (LocationMessage)it2.next();
-                    PackingUtils.packFloat(out, iterable_element2.latitude);
+            InAppPurchaseItem item = (InAppPurchaseItem)it.next();
+            for (Iterator it1 = item.layers.iterator(); it1.hasNext();) {
+                DisplayLayer layer = (DisplayLayer)it1.next();
+                for (Iterator it2 = layer.points.iterator(); it2.hasNext();) {
+                    LocationMessage location = (LocationMessage)it2.next();
+                    PackingUtils.packFloat(out, location.latitude);
                 }
             }
         }
         
         out.write(16);
         for (Iterator it = this.items.iterator(); it.hasNext();) {
-            InAppPurchaseItem iterable_element0 = (InAppPurchaseItem)it.next();
-            for (Iterator it1 = iterable_element0.layers.iterator(); it1.hasNext();) {
-                DisplayLayer iterable_element1 = (DisplayLayer)it1.next();
-                for (Iterator it2 = iterable_element1.points.iterator(); it2.hasNext();) {
-                    LocationMessage iterable_element2 = (LocationMessage)it2.next();
-                    PackingUtils.packFloat(out, iterable_element2.longitude);
+            InAppPurchaseItem item = (InAppPurchaseItem)it.next();
+            for (Iterator it1 = item.layers.iterator(); it1.hasNext();) {
+                DisplayLayer layer = (DisplayLayer)it1.next();
+                for (Iterator it2 = layer.points.iterator(); it2.hasNext();) {
+                    LocationMessage location = (LocationMessage)it2.next();
+                    PackingUtils.packFloat(out, location.longitude);
                 }
             }
         }
         
         out.write(16);
         for (Iterator it = this.items.iterator(); it.hasNext();) {
-            InAppPurchaseItem iterable_element0 = (InAppPurchaseItem)it.next();
-            for (Iterator it1 = iterable_element0.layers.iterator(); it1.hasNext();) {
-                DisplayLayer iterable_element1 = (DisplayLayer)it1.next();
-                for (Iterator it2 = iterable_element1.points.iterator(); it2.hasNext();) {
-                    LocationMessage iterable_element2 = (LocationMessage)it2.next();
-                    PackingUtils.packString(out, iterable_element2.mapName);
+            InAppPurchaseItem item = (InAppPurchaseItem)it.next();
+            for (Iterator it1 = item.layers.iterator(); it1.hasNext();) {
+                DisplayLayer layer = (DisplayLayer)it1.next();
+                for (Iterator it2 = layer.points.iterator(); it2.hasNext();) {
+                    LocationMessage location = (LocationMessage)it2.next();
+                    PackingUtils.packString(out, location.mapName);
                 }
             }
         }
@@ -511,52 +511,52 @@ public class InAppPurchaseItemsMessage extends GruntMessage {
         
         out.write(16);
         for (Iterator it = this.items.iterator(); it.hasNext();) {
-            InAppPurchaseItem iterable_element0 = (InAppPurchaseItem)it.next();
-            for (Iterator it1 = iterable_element0.layers.iterator(); it1.hasNext();) {
-                DisplayLayer iterable_element1 = (DisplayLayer)it1.next();
+            InAppPurchaseItem item = (InAppPurchaseItem)it.next();
+            for (Iterator it1 = item.layers.iterator(); it1.hasNext();) {
+                DisplayLayer layer = (DisplayLayer)it1.next();
                 // The count and values are written inline for each layer. A null element in visibleSegments
                 // throws NullPointerException at booleanValue.
-                PackingUtils.packInt(out, iterable_element1.visibleSegments.size());
-                for (Iterator it2 = iterable_element1.visibleSegments.iterator(); it2.hasNext();) {
-                    Boolean iterable_element2 = (Boolean)it2.next();
-                    PackingUtils.packBoolean(out, iterable_element2.booleanValue());
+                PackingUtils.packInt(out, layer.visibleSegments.size());
+                for (Iterator it2 = layer.visibleSegments.iterator(); it2.hasNext();) {
+                    Boolean visible = (Boolean)it2.next();
+                    PackingUtils.packBoolean(out, visible.booleanValue());
                 }
             }
         }
         
         out.write(16);
         for (Iterator it = this.items.iterator(); it.hasNext();) {
-            InAppPurchaseItem iterable_element0 = (InAppPurchaseItem)it.next();
-            for (Iterator it1 = iterable_element0.layers.iterator(); it1.hasNext();) {
-                DisplayLayer iterable_element1 = (DisplayLayer)it1.next();
-                PackingUtils.packInt(out, iterable_element1.color);
+            InAppPurchaseItem item = (InAppPurchaseItem)it.next();
+            for (Iterator it1 = item.layers.iterator(); it1.hasNext();) {
+                DisplayLayer layer = (DisplayLayer)it1.next();
+                PackingUtils.packInt(out, layer.color);
             }
         }
         
         out.write(16);
         for (Iterator it = this.items.iterator(); it.hasNext();) {
-            InAppPurchaseItem iterable_element0 = (InAppPurchaseItem)it.next();
-            for (Iterator it1 = iterable_element0.layers.iterator(); it1.hasNext();) {
-                DisplayLayer iterable_element1 = (DisplayLayer)it1.next();
-                PackingUtils.packInt(out, iterable_element1.styleIndex);
+            InAppPurchaseItem item = (InAppPurchaseItem)it.next();
+            for (Iterator it1 = item.layers.iterator(); it1.hasNext();) {
+                DisplayLayer layer = (DisplayLayer)it1.next();
+                PackingUtils.packInt(out, layer.styleIndex);
             }
         }
         
         out.write(16);
         for (Iterator it = this.items.iterator(); it.hasNext();) {
-            InAppPurchaseItem iterable_element0 = (InAppPurchaseItem)it.next();
-            for (Iterator it1 = iterable_element0.layers.iterator(); it1.hasNext();) {
-                DisplayLayer iterable_element1 = (DisplayLayer)it1.next();
-                PackingUtils.packBoolean(out, iterable_element1.hasFlag);
+            InAppPurchaseItem item = (InAppPurchaseItem)it.next();
+            for (Iterator it1 = item.layers.iterator(); it1.hasNext();) {
+                DisplayLayer layer = (DisplayLayer)it1.next();
+                PackingUtils.packBoolean(out, layer.hasFlag);
             }
         }
         
         out.write(16);
         for (Iterator it = this.items.iterator(); it.hasNext();) {
-            InAppPurchaseItem iterable_element0 = (InAppPurchaseItem)it.next();
-            for (Iterator it1 = iterable_element0.layers.iterator(); it1.hasNext();) {
-                DisplayLayer iterable_element1 = (DisplayLayer)it1.next();
-                PackingUtils.packBoolean(out, iterable_element1.touchable);
+            InAppPurchaseItem item = (InAppPurchaseItem)it.next();
+            for (Iterator it1 = item.layers.iterator(); it1.hasNext();) {
+                DisplayLayer layer = (DisplayLayer)it1.next();
+                PackingUtils.packBoolean(out, layer.touchable);
             }
         }
         // Closes the layers group, then the next line closes the items group, in reverse order of
@@ -575,8 +575,8 @@ public class InAppPurchaseItemsMessage extends GruntMessage {
         // one item at a time in the same order.
         PackingUtils.packInt(out, this.items.size());
         for (Iterator it = this.items.iterator(); it.hasNext();) {
-            InAppPurchaseItem iterable_element0 = (InAppPurchaseItem)it.next();
-            iterable_element0.writeDataV1(out);
+            InAppPurchaseItem item = (InAppPurchaseItem)it.next();
+            item.writeDataV1(out);
         }
     }
 }
