@@ -21,14 +21,14 @@ class AuthChallengeListener2 implements GruntListener
 
         /**
          * 
-         * @param sendLoginTask2 the owning instance
+         * @param owner the owning instance
          */
         AuthChallengeListener2(
-                final SendLoginTask sendLoginTask2)
+                final SendLoginTask owner)
         {
                 super();
 
-                this.owner = sendLoginTask2;
+                this.owner = owner;
         }
 
         public void onReceive(

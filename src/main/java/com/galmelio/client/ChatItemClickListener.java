@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 class ChatItemClickListener implements AdapterView.OnItemClickListener {
 	final ChatRoomScreen chat;
 
-	ChatItemClickListener(ChatRoomScreen chat1) {
+	ChatItemClickListener(ChatRoomScreen chat) {
 		super();
-		this.chat = chat1;
+		this.chat = chat;
 	}
 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -7,11 +7,11 @@ class ChoiceListener implements com.galmelio.client.cache.SelectCallback {
 	final List choices;
 	final com.galmelio.client.protocol.Bone context;
 
-	ChoiceListener(ItemActionClickListener arg1, List arg2, com.galmelio.client.protocol.Bone arg3) {
+	ChoiceListener(ItemActionClickListener outer, List choices, com.galmelio.client.protocol.Bone context) {
 		super();
-		this.outer = arg1;
-		this.choices = arg2;
-		this.context = arg3;
+		this.outer = outer;
+		this.choices = choices;
+		this.context = context;
 	}
 
 	public void onCancel() {

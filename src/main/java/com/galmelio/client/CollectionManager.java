@@ -23,17 +23,17 @@ public class CollectionManager {
 
    private final DialogManager host;
 
-   public CollectionManager(DialogManager arg1) {
+   public CollectionManager(DialogManager host) {
       super();
-      this.host = arg1;
+      this.host = host;
    }
 
    /**
     * Keeps the response's own list. The key index is rebuilt from scratch, and with duplicate keys
     * the later entry wins.
     */
-   public void setEntries(com.galmelio.client.protocol.ListResponse arg1) {
-      this.entries = arg1.entries;
+   public void setEntries(com.galmelio.client.protocol.ListResponse response) {
+      this.entries = response.entries;
       this.entriesByKey.clear();
       
       for(com.galmelio.client.protocol.KeyedEntry entry : (List<com.galmelio.client.protocol.KeyedEntry>)this.entries) {
@@ -53,12 +53,12 @@ public class CollectionManager {
       return this.list;
    }
 
-   public void addListener(ValueCallback arg1) {
-      this.listeners.add(arg1);
+   public void addListener(ValueCallback listener) {
+      this.listeners.add(listener);
    }
 
-   public void removeListener(ValueCallback arg1) {
-      this.listeners.remove(arg1);
+   public void removeListener(ValueCallback listener) {
+      this.listeners.remove(listener);
    }
 
    /**

@@ -30,10 +30,10 @@ class CommandPickListener implements SelectCallback {
     // Every entry in items must be an ActionMessage with a non-null actionType, or the cast or
     // equals call throws.
     String s = ((ActionMessage)this.items.get(n)).actionType;
-    String s2 = this.host.host.activity.ui.getHelpStrings().getString("send_message_command_string");
-    // If the config has no such string, s2 may be null and equals returns false, so the item is
-    // forwarded.
-    if (s.equals(s2)) {
+    String sendMessageCommand = this.host.host.activity.ui.getHelpStrings().getString("send_message_command_string");
+    // If the config has no such string, sendMessageCommand may be null and equals returns false, so
+    // the item is forwarded.
+    if (s.equals(sendMessageCommand)) {
       this.host.host.activity.onRemoveItem("");
     } else {
       this.host.host.activity.onItemAction(((ActionMessage)this.items.get(n)), this.settings.target);

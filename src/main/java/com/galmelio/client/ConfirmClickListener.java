@@ -15,14 +15,14 @@ class ConfirmClickListener implements View.OnClickListener
 
         /**
          * 
-         * @param activity2 the main activity
+         * @param activity the main activity
          */
         ConfirmClickListener(
-                final PKMain2 activity2)
+                final PKMain2 activity)
         {
                 super();
 
-                this.activity = activity2;
+                this.activity = activity;
         }
 
         public void onClick(

@@ -10,12 +10,12 @@ class ConfirmedSubmit implements ToggleListener {
     final String detail;
     final Integer amount;
 
-    ConfirmedSubmit(PKMain2 pKMain22, ActionMessage actionMessage, String string, String string2, Integer n) {
-        this.activity = pKMain22;
+    ConfirmedSubmit(PKMain2 activity, ActionMessage actionMessage, String name, String detail, Integer amount) {
+        this.activity = activity;
         this.item = actionMessage;
-        this.name = string;
-        this.detail = string2;
-        this.amount = n;
+        this.name = name;
+        this.detail = detail;
+        this.amount = amount;
     }
 
     @Override

@@ -5,10 +5,10 @@ class ConnectingState extends ClickTask
 
   final PKMain2 main;
 
-  ConnectingState(PKMain2 pkmain2)
+  ConnectingState(PKMain2 main)
   {
     super();
-    main = pkmain2;
+    this.main = main;
   }
 
   @Override

@@ -15,13 +15,13 @@ class DelayedShowRunnable implements Runnable
 	final String text2;
 	final Integer id;
 	
-	DelayedShowRunnable(MarkerOverlay overlay, ActionMessage message2, String text12, String text22, Integer id2)
+	DelayedShowRunnable(MarkerOverlay overlay, ActionMessage message, String text1, String text2, Integer id)
 	{
 		fragment = overlay;
-		message = message2;
-		text1 = text12;
-		text2 = text22;
-		id = id2;
+		this.message = message;
+		this.text1 = text1;
+		this.text2 = text2;
+		this.id = id;
 	}
 	
 	public void run()

@@ -9,14 +9,14 @@ class DownloadFailureTask implements Runnable
 
         /**
          * 
-         * @param authRetryListener2 the enclosing listener
+         * @param host the enclosing listener
          */
         DownloadFailureTask(
-                final AuthRetryListener authRetryListener2)
+                final AuthRetryListener host)
         {
                 super();
 
-                this.host = authRetryListener2;
+                this.host = host;
         }
 
         public void run()

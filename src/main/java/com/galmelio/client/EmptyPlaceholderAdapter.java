@@ -25,16 +25,16 @@ public class EmptyPlaceholderAdapter implements ListAdapter
         /**
          * 
          * @param result A list adapter
-         * @param emptyView2 A text view
+         * @param emptyView A text view
          */
         public EmptyPlaceholderAdapter(
                 final ListAdapter result,
-                final TextView emptyView2)
+                final TextView emptyView)
         {
                 super();
 
                 this.delegate = result;
-                this.emptyView = emptyView2;
+                this.emptyView = emptyView;
         }
 
         /**

@@ -9,12 +9,12 @@ class FlagConfirm implements ToggleListener {
     final int rowIndex;
     final int columnIndex;
 
-    FlagConfirm(PKMain2 pKMain22, String string, boolean bl, int n, int n2) {
-        this.activity = pKMain22;
-        this.name = string;
-        this.enabled = bl;
-        this.rowIndex = n;
-        this.columnIndex = n2;
+    FlagConfirm(PKMain2 activity, String name, boolean enabled, int rowIndex, int columnIndex) {
+        this.activity = activity;
+        this.name = name;
+        this.enabled = enabled;
+        this.rowIndex = rowIndex;
+        this.columnIndex = columnIndex;
     }
 
     @Override

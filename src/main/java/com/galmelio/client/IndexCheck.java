@@ -7,10 +7,10 @@ class IndexCheck implements NumberSelectionListener {
     final String name;
     final boolean enabled;
 
-    IndexCheck(PKMain2 pKMain22, String string, boolean bl) {
-        this.activity = pKMain22;
-        this.name = string;
-        this.enabled = bl;
+    IndexCheck(PKMain2 activity, String name, boolean enabled) {
+        this.activity = activity;
+        this.name = name;
+        this.enabled = enabled;
     }
 
     @Override

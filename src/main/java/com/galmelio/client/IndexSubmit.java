@@ -8,11 +8,11 @@ class IndexSubmit implements NumberSelectionListener {
     final boolean enabled;
     final int rowIndex;
 
-    IndexSubmit(PKMain2 pKMain22, String string, boolean bl, int n) {
-        this.activity = pKMain22;
-        this.name = string;
-        this.enabled = bl;
-        this.rowIndex = n;
+    IndexSubmit(PKMain2 activity, String name, boolean enabled, int rowIndex) {
+        this.activity = activity;
+        this.name = name;
+        this.enabled = enabled;
+        this.rowIndex = rowIndex;
     }
 
     @Override

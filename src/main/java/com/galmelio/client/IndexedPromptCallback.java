@@ -9,11 +9,11 @@ class IndexedPromptCallback implements TextTarget {
     final String name;
     final int index;
 
-    IndexedPromptCallback(PKMain2 pKMain22, ActionMessage actionMessage, String string, int n) {
-        this.activity = pKMain22;
+    IndexedPromptCallback(PKMain2 activity, ActionMessage actionMessage, String name, int index) {
+        this.activity = activity;
         this.item = actionMessage;
-        this.name = string;
-        this.index = n;
+        this.name = name;
+        this.index = index;
     }
 
     @Override

@@ -9,11 +9,11 @@ class IndexedSubmit implements NumberSelectionListener {
     final String name;
     final String detail;
 
-    IndexedSubmit(PKMain2 pKMain22, ActionMessage actionMessage, String string, String string2) {
-        this.activity = pKMain22;
+    IndexedSubmit(PKMain2 activity, ActionMessage actionMessage, String name, String detail) {
+        this.activity = activity;
         this.item = actionMessage;
-        this.name = string;
-        this.detail = string2;
+        this.name = name;
+        this.detail = detail;
     }
 
     @Override

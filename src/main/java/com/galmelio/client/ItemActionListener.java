@@ -6,15 +6,15 @@ import com.galmelio.client.protocol.Bone;
  * Every callback except onRefresh receives the Bone it concerns.
  */
 public interface ItemActionListener {
-    void onAdd(Bone param1);
+    void onAdd(Bone item);
 
-    void onRemove(Bone param1);
+    void onRemove(Bone item);
 
-    void onUpdate(Bone param1);
+    void onUpdate(Bone item);
 
-    void onSelect(Bone param1);
+    void onSelect(Bone item);
 
-    void onDelete(Bone param1);
+    void onDelete(Bone item);
 
     void onRefresh();
 }

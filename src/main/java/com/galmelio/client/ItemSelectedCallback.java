@@ -27,20 +27,20 @@ class ItemSelectedCallback implements SelectCallback
 
         /**
          * 
-         * @param request2 the overlay handling the selection
-         * @param overlayItem2 the marker
-         * @param apply2 the actions to select from
+         * @param request the overlay handling the selection
+         * @param mapMarker the marker
+         * @param items the actions to select from
          */
         ItemSelectedCallback(
-                final MarkerOverlay request2,
-                final MapMarker overlayItem2, 
-                final List apply2)
+                final MarkerOverlay request,
+                final MapMarker mapMarker, 
+                final List items)
         {
                 super();
 
-                this.request = request2;
-                this.mapMarker = overlayItem2;
-                this.items = apply2;
+                this.request = request;
+                this.mapMarker = mapMarker;
+                this.items = items;
         }
 
         /**

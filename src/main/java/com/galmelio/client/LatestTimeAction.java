@@ -5,9 +5,9 @@ import java.util.List;
 class LatestTimeAction extends ClickTask {
 	final PKMain2 main;
 
-	LatestTimeAction(PKMain2 arg1) {
+	LatestTimeAction(PKMain2 main) {
 		super();
-		this.main = arg1;
+		this.main = main;
 	}
 
 	/**

@@ -14,13 +14,13 @@ class LocateCreateListener implements ViewCallback
 
     /**
      * 
-     * @param activity2 the main activity
+     * @param activity the main activity
      */
     LocateCreateListener(
-            final PKMain2 activity2)
+            final PKMain2 activity)
     {
         super();
-        this.activity = activity2;
+        this.activity = activity;
     }
 
     public void onRefresh()

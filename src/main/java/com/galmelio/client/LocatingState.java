@@ -5,10 +5,10 @@ class LocatingState extends ClickTask
 
   final PKMain2 main;
 
-  LocatingState(PKMain2 pkmain2)
+  LocatingState(PKMain2 main)
   {
     super();
-    main = pkmain2;
+    this.main = main;
   }
 
   @Override

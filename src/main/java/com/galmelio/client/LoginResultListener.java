@@ -14,14 +14,14 @@ class LoginResultListener implements GruntListener
 
         /**
          * 
-         * @param sendLoginTask2 the enclosing login task
+         * @param owner the enclosing login task
          */
         LoginResultListener(
-                final SendLoginTask sendLoginTask2)
+                final SendLoginTask owner)
         {
                 super();
 
-                this.owner = sendLoginTask2;
+                this.owner = owner;
         }
 
         public void onReceive(

@@ -14,14 +14,14 @@ class LoginSuccessListener implements GruntListener
 
         /**
          * 
-         * @param sendLoginTask2 The enclosing login task
+         * @param owner The enclosing login task
          */
         LoginSuccessListener(
-                final SendLoginTask sendLoginTask2)
+                final SendLoginTask owner)
         {
                 super();
 
-                this.owner = sendLoginTask2;
+                this.owner = owner;
         }
 
         public void onReceive(

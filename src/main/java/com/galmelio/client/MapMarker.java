@@ -138,30 +138,30 @@ public class MapMarker implements ViewBounds
 
         /**
          * 
-         * @param markerData2 the marker
-         * @param dialogManager2 resolves the drawables of
+         * @param markerData the marker
+         * @param dialogManager resolves the drawables of
          * the layers
-         * @param projection2 A projection of pixels to
+         * @param projection A projection of pixels to
          * screen units
          * @param origin The screen origin.
          */
         public MapMarker(
-                final Bone markerData2,
-                final DialogManager dialogManager2, 
-                final Projection projection2, 
+                final Bone markerData,
+                final DialogManager dialogManager, 
+                final Projection projection, 
                 final Point origin)
         {
                 super();
 
                 this.tags = new HashSet();
 
-                this.markerData = markerData2;
+                this.markerData = markerData;
 
                 // Screen positions are kept relative to origin. Every later point passed in has
                 // origin subtracted the same way, and origin is added back before fromPixels.
-                projection2.toPixels(
+                projection.toPixels(
                         GeoConversions.coordToGeoPoint(
-                                markerData2.location),
+                                markerData.location),
                         screenPos);
 
                 screenPos.x -= origin.x;
@@ -178,17 +178,17 @@ public class MapMarker implements ViewBounds
                 targetPos.x = screenPos.x;
                 targetPos.y = screenPos.y;
                 // intValue drops any fraction of baseScale.
-                this.scale = markerData2.baseScale.intValue();
+                this.scale = markerData.baseScale.intValue();
 
                 // Equator pixels per metre, divided by cos(latitude in degrees converted to
                 // radians), then divided by 1000. Example: 500 pixels per 1000 m at latitude 60
                 // gives 500/1000/0.5 = 1.0 pixel per metre, stored as 0.001. Near ±90 the cosine
                 // nears zero and the value grows without bound.
                 this.metersToPixels =
-                        (projection2.metersToEquatorPixels(1000.0f) /
+                        (projection.metersToEquatorPixels(1000.0f) /
                                 1000.0f /
                                 (float) Math.cos(
-                                        markerData2.location.latitude /
+                                        markerData.location.latitude /
                                                 180.0f *
                                                 Math.PI)) /
                                 1000.0f;
@@ -196,27 +196,27 @@ public class MapMarker implements ViewBounds
                 // setItems fills bounds, touch bounds, the flag and the style index from the
                 // layers.
                 setItems(
-                        markerData2.layers,
-                        dialogManager2,
-                        projection2,
+                        markerData.layers,
+                        dialogManager,
+                        projection,
                         origin);
         }
 
         /**
          * 
-         * @param dialogManager2 resolves the drawables of
+         * @param dialogManager resolves the drawables of
          * the layers
-         * @param projection2 the new projection
+         * @param projection the new projection
          * @param origin The screen origin
          */
         public void refresh(
-                final DialogManager dialogManager2,
-                final Projection projection2,
+                final DialogManager dialogManager,
+                final Projection projection,
                 final Point origin)
         {
                 // A new projection moves the marker's pixels, so the current position snaps to the
                 // data location. targetPos is scaled with the zoom, so a move keeps its goal.
-                projection2.toPixels(
+                projection.toPixels(
                         GeoConversions.coordToGeoPoint(
                                 this.markerData.location),
                         screenPos);
@@ -230,7 +230,7 @@ public class MapMarker implements ViewBounds
                 final float oldMetersToPixels = this.metersToPixels;
 
                 this.metersToPixels =
-                        (projection2.
+                        (projection.
                                 metersToEquatorPixels(1000.0f)
                                 / 1000.0f
                                 / (float) Math.cos(
@@ -241,7 +241,7 @@ public class MapMarker implements ViewBounds
                 this.targetPos.x = Math.round(this.targetPos.x * this.metersToPixels / oldMetersToPixels);
                 this.targetPos.y = Math.round(this.targetPos.y * this.metersToPixels / oldMetersToPixels);
 
-                this.setItems(this.markerData.layers, dialogManager2, projection2, 
+                this.setItems(this.markerData.layers, dialogManager, projection, 
                         origin);
         }
 
@@ -355,22 +355,22 @@ public class MapMarker implements ViewBounds
          * @param other The other marker
          * @param distance The distance from the other marker
          * @param runnable run on arrival
-         * @param projection2 the projection
+         * @param projection the projection
          * @param position the screen origin
          */
         public void animateAlongArc(
                 final MapMarker other, 
                 final int distance, 
                 final Runnable runnable,
-                final Projection projection2, 
+                final Projection projection, 
                 final Point position)
         {
                 // origin is added back because fromPixels takes absolute screen coordinates.
-                final GeoPoint local = projection2.fromPixels(
+                final GeoPoint local = projection.fromPixels(
                         this.screenPos.x + position.x,
                         this.screenPos.y + position.y);
 
-                final GeoPoint remote = projection2.fromPixels(
+                final GeoPoint remote = projection.fromPixels(
                         other.screenPos.x +
                                 position.x,
                         other.screenPos.y +
@@ -413,7 +413,7 @@ public class MapMarker implements ViewBounds
                 // then interpolate from the other marker towards this one
                 final float remoteDistance = distance / 
                         this.distanceTo(other, 
-                                projection2);
+                                projection);
 
                 // The fraction runs from 0 at the other marker to 1 at this one. A distance of 250
                 // against a gap of 1000 (both in distanceTo's unit) gives 0.25. Equal positions
@@ -439,7 +439,7 @@ public class MapMarker implements ViewBounds
                         endLongitudeE6);
 
                 // The target is stored relative to origin like every other position.
-                projection2.toPixels(geoPoint, targetPos);
+                projection.toPixels(geoPoint, targetPos);
 
                 targetPos.x -= position.x;
                 targetPos.y -= position.y;
@@ -669,15 +669,15 @@ public class MapMarker implements ViewBounds
         /**
          * 
          * @param layers List of drawable list items.
-         * @param dialogManager2 resolves the drawables of
+         * @param dialogManager resolves the drawables of
          * the layers
-         * @param projection2 the projection
+         * @param projection the projection
          * @param origin The screen origin.
          */
         public void setItems(
                 final List layers,
-                final DialogManager dialogManager2,
-                final Projection projection2,
+                final DialogManager dialogManager,
+                final Projection projection,
                 final Point origin)
         {
             // screenPos is refreshed from the current position before anything else reads it.
@@ -694,7 +694,7 @@ public class MapMarker implements ViewBounds
                             this.markerData.layers.get(0);
 
                     final Rect clientRect =
-                            dialogManager2.resolveClient(displayLayer).
+                            dialogManager.resolveClient(displayLayer).
                                     getBounds();
 
                     // Bounds come only from the first layer's drawable. Touch bounds start from
@@ -706,15 +706,15 @@ public class MapMarker implements ViewBounds
                     for ( Iterator layersIter = this.markerData.layers.iterator(); 
                             layersIter.hasNext(); )
                     {
-                        final DisplayLayer displayLayer2 = 
+                        final DisplayLayer layer = 
                             (DisplayLayer) layersIter.next();
 
                         // The flag is gathered before the touchable check, so non-touchable layers
                         // count too.
-                        hasFlag |= displayLayer2.hasFlag;
+                        hasFlag |= layer.hasFlag;
 
-                        if (!displayLayer2.touchable ||
-                                displayLayer2.points.isEmpty())
+                        if (!layer.touchable ||
+                                layer.points.isEmpty())
                         {
                             continue;
                         }
@@ -728,13 +728,13 @@ public class MapMarker implements ViewBounds
                         int maxY = Integer.MIN_VALUE;
 
                         for ( Iterator coordIter = 
-                                    displayLayer2.points.iterator();
+                                    layer.points.iterator();
                                 coordIter.hasNext(); )
                         {
                                 final LocationMessage coord = 
                                     (LocationMessage) coordIter.next();
 
-                                point = projection2.toPixels(
+                                point = projection.toPixels(
                                         GeoConversions.
                                                 coordToGeoPoint(coord),
                                         point);
@@ -746,7 +746,7 @@ public class MapMarker implements ViewBounds
                                 maxY = Math.max(maxY, point.y);
                         }
 
-                        point = projection2.toPixels(
+                        point = projection.toPixels(
                                 GeoConversions.coordToGeoPoint(
                                         this.markerData.location),
                                 point);

@@ -14,14 +14,14 @@ class MenuClickListener implements View.OnClickListener
 
         /**
          * 
-         * @param activity2 the main activity
+         * @param activity the main activity
          */
         MenuClickListener(
-                final PKMain2 activity2)
+                final PKMain2 activity)
         {
                 super();
 
-                this.activity = activity2;
+                this.activity = activity;
         }
 
         public void onClick(

@@ -27,10 +27,10 @@ class MessageItemClickListener
     // Same reversed mapping as MessageListAdapter; the two must agree or a click opens the wrong
     // message.
     Animation2 message = (Animation2)list.get((list.size() - 1) - i);
-    List list1 = message.actions;
-    CharSequence labels[] = new CharSequence[list1.size()];
+    List actions = message.actions;
+    CharSequence labels[] = new CharSequence[actions.size()];
     int j = 0;
-    Iterator iterator = list1.iterator();
+    Iterator iterator = actions.iterator();
     do
     {
       if (!iterator.hasNext())
@@ -40,6 +40,6 @@ class MessageItemClickListener
       j++;
     } while (true);
     // A message without actions still opens the dialog, with no choices.
-    host.activity.host.showListDialog("Select Action Message", labels, true, new ReplyChoiceListener(this, list1, message));
+    host.activity.host.showListDialog("Select Action Message", labels, true, new ReplyChoiceListener(this, actions, message));
   }
 }

@@ -13,14 +13,14 @@ class NetworkSetupTask3 implements Runnable
 
         /**
          * 
-         * @param authRetryListener2 the enclosing listener
+         * @param host the enclosing listener
          */
         NetworkSetupTask3(
-                final AuthRetryListener authRetryListener2)
+                final AuthRetryListener host)
         {
                 super();
 
-                this.host = authRetryListener2;
+                this.host = host;
         }
 
         public void run()

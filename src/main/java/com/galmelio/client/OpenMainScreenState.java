@@ -5,10 +5,10 @@ class OpenMainScreenState extends ClickTask
 
   final PKMain2 main;
 
-  OpenMainScreenState(PKMain2 pkmain2)
+  OpenMainScreenState(PKMain2 main)
   {
     super();
-    main = pkmain2;
+    this.main = main;
   }
 
   @Override

@@ -14,14 +14,14 @@ class OpenSettingsClickListener implements View.OnClickListener
 
     /**
      * 
-     * @param activity2 the main activity
+     * @param activity the main activity
      */
     OpenSettingsClickListener(
-            final PKMain2 activity2)
+            final PKMain2 activity)
     {
         super();
 
-        this.activity = activity2;
+        this.activity = activity;
     }
 
     public void onClick(

@@ -5,10 +5,10 @@ class OpenSettingsScreenState extends ClickTask
 
   final PKMain2 main;
 
-  OpenSettingsScreenState(PKMain2 pkmain2)
+  OpenSettingsScreenState(PKMain2 main)
   {
     super();
-    main = pkmain2;
+    this.main = main;
   }
 
   @Override

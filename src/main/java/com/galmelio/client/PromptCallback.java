@@ -8,10 +8,10 @@ class PromptCallback implements TextTarget {
     final ActionMessage item;
     final String name;
 
-    PromptCallback(PKMain2 pKMain22, ActionMessage actionMessage, String string) {
-        this.activity = pKMain22;
+    PromptCallback(PKMain2 activity, ActionMessage actionMessage, String name) {
+        this.activity = activity;
         this.item = actionMessage;
-        this.name = string;
+        this.name = name;
     }
 
     @Override

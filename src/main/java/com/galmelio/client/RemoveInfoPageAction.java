@@ -6,9 +6,9 @@ package com.galmelio.client;
 class RemoveInfoPageAction extends ClickTask {
 	final PKMain2 main;
 
-	RemoveInfoPageAction(PKMain2 arg1) {
+	RemoveInfoPageAction(PKMain2 main) {
 		super();
-		this.main = arg1;
+		this.main = main;
 	}
 
 	public void execute() {

@@ -6,9 +6,9 @@ package com.galmelio.client;
 class RemoveListPageAction extends ClickTask {
 	final PKMain2 main;
 
-	RemoveListPageAction(PKMain2 arg1) {
+	RemoveListPageAction(PKMain2 main) {
 		super();
-		this.main = arg1;
+		this.main = main;
 	}
 
 	public void execute() {

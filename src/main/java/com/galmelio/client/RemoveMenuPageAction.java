@@ -6,9 +6,9 @@ package com.galmelio.client;
 class RemoveMenuPageAction extends ClickTask {
 	final PKMain2 main;
 
-	RemoveMenuPageAction(PKMain2 arg1) {
+	RemoveMenuPageAction(PKMain2 main) {
 		super();
-		this.main = arg1;
+		this.main = main;
 	}
 
 	public void execute() {

@@ -6,9 +6,9 @@ package com.galmelio.client;
 class RemovePlayerListPageAction extends ClickTask {
 	final PKMain2 main;
 
-	RemovePlayerListPageAction(PKMain2 arg1) {
+	RemovePlayerListPageAction(PKMain2 main) {
 		super();
-		this.main = arg1;
+		this.main = main;
 	}
 
 	public void execute() {

@@ -6,9 +6,9 @@ package com.galmelio.client;
 class RemoveSettingsPageAction extends ClickTask {
 	final PKMain2 main;
 
-	RemoveSettingsPageAction(PKMain2 arg1) {
+	RemoveSettingsPageAction(PKMain2 main) {
 		super();
-		this.main = arg1;
+		this.main = main;
 	}
 
 	public void execute() {

@@ -8,10 +8,10 @@ class ResultRunnable implements Runnable {
 	final PageCache target;
 	final TextOverlayItem item;
 
-	ResultRunnable(PageCache outer, TextOverlayItem arg1) {
+	ResultRunnable(PageCache outer, TextOverlayItem item) {
 		super();
 		this.target = outer;
-		this.item = arg1;
+		this.item = item;
 	}
 
 	public void run() {

@@ -4,9 +4,9 @@ class RetryStep extends ClickTask
 {
     final PKMain2 activity;
 
-    RetryStep ( PKMain2 pKMain2 )
+    RetryStep ( PKMain2 activity )
     {
-        this.activity = pKMain2;
+        this.activity = activity;
     }
 
     @Override

@@ -9,14 +9,14 @@ class SendDataRunnable implements Runnable
 
         /**
          * 
-         * @param activity2 the enclosing activity
+         * @param activity the enclosing activity
          */
         SendDataRunnable(
-                final PKMain2 activity2)
+                final PKMain2 activity)
         {
                 super();
 
-                this.activity = activity2;
+                this.activity = activity;
         }
 
         public void run()

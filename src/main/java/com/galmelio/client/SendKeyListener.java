@@ -8,10 +8,10 @@ import android.view.View;
 class SendKeyListener extends TextKeyListener {
 	final ChatRoomScreen chat;
 
-	SendKeyListener(ChatRoomScreen chat1, TextKeyListener.Capitalize arg2, boolean arg3) {
-		super(arg2, arg3);
+	SendKeyListener(ChatRoomScreen chat, TextKeyListener.Capitalize cap, boolean autoText) {
+		super(cap, autoText);
 
-		this.chat = chat1;
+		this.chat = chat;
 	}
 
 	/**

@@ -11,9 +11,9 @@ class ServerMessageListener
 
   final PKMain2 main;
 
-  ServerMessageListener(PKMain2 pkmain2)
+  ServerMessageListener(PKMain2 main)
   {
-    main = pkmain2;
+    this.main = main;
   }
 
   @Override

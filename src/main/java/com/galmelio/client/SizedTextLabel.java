@@ -14,14 +14,14 @@ public class SizedTextLabel implements TextOverlayItem {
     /**
      * charSequence must be non-null because toString is called on it.
      */
-    public SizedTextLabel ( ViewBounds viewBounds, CharSequence charSequence, int n, int n2, int n3, int n4, int n5 ) {
+    public SizedTextLabel ( ViewBounds viewBounds, CharSequence charSequence, int bgColor, int paddingLeft, int paddingTop, int width, int height ) {
         this.source = viewBounds;
         this.text = charSequence.toString();
-        this.bgColor = n;
-        this.paddingLeft = n2;
-        this.paddingTop = n3;
-        this.width = n4;
-        this.height = n5;
+        this.bgColor = bgColor;
+        this.paddingLeft = paddingLeft;
+        this.paddingTop = paddingTop;
+        this.width = width;
+        this.height = height;
     }
 
     /**

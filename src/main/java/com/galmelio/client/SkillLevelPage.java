@@ -12,13 +12,13 @@ class SkillLevelPage implements ActionHandler
   final String skillId;
   private ScreenLifecycle catalogListener;
 
-  public SkillLevelPage(PKMain2 pkmain2, String s)
+  public SkillLevelPage(PKMain2 main, String skillId)
   {
-    main = pkmain2;
+    this.main = main;
     // The skill id must be in the current catalog; an unknown id gives null and reading its label
     // throws.
-    title = pkmain2.playerState.getCatalogItem(s).label;
-    skillId = s;
+    title = main.playerState.getCatalogItem(skillId).label;
+    this.skillId = skillId;
   }
 
   @Override

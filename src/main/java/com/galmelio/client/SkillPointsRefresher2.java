@@ -18,16 +18,16 @@ class SkillPointsRefresher2 implements ScreenLifecycle
         /**
          * 
          * @param skillLevelPage the enclosing page
-         * @param skillLevelAdapter2 the adapter to refresh
+         * @param adapter the adapter to refresh
          */
         SkillPointsRefresher2(
                 final SkillLevelPage skillLevelPage, 
-                final BaseAdapter skillLevelAdapter2)
+                final BaseAdapter adapter)
         {
                 super();
 
                 this.owner = skillLevelPage;
-                this.adapter = skillLevelAdapter2;
+                this.adapter = adapter;
         }
 
         /**

@@ -4,9 +4,9 @@ class TopicOpenStep extends ClickTask
 {
     final PKMain2 activity;
 
-    TopicOpenStep ( PKMain2 pKMain2 )
+    TopicOpenStep ( PKMain2 activity )
     {
-        this.activity = pKMain2;
+        this.activity = activity;
     }
 
     @Override

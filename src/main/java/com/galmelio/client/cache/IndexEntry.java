@@ -11,8 +11,8 @@ public class IndexEntry {
 	/**
 	 * Both values are fixed here, because the class has no setters.
 	 */
-	public IndexEntry(String n, int i) {
-		name = n;
+	public IndexEntry(String name, int i) {
+		this.name = name;
 		index = i;
 	}
 

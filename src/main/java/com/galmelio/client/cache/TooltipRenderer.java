@@ -162,7 +162,7 @@ public class TooltipRenderer {
 	    int left = anchorPointX-(int) (widthMax/2) ;
 	    int bottom = anchorPointY-arrowLength-margin;
 	    
-	    ImageView view1 = (ImageView) view.findViewById( R.id.bottombar );
+	    ImageView bottomBar = (ImageView) view.findViewById( R.id.bottombar );
 	    	    
 	    RectF rect = new RectF( 0+left-margin , 0+bottom-height-margin, 0+left+widthMax+margin, 0+bottom+margin);
 	    // loc counts the lines still below, so the first line is drawn highest at bottom -
@@ -240,7 +240,7 @@ public class TooltipRenderer {
 	    bottom = anchorPointY - arrowLength - margin;
 	    int textBottom = bottom - 2;
 	    
-	    ImageView view1 = (ImageView) view.findViewById( R.id.bottombar );
+	    ImageView bottomBar = (ImageView) view.findViewById( R.id.bottombar );
 	    	    
 	    RectF rect = new RectF( 0+left-margin , 0+bottom-height-margin, 0+left+widthMax+margin, 0+bottom+margin);
 	    // The fill is drawn before the pointer and border so both outlines stay visible.
