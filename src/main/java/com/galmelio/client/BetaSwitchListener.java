@@ -1,5 +1,6 @@
 package com.galmelio.client;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.perblue.grunt.translate.GruntConnection;
@@ -24,7 +25,7 @@ class BetaSwitchListener implements GruntListener {
 	public void handleMessage(final GruntConnection connection,
 			final ShowBetaSwitch show) {
 		final SharedPreferences.Editor editor = main.getSharedPreferences(
-				"persInfoPreferences", 0).edit();
+				"persInfoPreferences", Context.MODE_PRIVATE).edit();
 		editor.putBoolean("ShowBetaSwitchFlag", show.showBetaSwitch);
 		editor.commit();
 	}

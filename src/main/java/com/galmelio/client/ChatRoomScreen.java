@@ -2,6 +2,7 @@ package com.galmelio.client;
 
 import android.text.method.TextKeyListener;
 import android.util.Log;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -45,7 +46,7 @@ class ChatRoomScreen implements ActionHandler
     public void show()
     {
         this.activity.setGameLayout(R.layout.chat);
-        this.activity.baseActivity.setActionsButtonVisibility(4);
+        this.activity.baseActivity.setActionsButtonVisibility(View.INVISIBLE);
         
         // Register with the server. 
         final EnterChat whom = new EnterChat();

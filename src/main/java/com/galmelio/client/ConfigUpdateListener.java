@@ -1,5 +1,6 @@
 package com.galmelio.client;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.perblue.grunt.translate.GruntConnection;
@@ -42,7 +43,7 @@ class ConfigUpdateListener implements GruntListener
 		game.STATUS_PASSIVE  =game.uiHost.getHelpStrings().getString("display_layer_passive");
 		game.STATUS_AGGRESSIVE=game.uiHost.getHelpStrings().getString("display_layer_aggressive");
 		game.STATUS_RAGE     =game.uiHost.getHelpStrings().getString("display_layer_rage");
-		SharedPreferences pref = game.getSharedPreferences("persInfoPreferences", 0);
+		SharedPreferences pref = game.getSharedPreferences("persInfoPreferences", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 
 		// Tips are copied from tip0, tip1, ... until the first missing key, so with tip0, tip1 and

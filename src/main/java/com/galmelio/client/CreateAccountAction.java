@@ -1,5 +1,6 @@
 package com.galmelio.client;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -21,7 +22,7 @@ class CreateAccountAction extends ClickTask {
             // On success the button stays disabled and the keyboard is hidden. The state machine
             // takes over with CREATE_ACCOUNT.
             this.owner.activity.bootStateMachine.setState(StartupState.SHOW_LOGIN, AccountState.CREATE_ACCOUNT);
-            ((InputMethodManager) this.owner.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.view.getWindowToken(), 0);
+            ((InputMethodManager) this.owner.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.view.getWindowToken(), 0);
         } else {
             this.owner.activity.ui.getButton(R.id.go_button).setEnabled(true);
         }

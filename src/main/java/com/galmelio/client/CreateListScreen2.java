@@ -1,6 +1,7 @@
 package com.galmelio.client;
 
 import android.util.Log;
+import android.view.Gravity;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,7 +43,7 @@ class CreateListScreen2 implements ActionHandler {
         CreateListAdapter adapter = new CreateListAdapter(this);
         TextView emptyView = new TextView(this.activity.ui.getContext());
         // 17 is Gravity.CENTER.
-        emptyView.setGravity(17);
+        emptyView.setGravity(Gravity.CENTER);
         emptyView.setTextSize(18.0F);
         emptyView.setPadding(10, 5, 10, 5);
         emptyView.setText(R.string.nothing_to_create);

@@ -1,5 +1,7 @@
 package com.galmelio.client;
 
+import android.view.Gravity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,13 +25,13 @@ class EstatesPage implements ActionHandler {
    @Override
    public void show() {
       this.activity.setGameLayout(R.layout.estates_list);
-      this.activity.ui.setActionsButtonVisibility(4);
+      this.activity.ui.setActionsButtonVisibility(View.INVISIBLE);
       ((TextView)this.activity.findViewById(R.id.titlebar)).setText(R.string.title_estates_list);
       ListView listView = (ListView)this.activity.findViewById(R.id.list);
       EstateListAdapter items = new EstateListAdapter(this);
       TextView placeholder = new TextView(this.activity.ui.getContext());
       // 17 is Gravity.CENTER.
-      placeholder.setGravity(17);
+      placeholder.setGravity(Gravity.CENTER);
       placeholder.setTextSize(18.0F);
       placeholder.setPadding(10, 5, 10, 5);
       placeholder.setText(R.string.you_have_no_estates);

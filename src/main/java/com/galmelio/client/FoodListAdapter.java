@@ -55,9 +55,9 @@ class FoodListAdapter extends BaseAdapter {
     // recycled row does not keep an earlier state.
     if (getFoodPage.subText.length() > 0) {
       textView.setText(this.host.activity.ui.formatText(getFoodPage.subText));
-      textView.setVisibility(0);
+      textView.setVisibility(View.VISIBLE);
     } else {
-      textView.setVisibility(8);
+      textView.setVisibility(View.GONE);
     }
     return view;
   }

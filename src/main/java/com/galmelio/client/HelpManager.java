@@ -1,5 +1,6 @@
 package com.galmelio.client;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -33,7 +34,7 @@ public class HelpManager {
     registeredItems = new ArrayList();
 
     this.container = container;
-    this.prefs = container.getContext().getSharedPreferences(PREFS_NAME, 0);
+    this.prefs = container.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     // Any key present in prefs counts as seen, whatever value is stored for it.
     shownKeys.addAll(prefs.getAll().keySet());
   }

@@ -1,5 +1,6 @@
 package com.galmelio.client;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.View;
@@ -31,16 +32,16 @@ class InboxPage implements ActionHandler {
    @Override
    public void show() {
       this.activity.setGameLayout(R.layout.listview);
-      this.activity.ui.setActionsButtonVisibility(4);
+      this.activity.ui.setActionsButtonVisibility(View.INVISIBLE);
       this.activity.ui.showNotice("", null, 0, "_inbox", null);
       ActionSet actionSet = this.activity.screenCache.get("pkclient://inbox");
       View actionsButton = this.activity.findViewById(R.id.actions_button);
       // The actions button is visible only when a non-empty action set is cached for the inbox
       // title.
       if(actionSet != null && !actionSet.actions.isEmpty()) {
-         this.activity.ui.setActionsButtonVisibility(0);
+         this.activity.ui.setActionsButtonVisibility(View.VISIBLE);
       } else {
-         this.activity.ui.setActionsButtonVisibility(4);
+         this.activity.ui.setActionsButtonVisibility(View.INVISIBLE);
       }
 
       actionsButton.setOnClickListener(new InboxClickListener(this));
@@ -69,7 +70,7 @@ class InboxPage implements ActionHandler {
       }
 
       // Mode 0 is Context.MODE_PRIVATE.
-      SharedPreferences infoPreferences = this.activity.getSharedPreferences("persInfoPreferences", 0);
+      SharedPreferences infoPreferences = this.activity.getSharedPreferences("persInfoPreferences", Context.MODE_PRIVATE);
       SharedPreferences.Editor editor = infoPreferences.edit();
       editor.putLong("lastPM", lastMessage);
       // commit writes synchronously and returns false on failure, which is only logged here.

@@ -1,5 +1,7 @@
 package com.galmelio.client;
 
+import android.view.Gravity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,13 +25,13 @@ class ItemsPage implements ActionHandler {
    @Override
    public void show() {
       this.activity.setGameLayout(R.layout.item_list);
-      this.activity.ui.setActionsButtonVisibility(4);
+      this.activity.ui.setActionsButtonVisibility(View.INVISIBLE);
       ((TextView)this.activity.findViewById(R.id.titlebar)).setText(R.string.title_items);
       ListView listView = (ListView)this.activity.findViewById(R.id.list);
       ItemListAdapter items = new ItemListAdapter(this);
       TextView emptyPlaceholder = new TextView(this.activity.ui.getContext());
       // 17 is Gravity.CENTER.
-      emptyPlaceholder.setGravity(17);
+      emptyPlaceholder.setGravity(Gravity.CENTER);
       emptyPlaceholder.setTextSize(18.0F);
       emptyPlaceholder.setPadding(10, 5, 10, 5);
       emptyPlaceholder.setText(R.string.empty_inventory);

@@ -1,5 +1,6 @@
 package com.galmelio.client;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -17,7 +18,7 @@ class LoadCredentialsTask extends ClickTask {
 	@Override
 	public void execute() {
 		final SharedPreferences preferences = main.getSharedPreferences(
-				"persInfoPreferences", 0);
+				"persInfoPreferences", Context.MODE_PRIVATE);
 		main.username = preferences.getString("username", null);
 		main.password = preferences.getString("password", null);
 

@@ -1,5 +1,6 @@
 package com.galmelio.client;
 
+import android.content.Context;
 import android.util.Log;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
@@ -29,7 +30,7 @@ class LoginPasswordAction extends ClickTask {
         try {
             this.owner.activity.storedPassword = PasswordCrypto.encrypt(password.toString());
             this.owner.activity.password = password.toString();
-            ((InputMethodManager) this.owner.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.view.getWindowToken(), 0);
+            ((InputMethodManager) this.owner.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.view.getWindowToken(), 0);
         } catch (Exception e) {
             Log.e(PKMain2.TAG, "Unable to mod password", e);
             this.owner.activity.ui.getButton(R.id.login_button).setEnabled(true);

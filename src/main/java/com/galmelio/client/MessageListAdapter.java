@@ -58,25 +58,24 @@ class MessageListAdapter extends BaseAdapter
   {
     List list = host.activity.playerState.getMessages();
     Animation2 message = (Animation2)list.get((list.size() - 1) - i);
-    View view1 = view;
-    if (view1 == null)
-      view1 = host.activity.layoutInflater.inflate(R.layout.message_row, null);
-    ((ImageView)view1.findViewById(R.id.icon)).setImageDrawable(new CompositeDrawable(host.activity.host, message.items));
-    ((TextView)view1.findViewById(R.id.label)).setText("From ".concat(String.valueOf(message.sender)));
+    if (view == null)
+      view = host.activity.layoutInflater.inflate(R.layout.message_row, null);
+    ((ImageView)view.findViewById(R.id.icon)).setImageDrawable(new CompositeDrawable(host.activity.host, message.items));
+    ((TextView)view.findViewById(R.id.label)).setText("From ".concat(String.valueOf(message.sender)));
     // The gold line shows only for a positive amount; otherwise it is GONE (8) so the row
     // collapses, and layout is redone because the height changes.
     if (message.gold.intValue() > 0)
     {
-      ((TextView)view1.findViewById(R.id.gold)).setVisibility(0);
-      ((TextView)view1.findViewById(R.id.gold)).setText((new StringBuilder()).append("+").append(message.gold).append(" ").append(host.activity.host.getText(R.string.gold)).toString());
-      view1.requestLayout();
+      ((TextView)view.findViewById(R.id.gold)).setVisibility(View.VISIBLE);
+      ((TextView)view.findViewById(R.id.gold)).setText((new StringBuilder()).append("+").append(message.gold).append(" ").append(host.activity.host.getText(R.string.gold)).toString());
+      view.requestLayout();
     } else
     {
-      ((TextView)view1.findViewById(R.id.gold)).setVisibility(8);
-      view1.requestLayout();
+      ((TextView)view.findViewById(R.id.gold)).setVisibility(View.GONE);
+      view.requestLayout();
     }
-    ((TextView)view1.findViewById(R.id.date)).setText(host.activity.dateFormat.format(message.date));
-    ((TextView)view1.findViewById(R.id.message)).setText(message.body);
-    return view1;
+    ((TextView)view.findViewById(R.id.date)).setText(host.activity.dateFormat.format(message.date));
+    ((TextView)view.findViewById(R.id.message)).setText(message.body);
+    return view;
   }
 }

@@ -1,5 +1,6 @@
 package com.galmelio.client;
 
+import android.view.View;
 import android.widget.TextView;
 
 /**
@@ -20,7 +21,7 @@ class NewMessagePage implements ActionHandler {
    @Override
    public void show() {
       this.activity.setGameLayout(R.layout.write_pm);
-      this.activity.ui.setActionsButtonVisibility(4);
+      this.activity.ui.setActionsButtonVisibility(View.INVISIBLE);
       ((TextView)this.activity.findViewById(R.id.titlebar)).setText(R.string.title_write_pm);
       this.activity.ui.findTextView(R.id.to).setText(this.activity.currentPlayerName);
       // When a recipient is already filled in, focus moves to the message body, otherwise to the

@@ -37,8 +37,8 @@ class PlayerListsScreen implements ActionHandler {
 		titleView.setText(R.string.title_player_lists);
 
 		ListView listView = (ListView) activity.findViewById(R.id.list);
-		final PlayerListAdapter2 adapter2 = new PlayerListAdapter2(this);
-		listView.setAdapter(adapter2);
+		final PlayerListAdapter2 adapter = new PlayerListAdapter2(this);
+		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new PlayerListClickListener(this));
 		listView.setSelection(0);
 

@@ -1,5 +1,6 @@
 package com.galmelio.client;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -15,7 +16,7 @@ class SaveCredentialsTask extends ClickTask {
 	@Override
 	public void execute() {
 		final SharedPreferences.Editor editor = main.getSharedPreferences(
-				"persInfoPreferences", 0).edit();
+				"persInfoPreferences", Context.MODE_PRIVATE).edit();
 		editor.putString("username", main.username);
 		editor.putString("password", main.password);
 		if (!editor.commit())

@@ -1,5 +1,6 @@
 package com.galmelio.client;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.perblue.grunt.translate.GruntException;
@@ -32,7 +33,7 @@ class SendAuthChallengeTask extends ClickTask {
 				.setText(R.string.boot_loggingin);
 		main.container.findTextView(R.id.label_more_info).setText("");
 		final String deviceId = Receiver.getDeviceId(main
-				.getSharedPreferences("persInfoPreferences", 0));
+				.getSharedPreferences("persInfoPreferences", Context.MODE_PRIVATE));
 		final CreateCharacter request = new CreateCharacter();
 		request.pageNumber = main.pageNumber;
 		request.clientKey = main.clientKey;

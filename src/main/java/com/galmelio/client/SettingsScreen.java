@@ -1,5 +1,6 @@
 package com.galmelio.client;
 
+import android.content.Context;
 import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -95,10 +96,10 @@ class SettingsScreen implements ActionHandler {
     @Override
     public void show() {
         main.setGameLayout(R.layout.settings);
-        main.dialogManager.setActionsButtonVisibility(4);
+        main.dialogManager.setActionsButtonVisibility(ViewGroup.INVISIBLE);
         ((TextView) main.findViewById(R.id.titlebar)).setText(R.string.title_settings);
         // 8 is View.GONE; the ping result view starts hidden.
-        main.findViewById(R.id.server_ping).setVisibility(8);
+        main.findViewById(R.id.server_ping).setVisibility(ViewGroup.GONE);
         main.dialogManager.setClickListener(R.id.logout_button, main.logoutListener);
         main.dialogManager.setClickListener(R.id.ping_server, main.pingListener);
         main.dialogManager.getButton(R.id.go_button).setEnabled(true);
@@ -150,7 +151,7 @@ class SettingsScreen implements ActionHandler {
             main.storedPassword = main.newPassword;
             // The saved login takes the new password too.
             main.password = main.dialogManager.getInputText(R.id.password).toString();
-            main.getSharedPreferences("persInfoPreferences", 0).edit().putString("password", main.password).commit();
+            main.getSharedPreferences("persInfoPreferences", Context.MODE_PRIVATE).edit().putString("password", main.password).commit();
         }
         main.phoneNumber = main.newPhone;
         main.inForeground = main.flagU;

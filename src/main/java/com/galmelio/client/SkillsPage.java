@@ -1,5 +1,6 @@
 package com.galmelio.client;
 
+import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,7 +24,7 @@ class SkillsPage implements ActionHandler {
    @Override
    public void show() {
       this.activity.setGameLayout(R.layout.skills_list);
-      this.activity.ui.setActionsButtonVisibility(4);
+      this.activity.ui.setActionsButtonVisibility(View.INVISIBLE);
       ((TextView)this.activity.findViewById(R.id.titlebar)).setText(this.activity.ui.getText(R.string.skill_points_remaining) + ": " + this.activity.playerState.getCatalog().skillPoints);
       ListView listView = (ListView)this.activity.findViewById(R.id.list);
       BaseAdapter skillListAdapter = new SkillListAdapter(this);

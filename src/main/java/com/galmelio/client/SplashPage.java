@@ -1,5 +1,7 @@
 package com.galmelio.client;
 
+import android.content.res.Configuration;
+import android.view.View;
 import android.widget.TextView;
 
 /**
@@ -28,9 +30,9 @@ class SplashPage implements ActionHandler {
       this.activity.setLoadingStep(this.activity.loadingStep);
       ((TextView)this.activity.findViewById(R.id.label_tip)).setText(this.activity.tipText);
       // 8 is View.GONE, so these labels take no space.
-      this.activity.findViewById(R.id.padding_label).setVisibility(8);
-      this.activity.findViewById(R.id.label_more_info).setVisibility(8);
-      this.activity.findViewById(R.id.label_bootmessage).setVisibility(8);
+      this.activity.findViewById(R.id.padding_label).setVisibility(View.GONE);
+      this.activity.findViewById(R.id.label_more_info).setVisibility(View.GONE);
+      this.activity.findViewById(R.id.label_bootmessage).setVisibility(View.GONE);
    }
 
    @Override
@@ -41,11 +43,11 @@ class SplashPage implements ActionHandler {
    public void setProgress(int progress) {
       // 1 selects the portrait backdrop, 2 the landscape one
       switch(progress) {
-      case 1:
+      case Configuration.ORIENTATION_PORTRAIT:
          // Chooses the portrait backdrop drawable.
          this.activity.findViewById(R.id.backdrop).setBackgroundDrawable(this.activity.ui.getDrawable(R.drawable.aot_splash_android));
          break;
-      case 2:
+      case Configuration.ORIENTATION_LANDSCAPE:
          // Chooses the landscape backdrop drawable.
          this.activity.findViewById(R.id.backdrop).setBackgroundDrawable(this.activity.ui.getDrawable(R.drawable.aot_splash_android_landscape));
          break;

@@ -1,5 +1,6 @@
 package com.galmelio.client;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.perblue.grunt.translate.GruntListener;
@@ -20,7 +21,7 @@ class ValidateEmailScreen implements ActionHandler {
         // Clears any stale signal, so the page waits for the email to be sent.
         main.bootStateMachine.setState(StartupState.VERIFY_EMAIL, AccountState.UNKNOWN);
         main.setContentView(R.layout.validate_email);
-        main.dialogManager.setActionsButtonVisibility(4);
+        main.dialogManager.setActionsButtonVisibility(View.INVISIBLE);
         main.dialogManager.getButton(R.id.validate_button).setEnabled(true);
         TextView emailTextView = main.dialogManager.findTextView(R.id.validate_email);
         // The prompt text comes from the "help_verifyemail" help string, not a layout resource.

@@ -20,7 +20,7 @@ class AddContentRunnable implements Runnable {
 
     @Override
     public void run() {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         ViewParent parent = host.outerLayout.getParent();
         // A view can have only one parent, so it is detached first. Otherwise addContentView would
         // throw for a view already attached elsewhere.

@@ -17,7 +17,7 @@ class BooleanFalseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        host.dialogLayout.setVisibility(8);
+        host.dialogLayout.setVisibility(View.GONE);
         confirmListener.onToggled(false);
     }
 }

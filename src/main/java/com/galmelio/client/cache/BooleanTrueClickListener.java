@@ -17,7 +17,7 @@ class BooleanTrueClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        host.dialogLayout.setVisibility(8);
+        host.dialogLayout.setVisibility(View.GONE);
         confirmListener.onToggled(true);
     }
 }

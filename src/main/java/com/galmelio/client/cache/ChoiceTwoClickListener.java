@@ -17,7 +17,7 @@ class ChoiceTwoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        host.dialogLayout.setVisibility(8);
+        host.dialogLayout.setVisibility(View.GONE);
         listener.onChoiceSelected(2);
     }
 }

@@ -17,7 +17,7 @@ class ChoiceZeroClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        host.dialogLayout.setVisibility(8);
+        host.dialogLayout.setVisibility(View.GONE);
         listener.onChoiceSelected(0);
     }
 }

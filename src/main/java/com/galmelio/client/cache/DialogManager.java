@@ -7,13 +7,18 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
+import android.util.TypedValue;
 import android.text.method.TextKeyListener;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -174,33 +179,33 @@ public class DialogManager {
      */
     public Dialog buildYesNoDialog(CharSequence charSequence, ToggleListener toggleListener) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.vertical_option_list_no_cancel, null);
-        Dialog dialog = new Dialog(context, 16973840);
+        Dialog dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
         ((FormattedTextView) inflate.findViewById(R.id.title_text)).setText(SpanMarkup.stripMarkup(charSequence.toString()));
         LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.button_list);
         Button button = new Button(context);
         button.setBackgroundResource(R.drawable.selection_button);
-        button.setGravity(17);
-        button.setTypeface(null, 1);
+        button.setGravity(Gravity.CENTER);
+        button.setTypeface(null, Typeface.BOLD);
         button.setTextColor(getColor(R.color.brown_text_color));
         button.setShadowLayer(1.5f, 1.0f, 1.0f, getColor(R.color.dialog_text_shadow));
-        button.setTextSize(2, 16.0f);
+        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
         button.setText(R.string.alert_dialog_yes);
         button.setOnClickListener(new ConfirmButtonListener(this, toggleListener, dialog));
-        Button button2 = new Button(context);
-        button2.setBackgroundResource(R.drawable.selection_button);
-        button2.setGravity(17);
-        button2.setTypeface(null, 1);
-        button2.setTextColor(getColor(R.color.brown_text_color));
-        button2.setShadowLayer(1.5f, 1.0f, 1.0f, getColor(R.color.dialog_text_shadow));
-        button2.setTextSize(2, 14.0f);
-        button2.setText(R.string.alert_dialog_no);
-        button2.setOnClickListener(new CancelButtonListener(this, toggleListener, dialog));
+        Button noButton = new Button(context);
+        noButton.setBackgroundResource(R.drawable.selection_button);
+        noButton.setGravity(Gravity.CENTER);
+        noButton.setTypeface(null, Typeface.BOLD);
+        noButton.setTextColor(getColor(R.color.brown_text_color));
+        noButton.setShadowLayer(1.5f, 1.0f, 1.0f, getColor(R.color.dialog_text_shadow));
+        noButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
+        noButton.setText(R.string.alert_dialog_no);
+        noButton.setOnClickListener(new CancelButtonListener(this, toggleListener, dialog));
         // One LayoutParams instance is shared by both buttons and gives each a bottom margin of
         // 10.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, 0, 0, 10);
         linearLayout.addView(button, layoutParams);
-        linearLayout.addView(button2, layoutParams);
+        linearLayout.addView(noButton, layoutParams);
         dialog.setContentView(inflate);
         dialog.show();
         return dialog;
@@ -212,8 +217,8 @@ public class DialogManager {
      */
     public Dialog buildNumberDialog(CharSequence charSequence, NumberSelectionListener numberSelectionListener) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.number_choice_view, null);
-        Dialog dialog = new Dialog(context, 16973840);
-        dialog.getWindow().setSoftInputMode(16);
+        Dialog dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         ((FormattedTextView) inflate.findViewById(R.id.title_text)).setFormattedText(charSequence.toString());
         EditText editText = (EditText) inflate.findViewById(R.id.number_value);
         ((Button) inflate.findViewById(R.id.done_button)).setOnClickListener(new NumberInputClickListener(this, editText, dialog, numberSelectionListener));
@@ -235,8 +240,8 @@ public class DialogManager {
 
     public Dialog buildTextDialog(CharSequence charSequence, TextTarget textTarget) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.text_choice_view, null);
-        Dialog dialog = new Dialog(context, 16973840);
-        dialog.getWindow().setSoftInputMode(16);
+        Dialog dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         ((FormattedTextView) inflate.findViewById(R.id.title_text)).setFormattedText(charSequence.toString());
         EditText editText = (EditText) inflate.findViewById(R.id.text_value);
         ((Button) inflate.findViewById(R.id.done_button)).setOnClickListener(new TextInputOkListener(this, textTarget, editText, dialog));
@@ -263,25 +268,25 @@ public class DialogManager {
      * the array. An empty array gives a dialog with only the title.
      */
     public Dialog buildChoiceDialog(CharSequence charSequence, CharSequence[] charSequenceArr, DialogInterface.OnClickListener onClickListener) {
-        Dialog dialog = new Dialog(context, 16973840);
+        Dialog dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
         // The window feature must be requested before the first setContentView, or the window
         // throws.
-        dialog.getWindow().requestFeature(1);
-        dialog.getWindow().setGravity(80);
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
         View inflate = LayoutInflater.from(context).inflate(R.layout.vertical_option_list, null);
         dialog.setContentView(inflate);
         ((FormattedTextView) inflate.findViewById(R.id.title_text)).setText(SpanMarkup.stripMarkup(charSequence.toString()));
         LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.button_list);
         int i = 0;
-        for (CharSequence charSequence2 : charSequenceArr) {
+        for (CharSequence label : charSequenceArr) {
             FormattedTextButton formattedTextButton = new FormattedTextButton(context);
             formattedTextButton.setBackgroundResource(R.drawable.selection_button);
-            formattedTextButton.setGravity(17);
+            formattedTextButton.setGravity(Gravity.CENTER);
             formattedTextButton.setTextColor(getColor(R.color.brown_text_color));
             formattedTextButton.setShadowLayer(1.5f, 1.0f, 1.0f, getColor(R.color.dialog_text_shadow));
-            formattedTextButton.setTextSize(2, 14.0f);
-            formattedTextButton.setFormattedText(charSequence2.toString());
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            formattedTextButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
+            formattedTextButton.setFormattedText(label.toString());
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(0, 0, 0, 10);
             linearLayout.addView(formattedTextButton, layoutParams);
             formattedTextButton.setOnClickListener(new ButtonClickListener(this, onClickListener, dialog, i));
@@ -359,20 +364,20 @@ public class DialogManager {
      */
     public Dialog buildOptionsDialog(CharSequence charSequence, ChoiceListener choiceListener, CharSequence... charSequenceArr) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.vertical_option_list_no_cancel, null);
-        Dialog dialog = new Dialog(context, 16973840);
+        Dialog dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
         ((FormattedTextView) inflate.findViewById(R.id.title_text)).setFormattedText(charSequence.toString());
-        inflate.findViewById(R.id.extra_padding_bottom).setVisibility(8);
+        inflate.findViewById(R.id.extra_padding_bottom).setVisibility(View.GONE);
         LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.button_list);
         for (int i = 0; i < charSequenceArr.length; i++) {
             FormattedTextButton formattedTextButton = new FormattedTextButton(context);
             formattedTextButton.setBackgroundResource(R.drawable.selection_button);
-            formattedTextButton.setGravity(17);
+            formattedTextButton.setGravity(Gravity.CENTER);
             formattedTextButton.setTextColor(getColor(R.color.brown_text_color));
             formattedTextButton.setShadowLayer(1.5f, 1.0f, 1.0f, getColor(R.color.dialog_text_shadow));
-            formattedTextButton.setTextSize(2, 16.0f);
+            formattedTextButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
             formattedTextButton.setFormattedText(charSequenceArr[i].toString());
             formattedTextButton.setOnClickListener(new ChoiceClickListener(this, choiceListener, i, dialog));
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(0, 0, 0, 10);
             linearLayout.addView(formattedTextButton, layoutParams);
         }
@@ -403,9 +408,9 @@ public class DialogManager {
         handler.postDelayed(runnable, timeUnit.toMillis(i));
     }
 
-    public void postDelayedWithId(Runnable runnable, int i, int i2, TimeUnit timeUnit) {
-        // i is the first delay. i2 and timeUnit go to RepeatingRunnable.
-        handler.postDelayed(new RepeatingRunnable(this, runnable, timeUnit, i2), timeUnit.toMillis(i));
+    public void postDelayedWithId(Runnable runnable, int i, int interval, TimeUnit timeUnit) {
+        // i is the first delay. interval and timeUnit go to RepeatingRunnable.
+        handler.postDelayed(new RepeatingRunnable(this, runnable, timeUnit, interval), timeUnit.toMillis(i));
     }
 
     public void schedule(Runnable runnable, long delay, TimeUnit timeUnit) {
@@ -460,7 +465,7 @@ public class DialogManager {
     public String getAppDirectory() {
         // Returns the external "pk" directory with a trailing separator when storage is mounted,
         // and "" otherwise, so appending a name then gives a bare name.
-        return Environment.getExternalStorageState().equals("mounted") ? Environment.getExternalStorageDirectory() + File.separator + "pk" + File.separator : "";
+        return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) ? Environment.getExternalStorageDirectory() + File.separator + "pk" + File.separator : "";
     }
 
     public void startClient() {
@@ -562,7 +567,7 @@ public class DialogManager {
     public FileInputStream openExternalOrInternal(String str) throws FileNotFoundException {
         // There is no fallback between the two locations. A file written while storage was
         // unmounted is not found once it is mounted.
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             return new FileInputStream(Environment.getExternalStorageDirectory() + File.separator + "pk" + File.separator + str);
         }
         return context.openFileInput(str);
@@ -571,18 +576,18 @@ public class DialogManager {
     public FileOutputStream openOutput(String str) throws FileNotFoundException {
         // Uses the same location rule as openExternalOrInternal, so reads find what was written as
         // long as the mount state has not changed.
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             return new FileOutputStream(Environment.getExternalStorageDirectory() + File.separator + "pk" + File.separator + str);
         }
-        return context.openFileOutput(str, 0);
+        return context.openFileOutput(str, Context.MODE_PRIVATE);
     }
 
-    public void renameFile(String str, String str2) {
+    public void renameFile(String oldName, String newName) {
         // Renames within whichever location the current mount state selects for openOutput.
-        if (Environment.getExternalStorageState().equals("mounted")) {
-            new File(getAppDirectory() + str).renameTo(new File(getAppDirectory() + str2));
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            new File(getAppDirectory() + oldName).renameTo(new File(getAppDirectory() + newName));
         } else {
-            context.getFileStreamPath(str).renameTo(context.getFileStreamPath(str2));
+            context.getFileStreamPath(oldName).renameTo(context.getFileStreamPath(newName));
         }
     }
 }

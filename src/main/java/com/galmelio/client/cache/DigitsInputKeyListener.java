@@ -21,7 +21,7 @@ class DigitsInputKeyListener extends DigitsKeyListener {
     @Override
     public boolean onKeyDown(View view, Editable content, int keyCode, KeyEvent event) {
         // 82 is KeyEvent.KEYCODE_MENU
-        if (keyCode == 82) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
             // Returning false here skips the superclass, so the menu key never reaches the digit
             // filter.
             this.val$numberCallback.onCancel();

@@ -18,7 +18,7 @@ class DismissOnBackKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // 82 is KeyEvent.KEYCODE_MENU, action 0 is ACTION_DOWN
-        if (keyCode == 82 && event.getAction() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_MENU && event.getAction() == KeyEvent.ACTION_DOWN) {
             this.val$dialog.dismiss();
         }
         // Returning false lets the dialog still handle the key itself.

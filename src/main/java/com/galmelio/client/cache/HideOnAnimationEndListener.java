@@ -1,5 +1,6 @@
 package com.galmelio.client.cache;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -14,7 +15,7 @@ class HideOnAnimationEndListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        host.dialogLayout.setVisibility(8);
+        host.dialogLayout.setVisibility(View.GONE);
     }
 
     @Override

@@ -140,7 +140,7 @@ class IndexDownloadThread extends Thread {
 				try {
 					// If reading the status fails, hasChanged stays true and the download
 					// proceeds.
-					hasChanged = connection.getResponseCode() != 304;
+					hasChanged = connection.getResponseCode() != HttpURLConnection.HTTP_NOT_MODIFIED;
 				} catch (IOException e) {
 					Log.w(ImageCache.TAG, "Problem fetching etag", e);
 				}

@@ -19,7 +19,7 @@ class KeyDismissListener
   public boolean onKey(DialogInterface dialogInterface, int key, KeyEvent event)
   {
     // Only the menu key's down action (0) dismisses. Returning false never consumes the event.
-    if ((key == KeyEvent.KEYCODE_MENU) && (event.getAction() == 0))
+    if ((key == KeyEvent.KEYCODE_MENU) && (event.getAction() == KeyEvent.ACTION_DOWN))
         dialog.dismiss();
     return false;
   }

@@ -1,6 +1,7 @@
 package com.galmelio.client.cache;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -146,19 +147,19 @@ public class NotificationBar {
 		if (topHeader != null) {
 			if (titleBar == null) {
 				switch (orientation) {
-				case 1:
+				case Configuration.ORIENTATION_PORTRAIT:
 					topHeader.setVisibility(View.GONE);
 					break;
-				case 2:
+				case Configuration.ORIENTATION_LANDSCAPE:
 					topHeader.setVisibility(View.GONE);
 					break;
 				}
 			} else {
 				switch (orientation) {
-				case 1:
+				case Configuration.ORIENTATION_PORTRAIT:
 					topHeader.setVisibility(View.VISIBLE);
 					break;
-				case 2:
+				case Configuration.ORIENTATION_LANDSCAPE:
 					topHeader.setVisibility(View.VISIBLE);
 					break;
 				}
