@@ -21,6 +21,6 @@ class ActionListener implements GruntListener {
 
 	public void handleMessage(final GruntConnection connection,
 			final GetZongPricePointsResponse message) {
-		main.inboxView.onPricePoints(message);
+		main.paymentManager.onPricePoints(message);
 	}
 }

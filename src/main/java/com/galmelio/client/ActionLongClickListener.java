@@ -23,7 +23,7 @@ class ActionLongClickListener implements AdapterView.OnItemLongClickListener {
     @Override
     public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
         // The position indexes the same list the adapter draws from.
-        TopicFolder folder = (TopicFolder) owner.activity.commentsView.getItems().get(position);
+        TopicFolder folder = (TopicFolder) owner.activity.messageBoard.getItems().get(position);
 
         final List actions = folder.actions;
         // There is no empty check here, so a folder with no actions shows an empty dialog. Item i

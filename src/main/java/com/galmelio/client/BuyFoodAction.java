@@ -11,7 +11,7 @@ class BuyFoodAction extends ClickTask {
 	public void execute() {
 		// The event is logged before the buy_food_url2 setting is used. That setting is null if no
 		// config source defines it.
-		main.inboxView.init(main, "PARALLEL_KINGDOM", "FOOD_CATALOG_ZONG", main.playerState.getUserId());
+		main.paymentManager.init(main, "PARALLEL_KINGDOM", "FOOD_CATALOG_ZONG", main.playerState.getUserId());
 		main.onSelectItem(main.gameClient.getHelpStrings().getString("buy_food_url2"));
 	}
 }

@@ -20,7 +20,7 @@ class BuyItemClickListener implements AdapterView.OnItemClickListener
 
 	public void onItemClick(AdapterView parent, View v, int p, long id)
 	{
-		List items = screen.activity.mapMarkers.getItems(screen.itemsKey);
+		List items = screen.activity.buyLists.getItems(screen.itemsKey);
 		// The list can change between display and click, so out-of-range ids are ignored.
 		// getItemId returns the position, so id indexes the list directly.
 		if (id < 0 || id >= items.size())

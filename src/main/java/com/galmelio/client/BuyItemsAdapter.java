@@ -12,7 +12,7 @@ import com.galmelio.client.protocol.BuyItem;
 import java.util.List;
 
 /**
- * Reads the list from mapMarkers on every call and caches nothing, so the count and rows follow
+ * Reads the list from buyLists on every call and caches nothing, so the count and rows follow
  * the current data.
  */
 class BuyItemsAdapter extends BaseAdapter
@@ -27,14 +27,14 @@ class BuyItemsAdapter extends BaseAdapter
 	@Override
 	public int getCount()
 	{
-		List items = screen.activity.mapMarkers.getItems(screen.itemsKey);
+		List items = screen.activity.buyLists.getItems(screen.itemsKey);
 		return items.size();
 	}
 
 	@Override
 	public Object getItem(int position)
 	{
-		List byTaskQueue = screen.activity.mapMarkers.getItems(screen.itemsKey);
+		List byTaskQueue = screen.activity.buyLists.getItems(screen.itemsKey);
 		return byTaskQueue.get(position);
 	}
 
@@ -55,7 +55,7 @@ class BuyItemsAdapter extends BaseAdapter
 	public View getView(int position, View ciew, ViewGroup parent)
 	{
 		// PERF: recycle views by using convert view
-		BuyItem pptr = (BuyItem) screen.activity.mapMarkers.getItems(screen.itemsKey).get(position);
+		BuyItem pptr = (BuyItem) screen.activity.buyLists.getItems(screen.itemsKey).get(position);
 
 		View rowView;
 		if (ciew == null)

@@ -17,7 +17,7 @@ class BuyItemsScreen implements ActionHandler
 	private final String title;
 
 	/**
-	 * key names the item list in mapMarkers that this screen shows.
+	 * key names the item list in buyLists that this screen shows.
 	 */
 	public BuyItemsScreen(PKMain2 main, String screenTitle, String key)
 	{
@@ -36,7 +36,7 @@ class BuyItemsScreen implements ActionHandler
 	public void show()
 	{
 		// The request goes out before the layout is built. The list fills in as items arrive
-		// through mapMarkers.
+		// through buyLists.
 		GetBuyItemsRequest bm = new GetBuyItemsRequest();
 		bm.itemsKey = itemsKey;
 		try
@@ -70,14 +70,14 @@ class BuyItemsScreen implements ActionHandler
 		
 		refreshListener = new BuyItemsChangeListener(this, listAdapter, emptyPlaceholder);
 		// Registered here and removed in dismiss, so dismiss must run for each show.
-		this.activity.mapMarkers.addListener(refreshListener);
+		this.activity.buyLists.addListener(refreshListener);
 		listAdapter.notifyDataSetChanged();
 		lv.setOnItemClickListener(new BuyItemClickListener(this));
 	}
 
 	public void dismiss()
 	{
-		this.activity.mapMarkers.removeListener(refreshListener);
+		this.activity.buyLists.removeListener(refreshListener);
 	}
 
 	/**

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import com.galmelio.client.views.FormattedTextView;
 
 /**
- * List adapter over one chat room's messages. Count and rows are read from chatView on every call,
+ * List adapter over one chat room's messages. Count and rows are read from chatStore on every call,
  * not cached here.
  */
 class ChatAdapter extends BaseAdapter {
@@ -18,11 +18,11 @@ class ChatAdapter extends BaseAdapter {
 	}
 
 	public int getCount() {
-		return this.chat.activity.chatView.getMessageCount(this.chat.roomId);
+		return this.chat.activity.chatStore.getMessageCount(this.chat.roomId);
 	}
 
 	public Object getItem(int position) {
-		return this.chat.activity.chatView.getMessage(position, this.chat.roomId);
+		return this.chat.activity.chatStore.getMessage(position, this.chat.roomId);
 	}
 
 	public long getItemId(int position) {
@@ -34,7 +34,7 @@ class ChatAdapter extends BaseAdapter {
 	}
 	
 	public View getView(int position, View convertView, ViewGroup parent) {
-		com.galmelio.client.protocol.ChatMessage message = this.chat.activity.chatView.getMessage(position, this.chat.roomId);
+		com.galmelio.client.protocol.ChatMessage message = this.chat.activity.chatStore.getMessage(position, this.chat.roomId);
 		
 		// Recycled rows are reused; a row is inflated only when none is passed in.
 		if(convertView == null) {

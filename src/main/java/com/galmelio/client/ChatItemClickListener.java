@@ -14,10 +14,10 @@ class ChatItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Ignores positions outside the room's current messages, such as taps after the list has
 		// changed. Taps on your own messages do nothing.
-		if(position >= 0 && position < this.chat.activity.chatView.getMessageCount(this.chat.roomId)) {
-			com.galmelio.client.protocol.ChatMessage message = this.chat.activity.chatView.getMessage(position, this.chat.roomId);
+		if(position >= 0 && position < this.chat.activity.chatStore.getMessageCount(this.chat.roomId)) {
+			com.galmelio.client.protocol.ChatMessage message = this.chat.activity.chatStore.getMessage(position, this.chat.roomId);
 			if(!message.sender.equals(this.chat.activity.playerState.getUserId())) {
-				this.chat.activity.playerListView.showMenuFor(message);
+				this.chat.activity.playerActionMenu.showMenuFor(message);
 			}
 		}
 	}

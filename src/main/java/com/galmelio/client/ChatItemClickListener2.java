@@ -10,10 +10,10 @@ class ChatItemClickListener2 implements AdapterView.OnItemClickListener {
     
     @Override
     public void onItemClick(AdapterView parent, View v, int position, long id) {
-        // Positions outside pendingRealMoves are ignored; otherwise the key at that position opens
+        // Positions outside categoryNames are ignored; otherwise the key at that position opens
         // a CreateListScreen2.
-        if (position >= 0 && position < screen.activity.pendingRealMoves.size()) {
-            screen.activity.startScreen(new CreateListScreen2(screen.activity, screen.activity.pendingRealMoves.get(position)));
+        if (position >= 0 && position < screen.activity.categoryNames.size()) {
+            screen.activity.startScreen(new CreateListScreen2(screen.activity, screen.activity.categoryNames.get(position)));
         }
     }
 }

@@ -23,8 +23,8 @@ class ChatListener implements GruntListener {
 			final ChatMessage chat) {
 		// The line is filed under its room (body), shown in the chat bar (a touch opens the room)
 		// and, for the map room, over the sender's marker.
-		main.chatView.appendMessage(chat);
-		main.dialogHelper.showResult(chat, main.chatView, new DeferredMessageRunnable(this, chat));
+		main.chatStore.appendMessage(chat);
+		main.dialogHelper.showResult(chat, main.chatStore, new DeferredMessageRunnable(this, chat));
 		if (chat.body.equals("MAP") && main.mapController != null)
 			main.mapController.onChat(chat);
 	}

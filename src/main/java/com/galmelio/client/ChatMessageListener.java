@@ -18,6 +18,6 @@ class ChatMessageListener implements GruntListener {
 	}
 	
 	public void handleChatMessage(GruntConnection c, RemoveBuyScreenItem m) {
-		main.mapMarkers.removeItem(m.id, m.itemType);
+		main.buyLists.removeItem(m.id, m.itemType);
 	}
 }

@@ -22,6 +22,6 @@ class ChatMessageListener2 implements GruntListener {
     }
 
     public void handleMessage(GruntConnection connection, MarkFolderRead message) {
-        this.activity.commentsView.selectItem(message.folderId);
+        this.activity.messageBoard.selectItem(message.folderId);
     }
 }

@@ -24,12 +24,12 @@ class ChatRoomAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return owner.activity.chatView.getChatRooms().size();
+		return owner.activity.chatStore.getChatRooms().size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return owner.activity.chatView.getChatRooms().get(position);
+		return owner.activity.chatStore.getChatRooms().get(position);
 	}
 
 	@Override
@@ -40,7 +40,7 @@ class ChatRoomAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ChatChannel channel = owner.activity.chatView.getChatRooms().get(position);
+		ChatChannel channel = owner.activity.chatStore.getChatRooms().get(position);
 		// Rows are recycled. Every child view below is reset on each call so a reused row never
 		// shows the previous channel's icon, label or check state.
 		if (convertView == null) {

@@ -16,7 +16,7 @@ class ChatRoomItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // The position indexes the live room list directly, so the adapter must show
         // getChatRooms() in the same order. The room's chatId doubles as the screen name.
-        owner.activity.removePage(owner.activity.getNamedScreen((owner.activity.chatView.getChatRooms().get(
+        owner.activity.removePage(owner.activity.getNamedScreen((owner.activity.chatStore.getChatRooms().get(
                 position)).chatId));
     }
 }

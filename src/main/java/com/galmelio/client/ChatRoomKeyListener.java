@@ -24,8 +24,8 @@ class ChatRoomKeyListener implements View.OnKeyListener {
             if (index >= 0) {
                 // The list can shrink after a row was selected, so the index is rechecked against
                 // the current size.
-                if (index < owner.activity.chatView.getChatRooms().size()) {
-                    owner.activity.removePage(owner.activity.getNamedScreen((owner.activity.chatView
+                if (index < owner.activity.chatStore.getChatRooms().size()) {
+                    owner.activity.removePage(owner.activity.getNamedScreen((owner.activity.chatStore
                             .getChatRooms().get(index)).chatId));
                     return true;
                 }

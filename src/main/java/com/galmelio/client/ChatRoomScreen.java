@@ -15,7 +15,7 @@ import com.galmelio.client.protocol.ExitChatMessage;
 import com.galmelio.client.protocol.PostChatMessage;
 
 /**
- * Screen for one chat room. show enters the room on the server and subscribes to chatView; dismiss
+ * Screen for one chat room. show enters the room on the server and subscribes to chatStore; dismiss
  * undoes both.
  */
 class ChatRoomScreen implements ActionHandler
@@ -63,7 +63,7 @@ class ChatRoomScreen implements ActionHandler
             this.activity.baseActivity.showMessage(this.activity.getText(R.string.error_problem_sending_to_the_server));
         }
 
-        final ChatChannel chatRoom = this.activity.chatView.getItemById(this.roomId);
+        final ChatChannel chatRoom = this.activity.chatStore.getItemById(this.roomId);
         
         // If the channel is not found, the title bar keeps its current text.
         if (chatRoom != null)
@@ -77,14 +77,14 @@ class ChatRoomScreen implements ActionHandler
         final ChatAdapter adapter = new ChatAdapter(this);
         view.setAdapter(adapter);
         // Selects the last message of this room.
-        view.setSelection(this.activity.chatView.getMessageCount(this.roomId) - 1);
+        view.setSelection(this.activity.chatStore.getMessageCount(this.roomId) - 1);
         
         // Register for events so we update when new messages are added.
         this.listener = new AdapterRefreshListener(this, adapter);
         
         view.setOnItemClickListener(new ChatItemClickListener(this));
         // The listener is kept in a field so that dismiss removes the same instance.
-        this.activity.chatView.addListener(this.listener);
+        this.activity.chatStore.addListener(this.listener);
         
         this.inputField = (TextView) this.activity.findViewById(R.id.edit);
         this.inputField.setOnEditorActionListener(new SendOnEditorActionListener(this));
@@ -122,7 +122,7 @@ class ChatRoomScreen implements ActionHandler
             try 
             {
                 this.activity.gameConnection.send(request);
-                this.activity.chatView.appendMessage(message);
+                this.activity.chatStore.appendMessage(message);
                 
                 // If the message was sent to MAP, then forward it to the map handler.
                 if (message.body.equals("MAP") && this.activity.mapController != null)
@@ -143,7 +143,7 @@ class ChatRoomScreen implements ActionHandler
     public void dismiss()
     {
         // Make sure we aren't listening to the packet stream for this room.
-        this.activity.chatView.removeListener(this.listener);
+        this.activity.chatStore.removeListener(this.listener);
         
         // Unregister with the server. 
         final ExitChatMessage whom = new ExitChatMessage();

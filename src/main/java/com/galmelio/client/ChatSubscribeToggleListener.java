@@ -45,7 +45,7 @@ class ChatSubscribeToggleListener implements View.OnClickListener
 			
 			// Runs after the try, so the flag and checkbox change even when the send failed. The
 			// flag is written through channelFor(chatId), not the captured channel field.
-			screenHolder.owner.activity.chatView.getItemById(channel.chatId).subscribed = false;
+			screenHolder.owner.activity.chatStore.getItemById(channel.chatId).subscribed = false;
 			this.checkbox.setImageDrawable(screenHolder.owner.activity.host.getDrawable(R.drawable.general_checkbox_normal));
 		}
 		else
@@ -63,7 +63,7 @@ class ChatSubscribeToggleListener implements View.OnClickListener
 			}
 			
 			// As above, this also runs after a failed send.
-			screenHolder.owner.activity.chatView.getItemById(channel.chatId).subscribed = true;
+			screenHolder.owner.activity.chatStore.getItemById(channel.chatId).subscribed = true;
 			this.checkbox.setImageDrawable(screenHolder.owner.activity.host.getDrawable(R.drawable.general_checkbox_checked));
 		}
 	}

@@ -21,6 +21,6 @@ class CityListener implements GruntListener {
 
 	public void handleMessage(final GruntConnection connection,
 			final GetTopicsResponse message) {
-		main.commentsView.setTopics(message.topics, main.commentsView.getEntries().size());
+		main.messageBoard.setTopics(message.topics, main.messageBoard.getEntries().size());
 	}
 }

@@ -26,6 +26,6 @@ class CityUpdateListener implements GruntListener
 	}
 
 	public void handleMessage(GruntConnection connection, TopicFolderActionsChange msg) {
-		game.commentsView.setItemValues(msg.topicId, msg.actions);
+		game.messageBoard.setItemValues(msg.topicId, msg.actions);
 	}
 }

@@ -21,6 +21,6 @@ class CommentDeletedListener implements GruntListener {
 
 	public void handleMessage(final GruntConnection connection,
 			final DeleteComment message) {
-		main.commentsView.removeComment(message.commentId);
+		main.messageBoard.removeComment(message.commentId);
 	}
 }

@@ -26,8 +26,8 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener
     {
         // Rows are shown in reverse order, so the position is mapped back. For example, 10
         // comments and position 0 give index 9.
-        final int mappedIndex = this.owner.activity.commentsView.getComments().size() - conversationPosition - 1;
-        final MessageComment comment = (MessageComment) this.owner.activity.commentsView.getComments().get(mappedIndex);
+        final int mappedIndex = this.owner.activity.messageBoard.getComments().size() - conversationPosition - 1;
+        final MessageComment comment = (MessageComment) this.owner.activity.messageBoard.getComments().get(mappedIndex);
         
         // An empty actions list still opens the dialog, with no choices.
         final List actions = comment.actions;

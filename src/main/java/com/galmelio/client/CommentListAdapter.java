@@ -12,7 +12,7 @@ import com.galmelio.client.protocol.GetComments;
 import com.galmelio.client.protocol.MessageComment;
 
 /**
- * Adapter over commentsView.getComments(), shown in reverse order. Binding the last list entry
+ * Adapter over messageBoard.getComments(), shown in reverse order. Binding the last list entry
  * requests 20 more comments.
  */
 class CommentListAdapter extends BaseAdapter
@@ -27,14 +27,14 @@ class CommentListAdapter extends BaseAdapter
     @Override
     public int getCount()
     {
-        return this.owner.activity.commentsView.getComments().size();
+        return this.owner.activity.messageBoard.getComments().size();
     }
 
     
     @Override
     public Object getItem(int position)
     {
-        return this.owner.activity.commentsView.getComments().get(position);
+        return this.owner.activity.messageBoard.getComments().get(position);
     }
 
     
@@ -56,12 +56,12 @@ class CommentListAdapter extends BaseAdapter
     public View getView(int position, View convertView, ViewGroup parent)
     {
         // Comments are displayed in reverse order, so map the position to the reversed index.
-        position = this.owner.activity.commentsView.getComments().size() - position - 1;
+        position = this.owner.activity.messageBoard.getComments().size() - position - 1;
         // Records the list index of the last bound row. CommentRefreshTask uses it to restore the
         // place after a refresh.
         this.owner.scrollPosition = position;
         
-        final MessageComment data = (MessageComment) this.owner.activity.commentsView.getComments().get(position);
+        final MessageComment data = (MessageComment) this.owner.activity.messageBoard.getComments().get(position);
         
         if (convertView == null)
         {
@@ -94,7 +94,7 @@ class CommentListAdapter extends BaseAdapter
         
         // position is now the list index, so this fires for the last list entry, which is display
         // row 0. playersPage is raised so the same entry does not request again.
-        if (position == (this.owner.activity.commentsView.getComments().size() - 1) &&
+        if (position == (this.owner.activity.messageBoard.getComments().size() - 1) &&
             position > this.owner.activity.playersPage)
         {
             // Load more messages.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.galmelio.client.protocol.ActionSet;
 
 /**
- * Comments of the topic in activity.commentFilter. It listens on commentsView from show until
+ * Comments of the topic in activity.commentFilter. It listens on messageBoard from show until
  * dismiss.
  */
 class CommentListScreen implements ScreenListener {
@@ -62,7 +62,7 @@ class CommentListScreen implements ScreenListener {
 
     // Kept so dismiss removes exactly this observer.
     dataObserver = new CommentRefreshTask(this, adapter);
-    activity.commentsView.addListener(dataObserver);
+    activity.messageBoard.addListener(dataObserver);
     adapter.notifyDataSetChanged();
   }
 
@@ -72,7 +72,7 @@ class CommentListScreen implements ScreenListener {
 
   @Override
   public void dismiss() {
-    activity.commentsView.removeListener(dataObserver);
+    activity.messageBoard.removeListener(dataObserver);
   }
 
   @Override

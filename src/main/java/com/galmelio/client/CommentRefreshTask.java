@@ -22,7 +22,7 @@ class CommentRefreshTask implements Callback
         this.owner.activity.labelMoreInfo.setText(R.string.no_results);
         
         // Restore our place in the list.
-        this.owner.listView.setSelection(this.owner.activity.commentsView.getComments().size()-1
+        this.owner.listView.setSelection(this.owner.activity.messageBoard.getComments().size()-1
             - this.owner.scrollPosition);
     }
     

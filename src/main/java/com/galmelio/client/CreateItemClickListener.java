@@ -18,8 +18,8 @@ class CreateItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Positions outside the category's creationTypes are ignored.
-        if (position >= 0 && position < ((Category) ((Map) this.screen.activity.pendingMoves.get()).get(this.screen.type)).creationTypes.size()) {
-            Category category = (Category) ((Map) this.screen.activity.pendingMoves.get()).get(this.screen.type);
+        if (position >= 0 && position < ((Category) ((Map) this.screen.activity.creationCategories.get()).get(this.screen.type)).creationTypes.size()) {
+            Category category = (Category) ((Map) this.screen.activity.creationCategories.get()).get(this.screen.type);
             final CreationType creationType = category.creationTypes.get(position);
             // Categories that need a count ask for a quantity first. All others request exactly
             // one.

@@ -17,7 +17,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * Every call reads the category afresh from pendingMoves, so rows follow the latest map. A
+ * Every call reads the category afresh from creationCategories, so rows follow the latest map. A
  * category must exist for the screen's type.
  */
 class CreateListAdapter extends BaseAdapter {
@@ -29,12 +29,12 @@ class CreateListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return ((Category) ((Map) this.screen.activity.pendingMoves.get()).get(this.screen.type)).creationTypes.size();
+        return ((Category) ((Map) this.screen.activity.creationCategories.get()).get(this.screen.type)).creationTypes.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return ((Category) ((Map) this.screen.activity.pendingMoves.get()).get(this.screen.type)).creationTypes.get(position);
+        return ((Category) ((Map) this.screen.activity.creationCategories.get()).get(this.screen.type)).creationTypes.get(position);
     }
 
     @Override
@@ -50,7 +50,7 @@ class CreateListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        CreationType creationType = ((Category) ((Map) this.screen.activity.pendingMoves.get()).get(this.screen.type)).creationTypes.get(position);
+        CreationType creationType = ((Category) ((Map) this.screen.activity.creationCategories.get()).get(this.screen.type)).creationTypes.get(position);
         View row = convertView;
         // Recycled rows are reused, so every field below is set again for the current position.
         if (convertView == null) {

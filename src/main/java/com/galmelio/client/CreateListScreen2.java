@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * Lists what can be created for one category type. The type is looked up in the map held by
- * activity.pendingMoves.
+ * activity.creationCategories.
  */
 class CreateListScreen2 implements ActionHandler {
     final PKMain2 activity;
@@ -34,7 +34,7 @@ class CreateListScreen2 implements ActionHandler {
     public void show() {
         this.activity.setGameLayout(R.layout.listview);
         ListView list = (ListView) this.activity.findViewById(R.id.list);
-        Category category = (Category) ((Map) this.activity.pendingMoves.get()).get(this.type);
+        Category category = (Category) ((Map) this.activity.creationCategories.get()).get(this.type);
         // The title bar keeps its layout text when no category exists for this type.
         if (category != null) {
             ((TextView) this.activity.findViewById(R.id.titlebar)).setText(category.title);

@@ -18,6 +18,6 @@ class EmptyStateUpdater implements Refreshable2 {
    public void refresh() {
       this.adapter.notifyDataSetChanged();
       // The no_results text is set on every refresh, whatever the item count.
-      this.host.activity.labelBootError.setText(R.string.no_results);
+      this.host.activity.emptyListLabel.setText(R.string.no_results);
    }
 }

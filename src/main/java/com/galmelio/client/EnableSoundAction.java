@@ -11,6 +11,6 @@ class EnableSoundAction extends ClickTask {
 	public void execute() {
 		// skipStop is set before startPayment() so the flag is in place when it runs.
 		main.skipStop = true;
-		main.inboxView.startPayment();
+		main.paymentManager.startPayment();
 	}
 }

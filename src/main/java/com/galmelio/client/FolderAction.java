@@ -20,7 +20,7 @@ class FolderAction extends ClickTask {
 		String folderId = (String)query.get("folderid");
 		String label = "???";
 		if (folderId != null) {
-			List<TopicFolder> folders = main.commentsView.getItems();
+			List<TopicFolder> folders = main.messageBoard.getItems();
 			// There is no break, so the last folder with a matching id sets the label. If none
 			// matches, the label stays "???".
 			for (TopicFolder folder: folders) {

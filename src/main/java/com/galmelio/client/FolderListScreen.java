@@ -10,7 +10,7 @@ import com.galmelio.client.protocol.ActionSet;
 import com.galmelio.client.protocol.GetFolderUnreadCounts;
 
 /**
- * Screen listing topic folders. It listens on commentsView only while shown, from show until
+ * Screen listing topic folders. It listens on messageBoard only while shown, from show until
  * dismiss.
  */
 class FolderListScreen implements ScreenListener {
@@ -65,7 +65,7 @@ class FolderListScreen implements ScreenListener {
     // The observer is kept in a field so dismiss can remove this same instance. Without that, the
     // listener would outlive the screen.
     dataObserver = new ListRefreshCallback(this, adapter);
-    activity.commentsView.addListener(dataObserver);
+    activity.messageBoard.addListener(dataObserver);
     listView.setAdapter(adapter);
     listView.setSelection(0);
   }
@@ -76,7 +76,7 @@ class FolderListScreen implements ScreenListener {
 
   @Override
   public void dismiss() {
-    activity.commentsView.removeListener(dataObserver);
+    activity.messageBoard.removeListener(dataObserver);
   }
 
   @Override

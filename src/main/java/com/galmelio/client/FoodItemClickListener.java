@@ -19,9 +19,9 @@ class FoodItemClickListener implements AdapterView.OnItemClickListener {
   public void onItemClick(AdapterView adapterView, View view, int n, long l) {
     // Positions outside the current list are ignored instead of throwing when the list has changed
     // since the click.
-    if (n < 0 || n >= this.host.activity.unusedList.size())
+    if (n < 0 || n >= this.host.activity.foodOptions.size())
       return;
-    GetFoodPage getFoodPage = (GetFoodPage)this.host.activity.unusedList.get(n);
+    GetFoodPage getFoodPage = (GetFoodPage)this.host.activity.foodOptions.get(n);
     this.host.activity.sendClientPush("food_option", getFoodPage.displayName);
     this.host.activity.onSelectItem(getFoodPage.optionId);
   }

@@ -18,14 +18,14 @@ class FoodListAdapter extends BaseAdapter {
 
   @Override
   public int getCount() {
-    // The count and the rows both come from activity.unusedList, so the list must not change
+    // The count and the rows both come from activity.foodOptions, so the list must not change
     // between layout and binding.
-    return this.host.activity.unusedList.size();
+    return this.host.activity.foodOptions.size();
   }
 
   @Override
   public Object getItem(int n) {
-    return this.host.activity.unusedList.get(n);
+    return this.host.activity.foodOptions.get(n);
   }
 
   @Override
@@ -41,7 +41,7 @@ class FoodListAdapter extends BaseAdapter {
 
   @Override
   public View getView(int n, View view, ViewGroup viewGroup) {
-    GetFoodPage getFoodPage = (GetFoodPage)this.host.activity.unusedList.get(n);
+    GetFoodPage getFoodPage = (GetFoodPage)this.host.activity.foodOptions.get(n);
     // Recycled rows are reused, so every field is set on each call to avoid showing another item's
     // data.
     if (view == null) {

@@ -25,6 +25,6 @@ class GruntMessageForwarder implements GruntListener {
 
   public void handleMessage(GruntConnection connection, BuyScreenItems buyScreenItems) {
     // Both fields are handed over as received. Nothing is copied or checked here.
-    this.activity.mapMarkers.putList(buyScreenItems.data, buyScreenItems.items);
+    this.activity.buyLists.putList(buyScreenItems.data, buyScreenItems.items);
   }
 }

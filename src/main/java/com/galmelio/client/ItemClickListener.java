@@ -20,7 +20,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView parent, View v, int position, long id) {
 
         // The position indexes the same list TopicFolderAdapter shows.
-        TopicFolder folder = (TopicFolder) owner.activity.commentsView.getItems().get(position);
+        TopicFolder folder = (TopicFolder) owner.activity.messageBoard.getItems().get(position);
         owner.activity.requestTopics(folder.id, folder.name);
     }
 }

@@ -20,8 +20,8 @@ class ListRefreshCallback implements ProgressCallback {
     public void onProgress() {
         adapter.notifyDataSetChanged();
         // The label may not exist on this screen.
-        if (owner.activity.labelBootError != null) {
-            owner.activity.labelBootError.setText(R.string.no_results);
+        if (owner.activity.emptyListLabel != null) {
+            owner.activity.emptyListLabel.setText(R.string.no_results);
         }
     }
 }

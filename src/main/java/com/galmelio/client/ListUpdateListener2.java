@@ -25,6 +25,6 @@ class ListUpdateListener2 implements GruntListener
 	public void updateList(GruntConnection conn, AddBuyScreenItem msg)
 	{
 		// Files the item under its own key, so only screens showing that key list it.
-		activity.mapMarkers.prependItem(msg.itemsKey, msg.item);
+		activity.buyLists.prependItem(msg.itemsKey, msg.item);
 	}
 }

@@ -12,7 +12,7 @@ import com.galmelio.client.protocol.Category;
 import java.util.Map;
 
 /**
- * Shows one row per key in pendingRealMoves; the row's data comes from the pendingMoves map under
+ * Shows one row per key in categoryNames; the row's data comes from the creationCategories map under
  * that key.
  */
 class MakeListAdapter extends BaseAdapter {
@@ -22,12 +22,12 @@ class MakeListAdapter extends BaseAdapter {
     
     @Override
     public int getCount() {
-        return screen.activity.pendingRealMoves.size();
+        return screen.activity.categoryNames.size();
     }
     
     @Override
     public Object getItem(int position) {
-        return screen.activity.pendingRealMoves.get(position);
+        return screen.activity.categoryNames.get(position);
     }
     
     @Override
@@ -43,9 +43,9 @@ class MakeListAdapter extends BaseAdapter {
     
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Every key in pendingRealMoves needs an entry in the map; a missing one leaves item null
+        // Every key in categoryNames needs an entry in the map; a missing one leaves item null
         // and the row fails below.
-        Category item = (screen.activity.pendingMoves.get()).get(screen.activity.pendingRealMoves.get(position));
+        Category item = (screen.activity.creationCategories.get()).get(screen.activity.categoryNames.get(position));
         View view;
         if (convertView == null) {
             view = screen.activity.layoutInflater.inflate(R.layout.make_list_row, null);

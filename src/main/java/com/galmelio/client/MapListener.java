@@ -21,6 +21,6 @@ class MapListener implements GruntListener {
 
 	public void handleMessage(final GruntConnection connection,
 			final GetCommentsResponse message) {
-		main.commentsView.setComments(message.comments, main.commentsView.getComments().size());
+		main.messageBoard.setComments(message.comments, main.messageBoard.getComments().size());
 	}
 }

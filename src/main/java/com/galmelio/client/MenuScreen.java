@@ -38,7 +38,7 @@ class MenuScreen implements ActionHandler {
   public void updateBadges() {
     BubbleCountView messageCountView =
         (BubbleCountView) activity.findViewById(R.id.message_count);
-    int unreadMsgCount = activity.commentsView.getUnreadCount();
+    int unreadMsgCount = activity.messageBoard.getUnreadCount();
     // Zero or negative counts hide the badge entirely.
     if (unreadMsgCount > 0) {
       messageCountView.setVisibility(View.VISIBLE);

@@ -18,6 +18,6 @@ class MessageReceiveListener implements GruntListener {
 	}
 	
 	public void handleMessage(GruntConnection connection, MarkTopicRead message) {
-        main.commentsView.selectEntry(message.topicId);
+        main.messageBoard.selectEntry(message.topicId);
     }
 }

@@ -20,6 +20,6 @@ class MessageReceiver implements GruntListener {
 	}
 
 	public void dispatch(GruntConnection conn, TopicFolders message) {
-		activity.commentsView.updateFolders(message);
+		activity.messageBoard.updateFolders(message);
 	}
 }

@@ -21,7 +21,7 @@ class NewCommentListener implements GruntListener {
 
 	public void handleMessage(final GruntConnection connection,
 			final NewComment comment) {
-		main.commentsView.addComment(comment.author, comment.topicId,
+		main.messageBoard.addComment(comment.author, comment.topicId,
 				!comment.author.userName.equals(main.playerState.getName()));
 	}
 }

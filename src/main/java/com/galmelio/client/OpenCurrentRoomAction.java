@@ -12,6 +12,6 @@ class OpenCurrentRoomAction extends ClickTask {
     public void execute() {
         // Builds a fresh screen for the current room on every click instead of reusing a named
         // one.
-        main.removePage(PKMain2.createScreenFor(main, main.mapMarkers.getSession()));
+        main.removePage(PKMain2.createScreenFor(main, main.buyLists.getSession()));
     }
 }

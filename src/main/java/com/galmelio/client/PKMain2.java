@@ -227,7 +227,7 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
     ActionHandler listPage;
     ActionHandler animationPage;
     ActionHandler levelPage;
-    TextView labelBootError;
+    TextView emptyListLabel;
     TextView labelMoreInfo;
     TextView loadingLabel;
     LayoutInflater layoutInflater;
@@ -247,32 +247,32 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
      * Game state and models.
      */
     PlayerState playerState;
-    ChatStore chatView;
-    ItemSelectionModel commentsView;
-    CollectionManager topicsView;
-    DataStore mapMarkers;
+    ChatStore chatStore;
+    ItemSelectionModel messageBoard;
+    CollectionManager playerLists;
+    DataStore buyLists;
     /**
      * The trade screens (BuyScreenInfo) the server announced after the boot data, in order.
      */
     final List<BuyScreenInfo> buyCategories = new ArrayList<BuyScreenInfo>();
-    PlayerActionMenu playerListView;
-    ZongPaymentManager inboxView;
+    PlayerActionMenu playerActionMenu;
+    ZongPaymentManager paymentManager;
     /**
      * Creation categories by type name, from the boot data.
      */
-    final AtomicReference<Map<String, Category>> pendingMoves = new AtomicReference<Map<String, Category>>(new HashMap<String, Category>());
+    final AtomicReference<Map<String, Category>> creationCategories = new AtomicReference<Map<String, Category>>(new HashMap<String, Category>());
     /**
      * Type names of the creation categories, in the order the server sent them.
      */
-    List<String> pendingRealMoves = new ArrayList<String>();
+    List<String> categoryNames = new ArrayList<String>();
     /**
      * Food options (GetFoodPage), from the boot data.
      */
-    List unusedList = new ArrayList();
+    List foodOptions = new ArrayList();
     /**
      * Phone carriers offered in the settings and upgrade forms.
      */
-    List<String> unusedList2 = new ArrayList<String>();
+    List<String> carriers = new ArrayList<String>();
     final PKMain2 serverStatus = this;
     Float sellFraction;
     String currentPlayerName;
@@ -365,12 +365,12 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
         pk3Connection = new ServerConnection(helper, true);
         mapConnection = new LocationFinder(helper);
         playerState = new PlayerState();
-        chatView = new ChatStore(helper);
-        commentsView = new ItemSelectionModel(helper);
-        topicsView = new CollectionManager(helper);
-        mapMarkers = new DataStore(helper);
-        playerListView = new PlayerActionMenu(helper, this);
-        inboxView = new ZongPaymentManager(this);
+        chatStore = new ChatStore(helper);
+        messageBoard = new ItemSelectionModel(helper);
+        playerLists = new CollectionManager(helper);
+        buyLists = new DataStore(helper);
+        playerActionMenu = new PlayerActionMenu(helper, this);
+        paymentManager = new ZongPaymentManager(this);
         helpManager = new HelpManager(helper, this);
 
         buildGameFrame();
@@ -730,7 +730,7 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
             // Shown until closed; a screen dismisses it by its key.
             dialogHelper.showNotice(((Notification2) message).text, null, -1, ((Notification2) message).key, null);
         } else if (message instanceof TopicActionsChange) {
-            commentsView.setEntryValues(((TopicActionsChange) message).topicKey, ((TopicActionsChange) message).actions);
+            messageBoard.setEntryValues(((TopicActionsChange) message).topicKey, ((TopicActionsChange) message).actions);
         } else if (mapController == null) {
             return;
         } else if (message instanceof MapElementUpdateTimer) {
@@ -760,10 +760,10 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
             categories.put(category.name, category);
             names.add(category.name);
         }
-        pendingMoves.set(categories);
-        pendingRealMoves = names;
+        creationCategories.set(categories);
+        categoryNames = names;
         buyCategories.clear();
-        unusedList = data.rewards;
+        foodOptions = data.rewards;
         dialogHelper.setItemIcons(data.blocksByKey);
         showMap(data.header);
         ConfigStore configs = dialogHelper.getHelpStrings();
@@ -1144,7 +1144,7 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
         topicFilter = folderId;
         topicSearchText = label;
         commentsPage = 0;
-        commentsView.setEntries(new ArrayList(), folderId);
+        messageBoard.setEntries(new ArrayList(), folderId);
         GetTopics request = new GetTopics();
         request.topicFilter = folderId;
         request.offset = 0;
@@ -1156,7 +1156,7 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
     void requestComments(String topicId) {
         commentFilter = topicId;
         playersPage = 0;
-        commentsView.setSubEntries(new ArrayList(), topicId);
+        messageBoard.setSubEntries(new ArrayList(), topicId);
         GetComments request = new GetComments();
         request.key = topicId;
         request.offset = 0;

@@ -28,7 +28,7 @@ class PKMessageReceiver implements GruntListener
      */
     public void handleReceive(final GruntConnection conn, final DeleteAllTopics what)
     {
-        this.activity.commentsView.clearSelection(what.comment.id);
+        this.activity.messageBoard.clearSelection(what.comment.id);
     }
     
     

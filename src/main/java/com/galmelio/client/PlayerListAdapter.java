@@ -14,7 +14,7 @@ import com.galmelio.client.protocol.GetSearchListPageMessage;
 import com.galmelio.client.protocol.PlayerListEntry;
 
 /**
- * Adapter over topicsView.getList() for player rows. Binding the last row also requests the next
+ * Adapter over playerLists.getList() for player rows. Binding the last row also requests the next
  * page.
  */
 class PlayerListAdapter extends BaseAdapter
@@ -29,14 +29,14 @@ class PlayerListAdapter extends BaseAdapter
     @Override
     public int getCount()
     {
-        return this.owner.activity.topicsView.getList().size();
+        return this.owner.activity.playerLists.getList().size();
     }
 
     
     @Override
     public Object getItem(int position)
     {
-        return this.owner.activity.topicsView.getList().get(position);
+        return this.owner.activity.playerLists.getList().get(position);
     }
 
     
@@ -57,7 +57,7 @@ class PlayerListAdapter extends BaseAdapter
     @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
-        final PlayerListEntry data = (PlayerListEntry) this.owner.activity.topicsView.getList().get(position);
+        final PlayerListEntry data = (PlayerListEntry) this.owner.activity.playerLists.getList().get(position);
         
         if (convertView == null)
         {
@@ -86,7 +86,7 @@ class PlayerListAdapter extends BaseAdapter
         // Paging fires only when the last row is bound and its position exceeds topicsPage.
         // topicsPage is raised before sending, so rebinding that row sends nothing, even after a
         // failed send.
-        if (position == (this.owner.activity.topicsView.getList().size() - 1) &&
+        if (position == (this.owner.activity.playerLists.getList().size() - 1) &&
             position > this.owner.activity.topicsPage)
         {
             // Load the next page of players.

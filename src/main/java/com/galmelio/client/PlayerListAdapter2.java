@@ -10,7 +10,7 @@ import com.galmelio.client.drawing.CompositeDrawable;
 import com.galmelio.client.protocol.KeyedEntry;
 
 /**
- * One row per topicsView entry, showing its icon, name and subName.
+ * One row per playerLists entry, showing its icon, name and subName.
  */
 class PlayerListAdapter2 extends BaseAdapter {
     final PlayerListsScreen screen;
@@ -19,12 +19,12 @@ class PlayerListAdapter2 extends BaseAdapter {
     
 	@Override
 	public int getCount() {
-		return screen.activity.topicsView.getEntries().size();
+		return screen.activity.playerLists.getEntries().size();
 	}
 	
 	@Override
 	public Object getItem(int position) {
-		return screen.activity.topicsView.getEntries().get(position);
+		return screen.activity.playerLists.getEntries().get(position);
 	}
 	
 	@Override
@@ -40,7 +40,7 @@ class PlayerListAdapter2 extends BaseAdapter {
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-        KeyedEntry item = (KeyedEntry) screen.activity.topicsView.getEntries().get(position);
+        KeyedEntry item = (KeyedEntry) screen.activity.playerLists.getEntries().get(position);
 		View view;
 		if (convertView == null) {
             view = screen.activity.layoutInflater.inflate(R.layout.player_lists_row, null);

@@ -12,9 +12,9 @@ class PlayerListClickListener implements AdapterView.OnItemClickListener {
     
     @Override
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
-        // position indexes the same topicsView entries that PlayerListAdapter2 shows; the entry's
+        // position indexes the same playerLists entries that PlayerListAdapter2 shows; the entry's
         // key picks the list to open.
-        KeyedEntry entry = (KeyedEntry) screen.activity.topicsView.getEntries().get(position);
+        KeyedEntry entry = (KeyedEntry) screen.activity.playerLists.getEntries().get(position);
         screen.activity.openList(entry.key);
     }
 }

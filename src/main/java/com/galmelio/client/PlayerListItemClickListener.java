@@ -19,7 +19,7 @@ class PlayerListItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(final AdapterView parent, final View v, final int conversationPosition,
             final long id)
     {
-        final List messages = this.owner.activity.topicsView.getList();
+        final List messages = this.owner.activity.playerLists.getList();
         
         // The id is the row position. Ids outside the current list are ignored, for example after
         // the list shrank.

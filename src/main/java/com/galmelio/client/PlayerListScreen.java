@@ -38,8 +38,8 @@ class PlayerListScreen implements ActionHandler {
       activity.findViewById(R.id.search_right).setVisibility(View.GONE);
       activity.findViewById(R.id.search_backdrop).setVisibility(View.GONE);
 
-      // playerFilter must match an entry in topicsView, because name is read without a null check.
-      KeyedEntry topicInfo = activity.topicsView.getEntry(activity.playerFilter);
+      // playerFilter must match an entry in playerLists, because name is read without a null check.
+      KeyedEntry topicInfo = activity.playerLists.getEntry(activity.playerFilter);
       TextView titleView = (TextView) activity.findViewById(R.id.titlebar);
       titleView.setText(topicInfo.name);
     } else {
@@ -69,10 +69,10 @@ class PlayerListScreen implements ActionHandler {
     listView.setAdapter(new EmptyPlaceholderAdapter(adapter,
         activity.loadingLabel));
 
-    // This screen registers on topicsView, not commentsView, so dismiss must remove it from
-    // topicsView.
+    // This screen registers on playerLists, not messageBoard, so dismiss must remove it from
+    // playerLists.
     dataObserver = new AdapterRefreshTask(this, adapter);
-    activity.topicsView.addListener(dataObserver);
+    activity.playerLists.addListener(dataObserver);
     adapter.notifyDataSetChanged();
 
     listView.setOnItemClickListener(new PlayerListItemClickListener(this));
@@ -84,6 +84,6 @@ class PlayerListScreen implements ActionHandler {
 
   @Override
   public void dismiss() {
-    activity.topicsView.removeListener(dataObserver);
+    activity.playerLists.removeListener(dataObserver);
   }
 }

@@ -25,6 +25,6 @@ class ReceiveEventListener implements GruntListener {
 
     public void handleEvent(GruntConnection connection, BuyScreenInfo event) {
         main.buyCategories.add(event);
-        main.mapMarkers.setSession(event);
+        main.buyLists.setSession(event);
     }
 }

@@ -25,6 +25,6 @@ class ResponseListener implements GruntListener
 	public void forwardResponse(GruntConnection conn, ChatRooms inbound)
 	{
 		// The whole room list is passed to the chat view.
-		activity.chatView.setItems(inbound);
+		activity.chatStore.setItems(inbound);
 	}
 }

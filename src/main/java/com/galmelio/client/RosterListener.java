@@ -21,6 +21,6 @@ class RosterListener implements GruntListener {
 
 	public void handleMessage(final GruntConnection connection,
 			final ChatActions roster) {
-		main.playerListView.setActions(roster.players);
+		main.playerActionMenu.setActions(roster.players);
 	}
 }

@@ -27,6 +27,6 @@ class ServerMessageListener
   public void onServerMessage(GruntConnection gruntconnection, CommentActionsChangeMessage commentactionschangemessage)
   {
     // Replaces the actions shown for that comment key.
-    main.commentsView.setCommentActions(commentactionschangemessage.commentKey, commentactionschangemessage.actions);
+    main.messageBoard.setCommentActions(commentactionschangemessage.commentKey, commentactionschangemessage.actions);
   }
 }

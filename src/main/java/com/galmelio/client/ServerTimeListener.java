@@ -25,6 +25,6 @@ class ServerTimeListener implements GruntListener
 
 	public void handleMessage(GruntConnection connection, CarriersMessage msg) {
 		// Each message replaces the stored carriers list; nothing from earlier messages is kept.
-		game.unusedList2 = msg.carriers;
+		game.carriers = msg.carriers;
 	}
 }

@@ -116,11 +116,11 @@ class SettingsScreen implements ActionHandler {
         }
 
         Spinner carrierSpinner = (Spinner) main.findViewById(R.id.carriers);
-        ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>(main, R.layout.spinner_view, main.unusedList2);
+        ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>(main, R.layout.spinner_view, main.carriers);
         spinnerArrayAdapter.setDropDownViewResource(R.layout.spinner_view_dropdown);
         carrierSpinner.setAdapter(spinnerArrayAdapter);
-        for (int i = 0; i < main.unusedList2.size(); i++) {
-            if (main.unusedList2.get(i).equals(main.carrier)) {
+        for (int i = 0; i < main.carriers.size(); i++) {
+            if (main.carriers.get(i).equals(main.carrier)) {
                 carrierSpinner.setSelection(i);
             }
         }

@@ -18,7 +18,7 @@ class TopicClickListener implements AdapterView.OnItemClickListener {
    @Override
    public void onItemClick(AdapterView parent, View view, int position, long id) {
       // position indexes the same list the adapter reads, so the two must stay in step.
-      MessageTopic topic = (MessageTopic)this.host.activity.commentsView.getEntries().get(position);
+      MessageTopic topic = (MessageTopic)this.host.activity.messageBoard.getEntries().get(position);
       this.host.activity.requestComments(topic.id);
    }
 }

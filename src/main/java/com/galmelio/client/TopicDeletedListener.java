@@ -21,6 +21,6 @@ class TopicDeletedListener implements GruntListener {
 
 	public void handleMessage(final GruntConnection connection,
 			final DeleteTopicMessage message) {
-		main.commentsView.removeTopic(message.topicId);
+		main.messageBoard.removeTopic(message.topicId);
 	}
 }

@@ -10,7 +10,7 @@ import com.galmelio.client.drawing.CompositeDrawable;
 import com.galmelio.client.protocol.TopicFolder;
 
 /**
- * Rows of topic folders, taken from commentsView's item list.
+ * Rows of topic folders, taken from messageBoard's item list.
  */
 class TopicFolderAdapter extends BaseAdapter {
 
@@ -22,12 +22,12 @@ class TopicFolderAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return owner.activity.commentsView.getItems().size();
+        return owner.activity.messageBoard.getItems().size();
     }
 
     @Override
     public Object getItem(int index) {
-        return owner.activity.commentsView.getItems().get(index);
+        return owner.activity.messageBoard.getItems().get(index);
     }
 
     @Override
@@ -43,7 +43,7 @@ class TopicFolderAdapter extends BaseAdapter {
 
     @Override
     public View getView(int index, View view, ViewGroup viewGroup) {
-        TopicFolder folder = (TopicFolder) owner.activity.commentsView.getItems().get(index);
+        TopicFolder folder = (TopicFolder) owner.activity.messageBoard.getItems().get(index);
 
         // A recycled row is reused, so every field below must be set on each call.
         final View returnView = view != null ? view

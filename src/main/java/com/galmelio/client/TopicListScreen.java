@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.galmelio.client.protocol.ActionSet;
 
 /**
- * Topic list for the folder selected in activity.topicFilter. It listens on commentsView from show
+ * Topic list for the folder selected in activity.topicFilter. It listens on messageBoard from show
  * until dismiss.
  */
 class TopicListScreen implements ScreenListener {
@@ -44,20 +44,20 @@ class TopicListScreen implements ScreenListener {
 
     // A new label is made on every show and stored on the activity. It starts with the loading
     // text and is handed to EmptyPlaceholderAdapter together with the real adapter.
-    activity.labelBootError = new TextView(activity.dialogHelper.getContext());
-    activity.labelBootError.setGravity(Gravity.CENTER);
-    activity.labelBootError.setTextSize(18);
-    activity.labelBootError.setPadding(10, 5, 10, 5);
-    activity.labelBootError.setText(R.string.loading);
+    activity.emptyListLabel = new TextView(activity.dialogHelper.getContext());
+    activity.emptyListLabel.setGravity(Gravity.CENTER);
+    activity.emptyListLabel.setTextSize(18);
+    activity.emptyListLabel.setPadding(10, 5, 10, 5);
+    activity.emptyListLabel.setText(R.string.loading);
 
     listView.setAdapter(new EmptyPlaceholderAdapter(adapter,
-        activity.labelBootError));
+        activity.emptyListLabel));
     listView.setOnItemClickListener(new TopicClickListener(this));
     listView.setOnItemLongClickListener(new TopicLongClickListener(this));
 
     // Kept so dismiss removes exactly this observer.
     dataObserver = new EmptyStateUpdater(this, adapter);
-    activity.commentsView.addListener(dataObserver);
+    activity.messageBoard.addListener(dataObserver);
     // One notify up front, so the list draws whatever data is already present.
     adapter.notifyDataSetChanged();
   }
@@ -68,7 +68,7 @@ class TopicListScreen implements ScreenListener {
 
   @Override
   public void dismiss() {
-    activity.commentsView.removeListener(dataObserver);
+    activity.messageBoard.removeListener(dataObserver);
   }
 
   @Override

@@ -21,7 +21,7 @@ class TopicLongClickListener implements AdapterView.OnItemLongClickListener {
 
    @Override
    public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
-      MessageTopic topic = (MessageTopic)this.host.activity.commentsView.getEntries().get(position);
+      MessageTopic topic = (MessageTopic)this.host.activity.messageBoard.getEntries().get(position);
       List actions = topic.actions;
       // An empty action list still opens the dialog, with no options.
       CharSequence[] options = new CharSequence[actions.size()];

@@ -24,12 +24,12 @@ class TopicsAdapter extends BaseAdapter {
 
    @Override
    public int getCount() {
-      return this.host.activity.commentsView.getEntries().size();
+      return this.host.activity.messageBoard.getEntries().size();
    }
 
    @Override
    public Object getItem(int position) {
-      return this.host.activity.commentsView.getEntries().get(position);
+      return this.host.activity.messageBoard.getEntries().get(position);
    }
 
    @Override
@@ -45,7 +45,7 @@ class TopicsAdapter extends BaseAdapter {
 
    @Override
    public View getView(int position, View convertView, ViewGroup parent) {
-      MessageTopic topic = (MessageTopic)this.host.activity.commentsView.getEntries().get(position);
+      MessageTopic topic = (MessageTopic)this.host.activity.messageBoard.getEntries().get(position);
       View row = convertView;
       // Recycled rows keep old content, so every field below is set in both branches.
       if(convertView == null) {
@@ -72,7 +72,7 @@ class TopicsAdapter extends BaseAdapter {
       }
 
       // Request the next page of topics once the last row is shown
-      if(position == this.host.activity.commentsView.getEntries().size() - 1 && position > this.host.activity.commentsPage) {
+      if(position == this.host.activity.messageBoard.getEntries().size() - 1 && position > this.host.activity.commentsPage) {
          // Updating commentsPage first means each list end triggers at most one request; it also
          // advances when topicFilter is null or sending fails, so no request is made again for
          // that position.

@@ -21,7 +21,7 @@ class UnitListener implements GruntListener {
 
 	public void handleMessage(final GruntConnection connection,
 			final NewTopic topic) {
-		main.commentsView.addTopic(topic.author, topic.text,
+		main.messageBoard.addTopic(topic.author, topic.text,
 				!topic.author.userName.equals(main.playerState.getName()));
 	}
 }

@@ -21,6 +21,6 @@ class UnreadCountsListener implements GruntListener {
 
 	public void handleMessage(final GruntConnection connection,
 			final FolderUnreadCountsResponse message) {
-		main.commentsView.setUnreadCounts(message.unreadCounts);
+		main.messageBoard.setUnreadCounts(message.unreadCounts);
 	}
 }

@@ -23,9 +23,9 @@ class UpdateListener implements GruntListener {
 			final ListResponse messageList) {
 		// The lists come with entries; a page of players (search results too) comes without.
 		if (messageList.entries.isEmpty()) {
-			main.topicsView.updateList(messageList.players, messageList.offset);
+			main.playerLists.updateList(messageList.players, messageList.offset);
 		} else {
-			main.topicsView.setEntries(messageList);
+			main.playerLists.setEntries(messageList);
 		}
 	}
 }
