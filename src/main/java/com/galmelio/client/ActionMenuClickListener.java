@@ -41,7 +41,7 @@ class ActionMenuClickListener implements View.OnClickListener
                 i++;
             }
             
-            this.owner.activity.baseActivity.showListDialog("Actions", items, true, 
+            this.owner.activity.dialogHelper.showListDialog("Actions", items, true, 
                 new ChatSelectionListener(this, actions, set));
         }
     }

@@ -30,7 +30,7 @@ class AuthChallengeListener implements GruntListener {
 		case RETRY_NAME:
 		case RETRY_PASSWORD:  
 		case RETRY_EMAIL:
-			this.screen.main.gameClient.showMessage(msg.message);
+			this.screen.main.dialogHelper.showMessage(msg.message);
 			// Back through the boot, as the upgrade form's listener does: the page then opens after
 			// the download step's own page, and that step's timeout no longer applies.
 			this.screen.main.bootStateMachine.setState(StartupState.VERIFY_EMAIL, AccountState.UNKNOWN);

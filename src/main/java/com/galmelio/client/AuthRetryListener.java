@@ -31,7 +31,7 @@ class AuthRetryListener implements GruntListener {
 		case RETRY_NAME:
 		case RETRY_PASSWORD:  
 		case RETRY_EMAIL:
-			login.main.gameClient.showMessage(msg.message);
+			login.main.dialogHelper.showMessage(msg.message);
 			// The return value is ignored. If the address does not parse, the previous host and
 			// port are reused.
 			login.main.gameConnection.connectToAddress(ServerConfig.gameServerAddress);

@@ -12,6 +12,6 @@ class BuyFoodAction extends ClickTask {
 		// The event is logged before the buy_food_url2 setting is used. That setting is null if no
 		// config source defines it.
 		main.paymentManager.init(main, "PARALLEL_KINGDOM", "FOOD_CATALOG_ZONG", main.playerState.getUserId());
-		main.onSelectItem(main.gameClient.getHelpStrings().getString("buy_food_url2"));
+		main.onSelectItem(main.dialogHelper.getHelpStrings().getString("buy_food_url2"));
 	}
 }

@@ -46,7 +46,7 @@ class ChatRoomScreen implements ActionHandler
     public void show()
     {
         this.activity.setGameLayout(R.layout.chat);
-        this.activity.baseActivity.setActionsButtonVisibility(View.INVISIBLE);
+        this.activity.dialogHelper.setActionsButtonVisibility(View.INVISIBLE);
         
         // Register with the server. 
         final EnterChat whom = new EnterChat();
@@ -60,7 +60,7 @@ class ChatRoomScreen implements ActionHandler
         catch (GruntException ex)
         {
             Log.e(PKMain2.TAG, "Problem Sending EnterRoom message", ex);
-            this.activity.baseActivity.showMessage(this.activity.getText(R.string.error_problem_sending_to_the_server));
+            this.activity.dialogHelper.showMessage(this.activity.getText(R.string.error_problem_sending_to_the_server));
         }
 
         final ChatChannel chatRoom = this.activity.chatStore.getItemById(this.roomId);
@@ -133,7 +133,7 @@ class ChatRoomScreen implements ActionHandler
             catch (GruntException ex)
             {
                 Log.e(PKMain2.TAG, "Problem Sending PostChat message", ex);
-                this.activity.baseActivity.showMessage(this.activity.getText(R.string.error_problem_sending_to_the_server));
+                this.activity.dialogHelper.showMessage(this.activity.getText(R.string.error_problem_sending_to_the_server));
             }
         }
     }
@@ -158,7 +158,7 @@ class ChatRoomScreen implements ActionHandler
         catch (GruntException ex)
         {
             Log.e(PKMain2.TAG, "Problem Sending ExitChat message", ex);
-            this.activity.baseActivity.showMessage(this.activity.getText(R.string.error_problem_sending_to_the_server));
+            this.activity.dialogHelper.showMessage(this.activity.getText(R.string.error_problem_sending_to_the_server));
         }
     }
      

@@ -41,7 +41,7 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener
             i++;
         }
 
-        this.owner.activity.baseActivity.showListDialog("Select Action Message", items, true, 
+        this.owner.activity.dialogHelper.showListDialog("Select Action Message", items, true, 
             new ReplyTargetListener(this, actions, comment));
     }
      

@@ -80,14 +80,14 @@ class CommentListAdapter extends BaseAdapter
         // Only the date text takes the unread color. The subject and name keep their own colors.
         if (data.unread)
         {
-            text.setTextColor(this.owner.activity.baseActivity.getColor(R.color.button_text_color_has_messages));
+            text.setTextColor(this.owner.activity.dialogHelper.getColor(R.color.button_text_color_has_messages));
             
             ((ImageView) convertView.findViewById(R.id.unread_flag)).setImageResource(R.drawable.status_unread);
         }
         
         else
         {
-            text.setTextColor(this.owner.activity.baseActivity.getColor(R.color.default_text_color));
+            text.setTextColor(this.owner.activity.dialogHelper.getColor(R.color.default_text_color));
             
             ((ImageView) convertView.findViewById(R.id.unread_flag)).setImageResource(R.drawable.status_read);
         }
@@ -117,7 +117,7 @@ class CommentListAdapter extends BaseAdapter
                 catch (GruntException ex)
                 {
                     Log.e(PKMain2.TAG, "Problem Sending GetListPage message", ex);
-                    this.owner.activity.baseActivity.showMessage(this.owner.activity.getText(R.string.error_problem_sending_to_the_server));
+                    this.owner.activity.dialogHelper.showMessage(this.owner.activity.getText(R.string.error_problem_sending_to_the_server));
                 }
             }
         }

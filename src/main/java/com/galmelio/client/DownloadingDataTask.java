@@ -13,8 +13,8 @@ class DownloadingDataTask extends ClickTask {
 	public void execute() {
 		main.addPage(main.loadingPage);
 		main.setLoadingStep(4);
-		main.container.findTextView(R.id.label_bootmessage)
+		main.dialogHelper.findTextView(R.id.label_bootmessage)
 				.setText(R.string.boot_downloading_data);
-		main.container.findTextView(R.id.label_more_info).setText("");
+		main.dialogHelper.findTextView(R.id.label_more_info).setText("");
 	}
 }

@@ -65,7 +65,7 @@ class EstateListAdapter extends BaseAdapter
 
         // Set the display icon.
         ImageView icon = (ImageView) convertView.findViewById(R.id.item_image);
-        icon.setImageDrawable(new CompositeDrawable(this.owner.activity.baseActivity, data.layers));
+        icon.setImageDrawable(new CompositeDrawable(this.owner.activity.dialogHelper, data.layers));
 
         // Set the name.
         String label = data.name;

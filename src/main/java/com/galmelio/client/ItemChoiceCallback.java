@@ -23,7 +23,7 @@ class ItemChoiceCallback implements SelectCallback {
 	public void onSelect(final int item) {
 		// the entry after the last item (the help entry) shows an empty message
 		if (item == items.size())
-			owner.host.activity.container.showMessage("");
+			owner.host.activity.dialogHelper.showMessage("");
 		else
 			owner.host.activity.onItemAction((ActionMessage) items.get(item),
 					details.elementId);

@@ -28,7 +28,7 @@ class LoginListener implements GruntListener {
 			main.bootErrorMessage = error;
 			main.bootStateMachine.setState(StartupState.DOWNLOAD_DATA, AccountState.FAILURE);
 		} else
-			main.container.showMessage(error);
+			main.dialogHelper.showMessage(error);
 	}
 
 	public void handleMessage(final GruntConnection connection,

@@ -29,7 +29,7 @@ class MessageReplyReceiver implements GruntListener
 
     public void handleReceive(final GruntConnection conn, final ErrorResponse msg)
     {
-        this.owner.owner.activity.baseActivity.showMessage(msg.message);
+        this.owner.owner.activity.dialogHelper.showMessage(msg.message);
         this.sendButton.setEnabled(true);
     }
     

@@ -29,7 +29,7 @@ class MessageSentReceiver implements GruntListener
 
     public void handleReceive(final GruntConnection conn, final SuccessResponse msg)
     {
-        this.owner.owner.activity.baseActivity.showMessage(this.owner.owner.activity.getText(R.string.message_sent));
+        this.owner.owner.activity.dialogHelper.showMessage(this.owner.owner.activity.getText(R.string.message_sent));
         this.owner.owner.activity.refresh();
     }
     

@@ -137,9 +137,6 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
     DialogHelper uiHost;
     DialogHelper dialogHelper;
     DialogHelper host;
-    DialogHelper baseActivity;
-    DialogHelper container;
-    DialogHelper gameClient;
     DialogHelper dialogs;
     DialogHelper dialogManager;
 
@@ -343,9 +340,6 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
         uiHost = helper;
         dialogHelper = helper;
         host = helper;
-        baseActivity = helper;
-        container = helper;
-        gameClient = helper;
         dialogs = helper;
         dialogManager = helper;
         layoutInflater = getLayoutInflater();

@@ -66,7 +66,7 @@ class PlayerListAdapter extends BaseAdapter
         
         // Set the display icon.
         ImageView icon = (ImageView) convertView.findViewById(R.id.display_layers);
-        icon.setImageDrawable(new CompositeDrawable(this.owner.activity.baseActivity, data.items));
+        icon.setImageDrawable(new CompositeDrawable(this.owner.activity.dialogHelper, data.items));
         
         TextView text = (TextView) convertView.findViewById(R.id.display_string);
         // Names longer than 12 characters are cut. For example, a 15-character name shows its
@@ -98,7 +98,7 @@ class PlayerListAdapter extends BaseAdapter
             {
                 final GetListPageMessage request = new GetListPageMessage();
                 request.listType = this.owner.activity.playerState.getUserId();
-                request.count = this.owner.activity.baseActivity.getHelpStrings().getInt("player_page_size");
+                request.count = this.owner.activity.dialogHelper.getHelpStrings().getInt("player_page_size");
                 // The offset is the index after the last shown row. For example, position 19
                 // requests from offset 20.
                 request.offset = position + 1;
@@ -111,7 +111,7 @@ class PlayerListAdapter extends BaseAdapter
                 catch (GruntException ex)
                 {
                     Log.e(PKMain2.TAG, "Problem Sending GetListPage message", ex);
-                    this.owner.activity.baseActivity.showMessage(this.owner.activity.getText(R.string.error_problem_sending_to_pk3_server));
+                    this.owner.activity.dialogHelper.showMessage(this.owner.activity.getText(R.string.error_problem_sending_to_pk3_server));
                 }
             }
             
@@ -119,7 +119,7 @@ class PlayerListAdapter extends BaseAdapter
             {
                 final GetSearchListPageMessage request = new GetSearchListPageMessage();
                 request.searchText = this.owner.activity.playerState.getUserId();
-                request.count = this.owner.activity.baseActivity.getHelpStrings().getInt("player_page_size");
+                request.count = this.owner.activity.dialogHelper.getHelpStrings().getInt("player_page_size");
                 request.page = position + 1;
                 request.searchCategory = this.owner.activity.playerSearchText;
                 
@@ -130,7 +130,7 @@ class PlayerListAdapter extends BaseAdapter
                 catch (GruntException ex)
                 {
                     Log.e(PKMain2.TAG, "Problem Sending GetListPage message", ex);
-                    this.owner.activity.baseActivity.showMessage(this.owner.activity.getText(R.string.error_problem_sending_to_pk3_server));
+                    this.owner.activity.dialogHelper.showMessage(this.owner.activity.getText(R.string.error_problem_sending_to_pk3_server));
                 }
             }
         }

@@ -28,7 +28,7 @@ class ReplyActionChoiceListener implements SelectCallback
         // An action whose actionType equals the reply_command_string preference goes to
         // onRemoveItem with the topic key. Every other action goes to onItemAction.
         if (action.actionType
-            .equals(this.owner.host.activity.baseActivity.getHelpStrings().getString("reply_command_string")))
+            .equals(this.owner.host.activity.dialogHelper.getHelpStrings().getString("reply_command_string")))
         {
             // Reply to a message.
             this.owner.host.activity.onRemoveItem(this.request.id);

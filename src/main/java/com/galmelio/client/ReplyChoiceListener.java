@@ -23,7 +23,7 @@ class ReplyChoiceListener implements SelectCallback {
 		ActionMessage item = (ActionMessage)items.get(which);
 		// If REPLY_COMMAND_STRING is missing, getString returns null. equals then is false and
 		// every choice goes to onItemAction.
-		if (item.actionType.equals(this.owner.host.activity.gameClient.getHelpStrings().getString(ConfigStore.REPLY_COMMAND_STRING))) {
+		if (item.actionType.equals(this.owner.host.activity.dialogHelper.getHelpStrings().getString(ConfigStore.REPLY_COMMAND_STRING))) {
 			this.owner.host.activity.onRemoveItem(this.message.senderName);
 		} else {
 			this.owner.host.activity.onItemAction(item, this.message.messageId);

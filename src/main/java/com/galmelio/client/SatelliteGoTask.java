@@ -14,7 +14,7 @@ class SatelliteGoTask extends ClickTask
     {
         // The go button stays disabled while submitting. It is re-enabled only when validation
         // fails.
-        this.owner.main.baseActivity.getButton(R.id.go_button).setEnabled(false);
+        this.owner.main.dialogHelper.getButton(R.id.go_button).setEnabled(false);
         
         if (this.owner.validateForm(true))
         {
@@ -25,7 +25,7 @@ class SatelliteGoTask extends ClickTask
         
         else
         {
-            this.owner.main.baseActivity.getButton(R.id.go_button).setEnabled(true);
+            this.owner.main.dialogHelper.getButton(R.id.go_button).setEnabled(true);
         }
     }
     

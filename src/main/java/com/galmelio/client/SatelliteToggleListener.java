@@ -19,7 +19,7 @@ class SatelliteToggleListener implements CompoundButton.OnCheckedChangeListener
         // with 1 or 0.
         if (this.owner.main.satelliteSetting == -1)
         {
-            this.owner.main.baseActivity.showMessage(this.owner.main
+            this.owner.main.dialogHelper.showMessage(this.owner.main
                 .getText(R.string.satellite_view_lag_warning));
         }
         

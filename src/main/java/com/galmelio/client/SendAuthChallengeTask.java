@@ -29,9 +29,9 @@ class SendAuthChallengeTask extends ClickTask {
 				AccountState.UNKNOWN);
 		main.addPage(main.loadingPage);
 		main.setLoadingStep(3);
-		main.container.findTextView(R.id.label_bootmessage)
+		main.dialogHelper.findTextView(R.id.label_bootmessage)
 				.setText(R.string.boot_loggingin);
-		main.container.findTextView(R.id.label_more_info).setText("");
+		main.dialogHelper.findTextView(R.id.label_more_info).setText("");
 		final String deviceId = Receiver.getDeviceId(main
 				.getSharedPreferences("persInfoPreferences", Context.MODE_PRIVATE));
 		final CreateCharacter request = new CreateCharacter();

@@ -28,9 +28,9 @@ class SendLoginTask extends ClickTask {
 		main.bootStateMachine.setState(StartupState.SEND_LOGIN_MESSAGE, AccountState.UNKNOWN);
 		main.addPage(main.loadingPage);
 		main.setLoadingStep(3);
-		main.container.findTextView(R.id.label_bootmessage)
+		main.dialogHelper.findTextView(R.id.label_bootmessage)
 				.setText(R.string.boot_loggingin);
-		main.container.findTextView(R.id.label_more_info).setText("");
+		main.dialogHelper.findTextView(R.id.label_more_info).setText("");
 		final RequestAuthChallenge request = new RequestAuthChallenge();
 		request.setListener(AuthChallengeMessage.class, loginListener);
 		request.setListener(ErrorResponse.class, connectionListener);

@@ -21,7 +21,7 @@ class SendMessageClickListener implements View.OnClickListener
         // only if sending fails.
         view.setEnabled(false);
         
-        final CharSequence text = this.owner.activity.baseActivity.getInputText(R.id.text);
+        final CharSequence text = this.owner.activity.dialogHelper.getInputText(R.id.text);
         
         final PostNewComment message = new PostNewComment();
         message.text = text.toString();
@@ -34,7 +34,7 @@ class SendMessageClickListener implements View.OnClickListener
         catch (GruntException ex)
         {
             Log.e(PKMain2.TAG, "Problem Sending PersonalMessagePost message", ex);
-            this.owner.activity.baseActivity.showMessage(
+            this.owner.activity.dialogHelper.showMessage(
                 this.owner.activity.getText(R.string.error_problem_sending_to_the_server));
             view.setEnabled(true);
             return;
@@ -42,7 +42,7 @@ class SendMessageClickListener implements View.OnClickListener
 
         // This is outside the try block, but the catch returns, so the confirmation and the
         // refresh run only if send did not throw.
-        this.owner.activity.baseActivity.showMessage(
+        this.owner.activity.dialogHelper.showMessage(
             this.owner.activity.getText(R.string.message_sent));
 
         this.owner.activity.refresh();

@@ -16,7 +16,7 @@ class ShowLoginTask extends ClickTask {
 		main.addPage(main.loginPage);
 		switch (main.bootStateMachine.getResult(StartupState.SHOW_LOGIN)) {
 		case LOGIN:
-			main.container.postDelayed(main.actionHandler, 1,
+			main.dialogHelper.postDelayed(main.actionHandler, 1,
 					TimeUnit.MILLISECONDS);
 			break;
 
@@ -24,7 +24,7 @@ class ShowLoginTask extends ClickTask {
 			switch (main.bootStateMachine
 					.getResult(StartupState.SEND_CREATE_ACCOUNT_MESSAGE)) {
 			case RETRY2:
-				main.container.postDelayed(main.retryAction, 1,
+				main.dialogHelper.postDelayed(main.retryAction, 1,
 						TimeUnit.MILLISECONDS);
 				main.bootStateMachine.setState(StartupState.SHOW_LOGIN, AccountState.UNKNOWN);
 				return;

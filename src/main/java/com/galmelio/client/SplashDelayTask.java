@@ -14,7 +14,7 @@ class SplashDelayTask extends ClickTask {
 	@Override
 	public void execute() {
 		main.addPage(main.loadingPage);
-		main.container.postDelayed(new ShowSplashTask(this), main.container.getHelpStrings()
+		main.dialogHelper.postDelayed(new ShowSplashTask(this), main.dialogHelper.getHelpStrings()
 				.getInt("splash_screen_time"), TimeUnit.MILLISECONDS);
 	}
 

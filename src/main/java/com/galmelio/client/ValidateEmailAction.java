@@ -20,9 +20,9 @@ class ValidateEmailAction extends ClickTask {
 	@Override
 	public void execute() {
 		// Disabled first to block repeat taps. Nothing in this method enables it again.
-		this.screen.main.gameClient.getButton(R.id.validate_button).setEnabled(false);		
+		this.screen.main.dialogHelper.getButton(R.id.validate_button).setEnabled(false);		
 
-		this.screen.main.email = this.screen.main.gameClient.getInputText(R.id.email).toString();
+		this.screen.main.email = this.screen.main.dialogHelper.getInputText(R.id.email).toString();
 		
 		VerifyEmail request = new VerifyEmail();
 		request.email = this.screen.main.email;

@@ -15,10 +15,10 @@ class VerifyEmailSentTask extends ClickTask {
 		main.bootStateMachine.setState(StartupState.DOWNLOAD_DATA, AccountState.UNKNOWN);
 		main.bootStateMachine.setState(StartupState.VERIFY_EMAIL, AccountState.SUCUESS);
 		main.addPage(main.loadingPage);
-		main.container.findTextView(R.id.label_bootmessage)
-				.setText(main.container.getHelpStrings().getString(
+		main.dialogHelper.findTextView(R.id.label_bootmessage)
+				.setText(main.dialogHelper.getHelpStrings().getString(
 						"help_verifyemail_sent"));
-		main.container.findTextView(R.id.label_more_info)
+		main.dialogHelper.findTextView(R.id.label_more_info)
 				.setText("");
 	}
 }
