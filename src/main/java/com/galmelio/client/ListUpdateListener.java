@@ -31,8 +31,8 @@ class ListUpdateListener implements GruntListener
 		// so both get the localized strings.
 		for (ActionMessage m : msg.item.actions)
 		{
-			m.actionType = game.serverStatus.localize(m.actionType);
-			m.note = game.serverStatus.localize(m.note);
+			m.actionType = game.localize(m.actionType);
+			m.note = game.localize(m.note);
 		}
 		MarkerOverlay overlay = game.getMapControllerFor(msg.item.location.mapName);
 		if (overlay != null) overlay.onItemInserted(msg);

@@ -270,7 +270,6 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
      * Phone carriers offered in the settings and upgrade forms.
      */
     List<String> carriers = new ArrayList<String>();
-    final PKMain2 serverStatus = this;
     Float sellFraction;
     String currentPlayerName;
     String commentFilter;
