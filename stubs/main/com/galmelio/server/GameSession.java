@@ -157,8 +157,8 @@ class GameSession {
             return;
         }
         World.Account a = w.createAccount(m.name, hash(m.password), m.location);
-        a.age = m.pageNumber == null ? 0 : m.pageNumber;
-        a.gender = m.worldData;
+        a.age = m.age == null ? 0 : m.age;
+        a.gender = m.gender;
         reply(m, new SuccessResponse());
         login(a);
     }
@@ -224,13 +224,13 @@ class GameSession {
     }
 
     private void upgradeData(UpgradeData m, World w) {
-        if (account == null || m.pageNumber == null || m.pageNumber <= 0) {
+        if (account == null || m.age == null || m.age <= 0) {
             error(m, ErrorType.RETRY, "Please enter your age.");
             return;
         }
-        account.age = m.pageNumber;
-        account.gender = m.worldData;
-        account.smsEnabled = Boolean.TRUE.equals(m.flagN);
+        account.age = m.age;
+        account.gender = m.gender;
+        account.smsEnabled = Boolean.TRUE.equals(m.smsEnabled);
         if (m.email != null && !m.email.isEmpty()) {
             account.email = m.email;
         }

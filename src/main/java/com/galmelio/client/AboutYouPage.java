@@ -38,11 +38,11 @@ class AboutYouPage implements ActionHandler {
       this.activity.findViewById(R.id.accept_terms).setNextFocusDownId(R.id.go_button);
       this.activity.findViewById(R.id.go_button).setNextFocusUpId(R.id.accept_terms);
       String age;
-      // pageNumber holds the parsed age; 0 shows as an empty field.
-      if(this.activity.pageNumber == 0) {
+      // age holds the parsed age; 0 shows as an empty field.
+      if(this.activity.age == 0) {
          age = "";
       } else {
-         age = "" + this.activity.pageNumber;
+         age = "" + this.activity.age;
       }
 
       this.activity.ui.setFieldText(R.id.age, age);
@@ -90,9 +90,9 @@ class AboutYouPage implements ActionHandler {
       this.activity.email = this.activity.ui.getInputText(R.id.email).toString();
       String ageText = this.activity.ui.getInputText(R.id.age).toString();
 
-      // On a parse failure pageNumber keeps its previous value.
+      // On a parse failure age keeps its previous value.
       try {
-         this.activity.pageNumber = Integer.parseInt(ageText);
+         this.activity.age = Integer.parseInt(ageText);
       } catch (NumberFormatException e) {
          Log.e(PKMain2.TAG, "Unparsable age " + ageText, e);
          error = this.activity.getText(R.string.invalid_age);

@@ -28,11 +28,11 @@ class AccountUpgradeAction extends ClickTask {
         if (isValid) {
             // Fields are read from main after validateAndSaveForm has run.
             UpgradeData data = new UpgradeData();
-            data.pageNumber = screen.main.pageNumber;
+            data.age = screen.main.age;
             data.email = screen.main.email;
-            data.worldData = screen.main.worldData;
+            data.gender = screen.main.gender;
             data.password = screen.main.password;
-            data.flagN = screen.main.flagN;
+            data.smsEnabled = screen.main.smsEnabled;
             // The error listener is attached before send2 so an ErrorResponse reply has somewhere
             // to go.
             data.setListener(ErrorResponse.class, screen.messageListener);

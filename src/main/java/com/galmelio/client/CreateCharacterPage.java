@@ -29,9 +29,9 @@ class CreateCharacterPage implements ActionHandler {
       characterName.setText(this.activity.characterName);
       this.activity.findViewById(R.id.radio_gener_female).setNextFocusDownId(R.id.go_button);
       this.activity.findViewById(R.id.radio_gener_male).setNextFocusDownId(R.id.go_button);
-      if(this.activity.worldData != null) {
+      if(this.activity.gender != null) {
          // Restores the previously chosen gender; DEFAULT leaves both buttons unchecked.
-         switch(this.activity.worldData) {
+         switch(this.activity.gender) {
          case MALE:
             ((RadioButton)this.activity.findViewById(R.id.radio_gener_male)).setChecked(true);
             break;
@@ -70,7 +70,7 @@ class CreateCharacterPage implements ActionHandler {
 
       // Neither button checked gives Gender.DEFAULT.
       Gender gender = male?Gender.MALE:(female?Gender.FEMALE:Gender.DEFAULT);
-      this.activity.worldData = gender;
+      this.activity.gender = gender;
       boolean valid;
       if(error == null) {
          valid = true;

@@ -11,6 +11,6 @@ class HideDialogTask extends ClickTask {
 
 	@Override
 	public void execute() {
-		main.removePage(main.dialogPage);
+		main.removePage(main.loginPage);
 	}
 }

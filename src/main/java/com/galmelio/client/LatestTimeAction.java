@@ -23,6 +23,6 @@ class LatestTimeAction extends ClickTask {
 			}
 		}
 		
-		this.main.removePage(this.main.animationPage);
+		this.main.removePage(this.main.inboxPage);
 	}
 }

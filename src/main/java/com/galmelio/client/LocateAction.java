@@ -32,16 +32,16 @@ class LocateAction extends ClickTask {
 	final void startLocating() {
 		activity.dialogHelper.showNotice(activity.getText(R.string.locating_you), null, -1,
 				"_locate", null);
-		activity.mapConnection.requestLocation();
-		activity.mapConnection.startTimeout(6000);
-		activity.mapConnection.addListener(new LocationListener2(this));
+		activity.locationFinder.requestLocation();
+		activity.locationFinder.startTimeout(6000);
+		activity.locationFinder.addListener(new LocationListener2(this));
 	}
 
 	@Override
 	public void execute() {
 		// A cached fix is offered immediately. Updates and the progress dialog start only when
 		// there is no last location.
-		GeoMath coordinates = activity.mapConnection.getLocation();
+		GeoMath coordinates = activity.locationFinder.getLocation();
 		if (coordinates != null) {
 			showMoveHere(coordinates);
 		} else {

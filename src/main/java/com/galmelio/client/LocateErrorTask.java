@@ -12,7 +12,7 @@ class LocateErrorTask extends ClickTask {
 	@Override
 	public void execute() {
 		main.addPage(main.loadingPage);
-		if (main.mapConnection.isMockLocationEnabled()) {
+		if (main.locationFinder.isMockLocationEnabled()) {
 			main.showBootErrorRes(R.string.error_locating_mock_locations_on);
 			main.sendClientPush("could_not_locate_mock", "yes");
 		} else {

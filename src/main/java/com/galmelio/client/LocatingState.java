@@ -17,8 +17,8 @@ class LocatingState extends ClickTask
     // Updates start before the boot screen moves to step 2; the extra info line is cleared. A fix
     // reported before this step is dropped with its stale signal, so the account gets a fresh one.
     main.bootStateMachine.setState(StartupState.LOCATE_CREATE, AccountState.UNKNOWN);
-    main.mapConnection.requestLocation();
-    main.mapConnection.startTimeout(4000);
+    main.locationFinder.requestLocation();
+    main.locationFinder.startTimeout(4000);
     main.setGameView(main.bootScreen);
     main.setLoadingStep(2);
     main.host.findTextView(R.id.label_bootmessage).setText(R.string.boot_locating_you);

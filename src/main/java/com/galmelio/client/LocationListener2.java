@@ -20,7 +20,7 @@ class LocationListener2 implements ViewCallback
 	{
 		// Both failure notices use the "_locate" tag; the mock-location text is chosen when the
 		// connection reports mock locations in use.
-		if (hostGame.activity.mapConnection.isMockLocationEnabled())
+		if (hostGame.activity.locationFinder.isMockLocationEnabled())
 			hostGame.activity.uiHost.showNotice(hostGame.activity.getText(R.string.error_unable_to_locate_you_mock_locations_on),null,10000,"_locate",null);
 		else
 			hostGame.activity.uiHost.showNotice(hostGame.activity.getText(R.string.error_unable_to_locate_you),null,10000,"_locate",null);

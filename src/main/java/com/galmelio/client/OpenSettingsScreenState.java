@@ -15,6 +15,6 @@ class OpenSettingsScreenState extends ClickTask
   public void execute()
   {
     // Only swaps the visible game view; nothing else changes.
-    main.setGameView(main.settingsScreen);
+    main.setGameView(main.upgradePage);
   }
 }

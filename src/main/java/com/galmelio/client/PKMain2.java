@@ -146,11 +146,11 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
     ConnectionStateMachine bootStateMachine;
     ActionHandler loadingPage;
     ActionHandler bootScreen;
-    ActionHandler loginPage;
+    ActionHandler createCharacterPage;
     ActionHandler mainPage;
     ActionHandler mainScreen;
-    ActionHandler settingsScreen;
-    ActionHandler dialogPage;
+    ActionHandler upgradePage;
+    ActionHandler loginPage;
     ActionHandler errorPage;
     ActionHandler verifyEmailPage;
     View rootView;
@@ -217,12 +217,12 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
     ActionHandler travelPage;
     ActionHandler playerListsPage;
     ActionHandler playerListScreen;
-    ActionHandler referralPage;
+    ActionHandler newMessagePage;
     ActionHandler mainMenuPage;
     ActionHandler menuPage;
-    ActionHandler infoPage;
-    ActionHandler listPage;
-    ActionHandler animationPage;
+    ActionHandler itemsPage;
+    ActionHandler chatRoomsPage;
+    ActionHandler inboxPage;
     ActionHandler levelPage;
     TextView emptyListLabel;
     TextView labelMoreInfo;
@@ -301,16 +301,16 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
     /**
      * The age typed into the forms.
      */
-    int pageNumber;
-    Gender worldData = Gender.DEFAULT;
+    int age;
+    Gender gender = Gender.DEFAULT;
     int feedbackGroup;
-    boolean flagN;
-    boolean flagT;
-    boolean flagU;
+    boolean smsEnabled;
+    boolean newSmsEnabled;
+    boolean newEmailEnabled;
     /**
      * Whether e-mail notifications are enabled in the settings form.
      */
-    boolean inForeground;
+    boolean emailEnabled;
     /**
      * -1 while never set, else 0 or 1.
      */
@@ -319,7 +319,7 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
     /*
      * Location and map.
      */
-    LocationFinder mapConnection;
+    LocationFinder locationFinder;
     MarkerOverlay mapController;
     MapView mapView;
     View mapContainer;
@@ -356,7 +356,7 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
         gameConnection = new ServerConnection(helper, false);
         chatConnection = gameConnection;
         pk3Connection = new ServerConnection(helper, true);
-        mapConnection = new LocationFinder(helper);
+        locationFinder = new LocationFinder(helper);
         playerState = new PlayerState();
         chatStore = new ChatStore(helper);
         messageBoard = new ItemSelectionModel(helper);
@@ -370,8 +370,8 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
         buildPages();
         buildActions();
 
-        mapConnection.addListener(new LocateCreateListener(this));
-        mapConnection.addListener(new LocationReportListener(this));
+        locationFinder.addListener(new LocateCreateListener(this));
+        locationFinder.addListener(new LocationReportListener(this));
 
         bootStateMachine = new ConnectionStateMachine(helper);
         registerBootTasks();
@@ -441,11 +441,11 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
         SplashPage splash = new SplashPage(this);
         loadingPage = splash;
         bootScreen = splash;
-        loginPage = new CreateCharacterPage(this);
-        dialogPage = new LoginPage(this);
+        createCharacterPage = new CreateCharacterPage(this);
+        loginPage = new LoginPage(this);
         final AboutYouPage aboutYou = new AboutYouPage(this);
         verifyEmailPage = new ValidateEmailScreen(this);
-        settingsScreen = new UpgradeAccountScreen(this);
+        upgradePage = new UpgradeAccountScreen(this);
         MapPage map = new MapPage(this);
         mainPage = map;
         mainScreen = map;
@@ -459,10 +459,10 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
         travelPage = new EstatesPage(this);
         playerListsPage = new PlayerListsScreen(this);
         playerListScreen = new PlayerListScreen(this);
-        referralPage = new NewMessagePage(this);
-        infoPage = new ItemsPage(this);
-        listPage = new ChatRoomsScreen(this);
-        animationPage = new InboxPage(this);
+        newMessagePage = new NewMessagePage(this);
+        itemsPage = new ItemsPage(this);
+        chatRoomsPage = new ChatRoomsScreen(this);
+        inboxPage = new InboxPage(this);
         topicListScreen = new TopicListScreen(this);
         commentListScreen = new CommentListScreen(this);
         final ActionHandler folders = new FolderListScreen(this);
@@ -474,7 +474,7 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
         actionHandler = nameStep;
         submitStep = opener(aboutYou);
         retryAction = submitStep;
-        composeMessageTask = opener(referralPage);
+        composeMessageTask = opener(newMessagePage);
         messageTypesTask = opener(messageTypes);
         messagesAction = opener(folders);
         urlActions.put("folders", messagesAction);
@@ -482,13 +482,13 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
         urlActions.put("newcomment", opener(newComment));
 
         helpManager.register(map, "help_map");
-        helpManager.register(infoPage, "help_items");
-        helpManager.register(animationPage, "help_inbox");
+        helpManager.register(itemsPage, "help_items");
+        helpManager.register(inboxPage, "help_inbox");
         helpManager.register(settingsPage, "help_settings");
         helpManager.register(playerListsPage, "help_players");
         helpManager.register(skillsPage, "help_skills");
         helpManager.register(messageTypes, "help_make");
-        helpManager.register(referralPage, "help_send_message");
+        helpManager.register(newMessagePage, "help_send_message");
     }
 
     private void buildActions() {
@@ -742,8 +742,8 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
     final void onBootData(AnimationData data) {
         playerState.loadPlayer(data);
         // The account's settings, as the settings form shows them.
-        inForeground = data.active;
-        flagN = data.enabled;
+        emailEnabled = data.active;
+        smsEnabled = data.enabled;
         email = data.description;
         phoneNumber = data.author;
         carrier = data.mode;
@@ -1389,7 +1389,7 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
     @Override
     protected void onResume() {
         super.onResume();
-        mapConnection.requestLocation();
+        locationFinder.requestLocation();
     }
 
     @Override
@@ -1400,7 +1400,7 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
             skipStopAlt = false;
             return;
         }
-        mapConnection.onStop();
+        locationFinder.onStop();
     }
 
     @Override

@@ -16,6 +16,6 @@ class ReferralAction extends ClickTask {
 			if (startPos >= 0)
 			main.currentPlayerName = main.urlParts[1].substring(startPos + 1);
 		}
-		main.removePage(main.referralPage);
+		main.removePage(main.newMessagePage);
 	}
 }

@@ -12,6 +12,6 @@ class RemoveInfoPageAction extends ClickTask {
 	}
 
 	public void execute() {
-		this.main.removePage(this.main.infoPage);
+		this.main.removePage(this.main.itemsPage);
 	}
 }

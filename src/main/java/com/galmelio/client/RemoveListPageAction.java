@@ -12,6 +12,6 @@ class RemoveListPageAction extends ClickTask {
 	}
 
 	public void execute() {
-		this.main.removePage(this.main.listPage);
+		this.main.removePage(this.main.chatRoomsPage);
 	}
 }

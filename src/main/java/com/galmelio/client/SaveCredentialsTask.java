@@ -25,9 +25,9 @@ class SaveCredentialsTask extends ClickTask {
 		main.setContentView(main.rootView);
 		main.addPage(main.mainPage);
 		main.loadingPage = null;
-		main.dialogPage = null;
-		main.errorPage = null;
 		main.loginPage = null;
+		main.errorPage = null;
+		main.createCharacterPage = null;
 	}
 
 }

@@ -35,15 +35,15 @@ class SendAuthChallengeTask extends ClickTask {
 		final String deviceId = Receiver.getDeviceId(main
 				.getSharedPreferences("persInfoPreferences", Context.MODE_PRIVATE));
 		final CreateCharacter request = new CreateCharacter();
-		request.pageNumber = main.pageNumber;
+		request.age = main.age;
 		request.clientKey = main.clientKey;
-		request.worldData = main.worldData;
+		request.gender = main.gender;
 		request.name = main.username;
 		request.password = main.password;
 		request.platform = main.platform;
 		request.deviceId = deviceId;
 		request.appVersion = main.appVersion + "";
-		request.location = GeoConversions.latLngToCoord(main.mapConnection
+		request.location = GeoConversions.latLngToCoord(main.locationFinder
 				.getLocation());
 		request.setListener(SuccessResponse.class, challengeListener);
 		request.setListener(ErrorResponse.class, connectionListener);

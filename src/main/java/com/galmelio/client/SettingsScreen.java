@@ -26,7 +26,7 @@ class SettingsScreen implements ActionHandler {
     final boolean validateForm(boolean showIfFails) {
         String tmp;
         CharSequence errorToShow = null;
-        main.flagU = ((CheckBox) main.findViewById(R.id.enable_email)).isChecked();
+        main.newEmailEnabled = ((CheckBox) main.findViewById(R.id.enable_email)).isChecked();
         String password1 = main.dialogManager.getInputText(R.id.password).toString();
         String password2 = main.dialogManager.getInputText(R.id.password2).toString();
         // The encrypted new password is stored only when both fields are filled and equal.
@@ -56,7 +56,7 @@ class SettingsScreen implements ActionHandler {
         }
 
         main.newEmail = main.dialogManager.getInputText(R.id.email).toString();
-        main.flagT = ((CheckBox) main.findViewById(R.id.enable_sms)).isChecked();
+        main.newSmsEnabled = ((CheckBox) main.findViewById(R.id.enable_sms)).isChecked();
         main.newPhone = main.dialogManager.getInputText(R.id.phone_number).toString();
         main.newCarrier = (String) ((Spinner) main.findViewById(R.id.carriers)).getSelectedItem();
         // The old password is always checked, even when only email or phone changes.
@@ -105,11 +105,11 @@ class SettingsScreen implements ActionHandler {
         main.dialogManager.getButton(R.id.go_button).setEnabled(true);
         main.dialogManager.setFieldText(R.id.email, main.email);
         main.dialogManager.setFieldText(R.id.phone_number, main.phoneNumber);
-        ((CheckBox) main.findViewById(R.id.enable_sms)).setChecked(main.flagN);
-        ((CheckBox) main.findViewById(R.id.enable_email)).setChecked(main.inForeground);
+        ((CheckBox) main.findViewById(R.id.enable_sms)).setChecked(main.smsEnabled);
+        ((CheckBox) main.findViewById(R.id.enable_email)).setChecked(main.emailEnabled);
         ((CheckBox) main.findViewById(R.id.enable_satellite)).setChecked(main.satelliteSetting > 0);
 
-        if (main.flagN) {
+        if (main.smsEnabled) {
             main.findViewById(R.id.phone_info).setVisibility(ViewGroup.VISIBLE);
         } else {
             main.findViewById(R.id.phone_info).setVisibility(ViewGroup.GONE);
@@ -141,8 +141,8 @@ class SettingsScreen implements ActionHandler {
         settingsMessage.email = main.newEmail;
         settingsMessage.password = main.newPassword;
         settingsMessage.phoneNumber = main.newPhone;
-        settingsMessage.emailEnabled = main.flagU;
-        settingsMessage.smsEnabled = main.flagT;
+        settingsMessage.emailEnabled = main.newEmailEnabled;
+        settingsMessage.smsEnabled = main.newSmsEnabled;
         main.carrier = main.newCarrier;
         main.email = main.newEmail;
         // An empty newPassword keeps storedPassword as it was, while the message still carries the
@@ -154,8 +154,8 @@ class SettingsScreen implements ActionHandler {
             main.getSharedPreferences("persInfoPreferences", Context.MODE_PRIVATE).edit().putString("password", main.password).commit();
         }
         main.phoneNumber = main.newPhone;
-        main.inForeground = main.flagU;
-        main.flagN = main.flagT;
+        main.emailEnabled = main.newEmailEnabled;
+        main.smsEnabled = main.newSmsEnabled;
 
         try {
             main.gameConnection.send(settingsMessage);

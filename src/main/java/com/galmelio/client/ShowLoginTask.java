@@ -13,7 +13,7 @@ class ShowLoginTask extends ClickTask {
 
 	@Override
 	public void execute() {
-		main.addPage(main.loginPage);
+		main.addPage(main.createCharacterPage);
 		switch (main.bootStateMachine.getResult(StartupState.SHOW_LOGIN)) {
 		case LOGIN:
 			main.dialogHelper.postDelayed(main.actionHandler, 1,

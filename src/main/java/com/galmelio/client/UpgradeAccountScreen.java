@@ -28,14 +28,14 @@ class UpgradeAccountScreen implements ActionHandler {
     final boolean validateAndSaveForm(boolean showIfFails) {
         CharSequence errorToShow = null;
         String ageStr;
-        main.flagN = ((CheckBox) main.findViewById(R.id.enable_sms)).isChecked();
+        main.smsEnabled = ((CheckBox) main.findViewById(R.id.enable_sms)).isChecked();
         main.phoneNumber = main.dialogManager.getInputText(R.id.phone_number).toString();
         main.carrier =  (String) ((Spinner) main.findViewById(R.id.carriers)).getSelectedItem();
         ageStr = main.dialogManager.getInputText(R.id.age).toString();
         try {
-            // The age is kept in main.pageNumber. If parsing fails, pageNumber keeps its earlier
+            // The age is kept in main.age. If parsing fails, age keeps its earlier
             // value and the form is rejected.
-            main.pageNumber = Integer.parseInt(ageStr);
+            main.age = Integer.parseInt(ageStr);
         } catch (NumberFormatException e) {
             Log.e(PKMain2.TAG, "Unparsable age " + ageStr, e);
             errorToShow = main.getText(R.string.invalid_age);
@@ -50,7 +50,7 @@ class UpgradeAccountScreen implements ActionHandler {
         }
         // With neither button checked this stores Gender.DEFAULT, which show() maps to no checked
         // button.
-        main.worldData = isMale ? Gender.MALE : (isFemale ? Gender.FEMALE : Gender.DEFAULT);
+        main.gender = isMale ? Gender.MALE : (isFemale ? Gender.FEMALE : Gender.DEFAULT);
 
         if (errorToShow != null) {
             if (showIfFails) {
@@ -74,18 +74,18 @@ class UpgradeAccountScreen implements ActionHandler {
         main.setContentView(R.layout.upgrade_account);
         main.dialogManager.getButton(R.id.go_button).setEnabled(true);
         main.dialogManager.setFieldText(R.id.phone_number, main.phoneNumber);
-        // A pageNumber of 0 is treated as "no age" and shows an empty field, not "0".
-        main.dialogManager.setFieldText(R.id.age,  (main.pageNumber == 0 ? "" : "" + main.pageNumber));
-        ((CheckBox) main.findViewById(R.id.enable_sms)).setChecked(main.flagN);
+        // An age of 0 is treated as "no age" and shows an empty field, not "0".
+        main.dialogManager.setFieldText(R.id.age,  (main.age == 0 ? "" : "" + main.age));
+        ((CheckBox) main.findViewById(R.id.enable_sms)).setChecked(main.smsEnabled);
 
-        if (main.flagN) {
+        if (main.smsEnabled) {
             main.findViewById(R.id.phone_info).setVisibility(ViewGroup.VISIBLE);
         } else {
             main.findViewById(R.id.phone_info).setVisibility(ViewGroup.GONE);
         }
 
-        if (main.worldData != null) {
-            switch (main.worldData) {
+        if (main.gender != null) {
+            switch (main.gender) {
                 case MALE:
                     ((RadioButton) main.findViewById(R.id.radio_gener_male)).setChecked(true);
                     break;

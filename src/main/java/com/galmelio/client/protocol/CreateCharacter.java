@@ -23,9 +23,9 @@ public class CreateCharacter extends GruntMessage {
 
     public String password = "";
 
-    public Integer pageNumber = 0;
+    public Integer age = 0;
 
-    public Gender worldData = Gender.DEFAULT;
+    public Gender gender = Gender.DEFAULT;
 
     public String deviceId = "";
 
@@ -165,7 +165,7 @@ public class CreateCharacter extends GruntMessage {
         if (in.available() != 0) {
             switch (shouldReadNext(16, in)) {
                 case READ:
-                    this.pageNumber = PackingUtils.unpackInt(in);
+                    this.age = PackingUtils.unpackInt(in);
                     break;
                 case RETURN:
                     return;
@@ -175,10 +175,10 @@ public class CreateCharacter extends GruntMessage {
             switch (shouldReadNext(16, in)) {
                 case READ:
                     // An index outside the enum's range, including the -1 written for null,
-                    // becomes null instead of throwing. For example, worldData null is written as -1
+                    // becomes null instead of throwing. For example, gender null is written as -1
                     // and read back as null.
                     int enumIdx = PackingUtils.unpackInt(in);
-                    this.worldData = (enumIdx < 0 || enumIdx >= Gender.values().length) ? null : Gender.values()[enumIdx];
+                    this.gender = (enumIdx < 0 || enumIdx >= Gender.values().length) ? null : Gender.values()[enumIdx];
                     break;
                 case RETURN:
                     return;
@@ -285,10 +285,10 @@ public class CreateCharacter extends GruntMessage {
                     if ((in.available() != 0) && (PackingUtils.unpackInt(in) == 42)) {
                         this.password = PackingUtils.unpackString(in);
                         if ((in.available() != 0) && (PackingUtils.unpackInt(in) == 42)) {
-                            this.pageNumber = PackingUtils.unpackInt(in);
+                            this.age = PackingUtils.unpackInt(in);
                             if ((in.available() != 0) && (PackingUtils.unpackInt(in) == 42)) {
                                 int enumIdx = PackingUtils.unpackInt(in);
-                                this.worldData = (enumIdx < 0 || enumIdx >= Gender.values().length) ? null : Gender.values()[enumIdx];
+                                this.gender = (enumIdx < 0 || enumIdx >= Gender.values().length) ? null : Gender.values()[enumIdx];
                                 if ((in.available() != 0) && (PackingUtils.unpackInt(in) == 42)) {
                                     this.deviceId = PackingUtils.unpackString(in);
                                     if ((in.available() != 0) && (PackingUtils.unpackInt(in) == 42)) {
@@ -349,10 +349,10 @@ public class CreateCharacter extends GruntMessage {
         out.write(16);
         PackingUtils.packString(out, this.password);
         out.write(16);
-        PackingUtils.packInt(out, this.pageNumber);
+        PackingUtils.packInt(out, this.age);
         out.write(16);
         // null is written as -1 so that the reader maps it back to null.
-        PackingUtils.packInt(out, (this.worldData == null) ? -1 : this.worldData.ordinal());
+        PackingUtils.packInt(out, (this.gender == null) ? -1 : this.gender.ordinal());
         out.write(16);
         PackingUtils.packString(out, this.deviceId);
         out.write(16);
@@ -388,9 +388,9 @@ public class CreateCharacter extends GruntMessage {
         PackingUtils.packInt(out, 42);
         PackingUtils.packString(out, this.password);
         PackingUtils.packInt(out, 42);
-        PackingUtils.packInt(out, this.pageNumber);
+        PackingUtils.packInt(out, this.age);
         PackingUtils.packInt(out, 42);
-        PackingUtils.packInt(out, (this.worldData == null) ? -1 : this.worldData.ordinal());
+        PackingUtils.packInt(out, (this.gender == null) ? -1 : this.gender.ordinal());
         PackingUtils.packInt(out, 42);
         PackingUtils.packString(out, this.deviceId);
         PackingUtils.packInt(out, 42);

@@ -15,11 +15,11 @@ public class UpgradeData extends GruntMessage {
 
     private static final String MESSAGE_NAME = "UpgradeData1";
 
-    public Integer pageNumber = 0;
+    public Integer age = 0;
     public String email = "";
-    public Gender worldData = Gender.DEFAULT;
+    public Gender gender = Gender.DEFAULT;
     public String password = "";
-    public Boolean flagN = false;
+    public Boolean smsEnabled = false;
 
     public UpgradeData() {
         super(MESSAGE_NAME);
@@ -59,7 +59,7 @@ public class UpgradeData extends GruntMessage {
         if (stream.available() != 0) {
             switch (this.shouldReadNext(16, stream)) {
                 case READ:
-                    this.pageNumber = PackingUtils.unpackInt(stream);
+                    this.age = PackingUtils.unpackInt(stream);
                     break;
                 case RETURN:
                     return;
@@ -80,7 +80,7 @@ public class UpgradeData extends GruntMessage {
             switch (this.shouldReadNext(16, stream)) {
                 case READ:
                     int ordinal = PackingUtils.unpackInt(stream);
-                    this.worldData = ordinal >= 0 && ordinal < Gender.values().length ? Gender.values()[ordinal] : null;
+                    this.gender = ordinal >= 0 && ordinal < Gender.values().length ? Gender.values()[ordinal] : null;
                     break;
                 case RETURN:
                     return;
@@ -100,7 +100,7 @@ public class UpgradeData extends GruntMessage {
         if (stream.available() != 0) {
             switch (this.shouldReadNext(16, stream)) {
                 case READ:
-                    this.flagN = PackingUtils.unpackBoolean(stream);
+                    this.smsEnabled = PackingUtils.unpackBoolean(stream);
                     break;
                 case RETURN:
                     return;
@@ -114,16 +114,16 @@ public class UpgradeData extends GruntMessage {
      */
     protected void readFieldsV1(GruntInputStream stream, boolean skipFirstMarker) throws IOException {
         if (skipFirstMarker || stream.available() != 0 && PackingUtils.unpackInt(stream) == 42) {
-            this.pageNumber = PackingUtils.unpackInt(stream);
+            this.age = PackingUtils.unpackInt(stream);
             if (stream.available() != 0 && PackingUtils.unpackInt(stream) == 42) {
                 this.email = PackingUtils.unpackString(stream);
                 if (stream.available() != 0 && PackingUtils.unpackInt(stream) == 42) {
                     int ordinal = PackingUtils.unpackInt(stream);
-                    this.worldData = ordinal >= 0 && ordinal < Gender.values().length ? Gender.values()[ordinal] : null;
+                    this.gender = ordinal >= 0 && ordinal < Gender.values().length ? Gender.values()[ordinal] : null;
                     if (stream.available() != 0 && PackingUtils.unpackInt(stream) == 42) {
                         this.password = PackingUtils.unpackString(stream);
                         if (stream.available() != 0 && PackingUtils.unpackInt(stream) == 42) {
-                            this.flagN = PackingUtils.unpackBoolean(stream);
+                            this.smsEnabled = PackingUtils.unpackBoolean(stream);
                         }
                     }
                 }
@@ -134,28 +134,28 @@ public class UpgradeData extends GruntMessage {
     @Override
     public void writeData(GruntOutputStream stream) throws IOException {
         stream.write(16);
-        PackingUtils.packInt(stream, this.pageNumber);
+        PackingUtils.packInt(stream, this.age);
         stream.write(16);
         PackingUtils.packString(stream, this.email);
         stream.write(16);
-        PackingUtils.packInt(stream, this.worldData == null ? -1 : this.worldData.ordinal());
+        PackingUtils.packInt(stream, this.gender == null ? -1 : this.gender.ordinal());
         stream.write(16);
         PackingUtils.packString(stream, this.password);
         stream.write(16);
-        PackingUtils.packBoolean(stream, this.flagN);
+        PackingUtils.packBoolean(stream, this.smsEnabled);
     }
 
     @Override
     public void writeDataV1(GruntOutputStream stream) throws IOException {
         PackingUtils.packInt(stream, 42);
-        PackingUtils.packInt(stream, this.pageNumber);
+        PackingUtils.packInt(stream, this.age);
         PackingUtils.packInt(stream, 42);
         PackingUtils.packString(stream, this.email);
         PackingUtils.packInt(stream, 42);
-        PackingUtils.packInt(stream, this.worldData == null ? -1 : this.worldData.ordinal());
+        PackingUtils.packInt(stream, this.gender == null ? -1 : this.gender.ordinal());
         PackingUtils.packInt(stream, 42);
         PackingUtils.packString(stream, this.password);
         PackingUtils.packInt(stream, 42);
-        PackingUtils.packBoolean(stream, this.flagN);
+        PackingUtils.packBoolean(stream, this.smsEnabled);
     }
 }
