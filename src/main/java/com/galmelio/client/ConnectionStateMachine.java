@@ -16,10 +16,11 @@ public class ConnectionStateMachine {
     private static final String TAG = ConnectionStateMachine.class.getName();
     private final DialogManager scheduler;
     /**
-     * actions holds the signal per state; signals holds the task posted on entering a state.
+     * signalsByState holds the signal per state; actionsByState holds the task posted on entering a
+     * state.
      */
-    private final Map<StartupState, AccountState> actions = new HashMap();
-    private final Map<StartupState, Runnable> signals = new HashMap();
+    private final Map<StartupState, AccountState> signalsByState = new HashMap();
+    private final Map<StartupState, Runnable> actionsByState = new HashMap();
     private final Runnable timeoutTask = new DelayedRefreshTask(this);
     int requestId = 0;
     private StartupState state;
@@ -30,7 +31,7 @@ public class ConnectionStateMachine {
         // Every state starts at UNKNOWN, so advance() always gets a non-null signal for a state
         // that has had nothing set.
         for (StartupState state : StartupState.values()) {
-            this.actions.put(state, AccountState.UNKNOWN);
+            this.signalsByState.put(state, AccountState.UNKNOWN);
         }
     }
 
@@ -43,7 +44,7 @@ public class ConnectionStateMachine {
      * advance() runs again.
      */
     public synchronized void setState(StartupState state, AccountState signal) {
-        this.actions.put(state, signal);
+        this.signalsByState.put(state, signal);
         advance();
     }
 
@@ -61,7 +62,7 @@ public class ConnectionStateMachine {
     }
 
     public synchronized void registerAction(StartupState state, Runnable action) {
-        this.signals.put(state, action);
+        this.actionsByState.put(state, action);
     }
 
     /**
@@ -69,7 +70,7 @@ public class ConnectionStateMachine {
      * ends in INVALID_STATE.
      */
     final void advance() {
-        AccountState signal = this.actions.get(this.state);
+        AccountState signal = this.signalsByState.get(this.state);
         if (!signal.equals(AccountState.UNKNOWN)) {
             // A signal not handled by a state falls through to the next state's handling
             switch (this.state) {
@@ -228,7 +229,7 @@ public class ConnectionStateMachine {
                     }
                 // Reached by states with no case above, and by signals no case claimed.
                 default:
-                    Log.e(TAG, "Invalid State: " + this.state + " with signal " + this.actions.get(this.state));
+                    Log.e(TAG, "Invalid State: " + this.state + " with signal " + this.signalsByState.get(this.state));
                     transitionTo(StartupState.INVALID_STATE);
                     return;
             }
@@ -241,7 +242,7 @@ public class ConnectionStateMachine {
      */
     private void transitionTo(StartupState state) {
         this.state = state;
-        Runnable connectTask = this.signals.get(state);
+        Runnable connectTask = this.actionsByState.get(state);
         if (connectTask != null) {
             this.scheduler.getHandler().post(connectTask);
         }
@@ -267,6 +268,6 @@ public class ConnectionStateMachine {
     }
 
     public AccountState getResult(StartupState state) {
-        return this.actions.get(state);
+        return this.signalsByState.get(state);
     }
 }

@@ -19,8 +19,8 @@ public class FloatingText extends SizedTextLabel {
 		this.scale = scale;
 	}
 	
-	public FloatingText(ViewBounds source, CharSequence text, int duration, float scale, int padLeft, int padTop, int padRight, int padBottom, int totalWidth) {
-		super(source, text, padLeft, padTop, padRight, padBottom, totalWidth);
+	public FloatingText(ViewBounds source, CharSequence text, int duration, float scale, int bgColor, int borderColor, int fontColor, int width, int height) {
+		super(source, text, bgColor, borderColor, fontColor, width, height);
 		this.duration = duration;
 		this.riseSpeed = 50;
 		this.elapsed = 0;

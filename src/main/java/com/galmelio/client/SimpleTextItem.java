@@ -9,17 +9,17 @@ public class SimpleTextItem implements TextOverlayItem {
 	private final Point position;
 	private final String text;
 	private final int bgColor;
-	private final int textColor;
-	private final int textSize;
+	private final int borderColor;
+	private final int fontColor;
 	
-	public SimpleTextItem(Point position, CharSequence text, int bgColor, int textColor, int textSize) {
+	public SimpleTextItem(Point position, CharSequence text, int bgColor, int borderColor, int fontColor) {
 		this.position = position;
 		// The text is turned into a String here, so later changes to a mutable CharSequence are
 		// not seen. Null text throws.
 		this.text = text.toString();
 		this.bgColor = bgColor;
-		this.textColor = textColor;
-		this.textSize = textSize;
+		this.borderColor = borderColor;
+		this.fontColor = fontColor;
 	}
 	
 	public SimpleTextItem(Point position, CharSequence text) {
@@ -27,8 +27,8 @@ public class SimpleTextItem implements TextOverlayItem {
 		this.text = text.toString();
 		// All three values get -1. Read as an ARGB color, -1 is 0xFFFFFFFF.
 		this.bgColor = -1;
-		this.textColor = -1;
-		this.textSize = -1;
+		this.borderColor = -1;
+		this.fontColor = -1;
 	}
 
 	public int getWidth() {
@@ -51,11 +51,11 @@ public class SimpleTextItem implements TextOverlayItem {
 		return this.bgColor;
 	}
 
-	public int getTextColor() {
-		return this.textColor;
+	public int getBorderColor() {
+		return this.borderColor;
 	}
 	
-	public int getTextSize() {
-		return this.textSize;
+	public int getFontColor() {
+		return this.fontColor;
 	}
 }

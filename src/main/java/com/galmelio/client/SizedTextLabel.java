@@ -6,20 +6,20 @@ public class SizedTextLabel implements TextOverlayItem {
     protected final ViewBounds source;
     private final String text;
     protected final int bgColor;
-    protected final int paddingLeft;
-    protected final int paddingTop;
+    protected final int borderColor;
+    protected final int fontColor;
     private final int width;
     private final int height;
 
     /**
      * charSequence must be non-null because toString is called on it.
      */
-    public SizedTextLabel ( ViewBounds viewBounds, CharSequence charSequence, int bgColor, int paddingLeft, int paddingTop, int width, int height ) {
+    public SizedTextLabel ( ViewBounds viewBounds, CharSequence charSequence, int bgColor, int borderColor, int fontColor, int width, int height ) {
         this.source = viewBounds;
         this.text = charSequence.toString();
         this.bgColor = bgColor;
-        this.paddingLeft = paddingLeft;
-        this.paddingTop = paddingTop;
+        this.borderColor = borderColor;
+        this.fontColor = fontColor;
         this.width = width;
         this.height = height;
     }
@@ -33,8 +33,8 @@ public class SizedTextLabel implements TextOverlayItem {
         this.text = charSequence.toString();
         // -1 fills every field that has no argument in this constructor.
         this.bgColor = -1;
-        this.paddingLeft = -1;
-        this.paddingTop = -1;
+        this.borderColor = -1;
+        this.fontColor = -1;
         this.width = viewBounds.getWidth();
         this.height = viewBounds.getHeight();
     }
@@ -65,13 +65,13 @@ public class SizedTextLabel implements TextOverlayItem {
     }
 
     @Override
-    public int getTextColor () {
-        return this.paddingLeft;
+    public int getBorderColor () {
+        return this.borderColor;
     }
 
     @Override
-    public int getTextSize () {
-        return this.paddingTop;
+    public int getFontColor () {
+        return this.fontColor;
     }
 
     public ViewBounds getSource () {

@@ -3,8 +3,7 @@ package com.galmelio.client;
 import android.graphics.Point;
 
 /**
- * Contract for a positioned text label that carries its own background color, text color and text
- * size.
+ * Contract for a positioned text label that carries its own background, border and font colors.
  */
 public interface TextOverlayItem {
    public abstract int getWidth();
@@ -17,7 +16,7 @@ public interface TextOverlayItem {
    
    public abstract int getBackgroundColor();
    
-   public abstract int getTextColor();
+   public abstract int getBorderColor();
    
-   public abstract int getTextSize();
+   public abstract int getFontColor();
 }

@@ -29,10 +29,10 @@ public class TooltipRenderer {
 		Paint borderPaint = new Paint();
 		borderPaint.setStyle(Paint.Style.STROKE);
 		borderPaint.setAntiAlias(true);
-		borderPaint.setColor(colorOf(dialogManager,textOverlayItem.getTextColor(),R.color.tooltip_default_border));
+		borderPaint.setColor(colorOf(dialogManager,textOverlayItem.getBorderColor(),R.color.tooltip_default_border));
 			
 	    Paint textPaint = new Paint();
-	    textPaint.setColor(colorOf(dialogManager,textOverlayItem.getTextSize(),R.color.tooltip_default_fontcolor));
+	    textPaint.setColor(colorOf(dialogManager,textOverlayItem.getFontColor(),R.color.tooltip_default_fontcolor));
 		textPaint.setAntiAlias(true);
 		textPaint.setStyle(Paint.Style.FILL);
 		textPaint.setTextSize(DEFAULT_TEXT_SIZE);
@@ -53,11 +53,11 @@ public class TooltipRenderer {
 		Paint borderPaint = new Paint();
 		borderPaint.setStyle(Paint.Style.STROKE);
 		borderPaint.setAntiAlias(true);
-		borderPaint.setColor(colorOf(dialogManager,textOverlayItem.getTextColor(),R.color.tooltip_default_border));
+		borderPaint.setColor(colorOf(dialogManager,textOverlayItem.getBorderColor(),R.color.tooltip_default_border));
 		borderPaint.setAlpha(alpha);
 		
 	    Paint textPaint = new Paint();
-	    textPaint.setColor(colorOf(dialogManager,textOverlayItem.getTextSize(),R.color.tooltip_default_fontcolor));
+	    textPaint.setColor(colorOf(dialogManager,textOverlayItem.getFontColor(),R.color.tooltip_default_fontcolor));
 		textPaint.setAntiAlias(true);
 		textPaint.setStyle(Paint.Style.FILL);
 		textPaint.setTextSize(text_size);

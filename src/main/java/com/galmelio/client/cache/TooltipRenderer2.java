@@ -25,9 +25,9 @@ public class TooltipRenderer2 {
         Paint mEdgePaint = new Paint();
         mEdgePaint.setStyle(Paint.Style.STROKE);
         mEdgePaint.setAntiAlias(true);
-        mEdgePaint.setColor(colorOf(res,myRootSpeech.getTextColor(),R.color.tooltip_default_border));
+        mEdgePaint.setColor(colorOf(res,myRootSpeech.getBorderColor(),R.color.tooltip_default_border));
         Paint mTextPaint = new Paint();
-        mTextPaint.setColor(colorOf(res,myRootSpeech.getTextSize(),R.color.tooltip_default_fontcolor));
+        mTextPaint.setColor(colorOf(res,myRootSpeech.getFontColor(),R.color.tooltip_default_fontcolor));
         mTextPaint.setAntiAlias(true);
         mTextPaint.setStyle(Paint.Style.FILL);
         mTextPaint.setTextSize(TEXT_PADDING);
@@ -43,10 +43,10 @@ public class TooltipRenderer2 {
         Paint mEdgePaint = new Paint();
         mEdgePaint.setStyle(Paint.Style.STROKE);
         mEdgePaint.setAntiAlias(true);
-        mEdgePaint.setColor(colorOf(res,myRootSpeech.getTextColor(),R.color.tooltip_default_border));
+        mEdgePaint.setColor(colorOf(res,myRootSpeech.getBorderColor(),R.color.tooltip_default_border));
         mEdgePaint.setAlpha(alpha);
         Paint mTextPaint = new Paint();
-        mTextPaint.setColor(colorOf(res,myRootSpeech.getTextSize(),R.color.tooltip_default_fontcolor));
+        mTextPaint.setColor(colorOf(res,myRootSpeech.getFontColor(),R.color.tooltip_default_fontcolor));
         mTextPaint.setAntiAlias(true);
         mTextPaint.setStyle(Paint.Style.FILL);
         mTextPaint.setTextSize(textPadding);
