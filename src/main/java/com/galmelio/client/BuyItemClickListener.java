@@ -27,8 +27,8 @@ class BuyItemClickListener implements AdapterView.OnItemClickListener
 		{
 			return;
 		}
-		BuyItem pp = (BuyItem) items.get((int) id);
-		List actions = pp.actions;
+		BuyItem buyItem = (BuyItem) items.get((int) id);
+		List actions = buyItem.actions;
 		// Labels are in the same order as actions, so the chosen index maps straight back to its
 		// action.
 		CharSequence[] descriptions = new CharSequence[actions.size()];
@@ -39,7 +39,7 @@ class BuyItemClickListener implements AdapterView.OnItemClickListener
 			ActionMessage sa = (ActionMessage) it.next();
 			descriptions[ct++] = sa.targetName;
 		}
-		screen.activity.host.showListDialog(screen.activity.host.getText(R.string.select_action_on) + " " + pp.name, descriptions, true, new
-				ItemChoiceListener(this, actions, pp));
+		screen.activity.host.showListDialog(screen.activity.host.getText(R.string.select_action_on) + " " + buyItem.name, descriptions, true, new
+				ItemChoiceListener(this, actions, buyItem));
 	}
 }

@@ -34,8 +34,8 @@ class BuyItemsAdapter extends BaseAdapter
 	@Override
 	public Object getItem(int position)
 	{
-		List byTaskQueue = screen.activity.buyLists.getItems(screen.itemsKey);
-		return byTaskQueue.get(position);
+		List items = screen.activity.buyLists.getItems(screen.itemsKey);
+		return items.get(position);
 	}
 
 	@Override
@@ -55,7 +55,7 @@ class BuyItemsAdapter extends BaseAdapter
 	public View getView(int position, View ciew, ViewGroup parent)
 	{
 		// PERF: recycle views by using convert view
-		BuyItem pptr = (BuyItem) screen.activity.buyLists.getItems(screen.itemsKey).get(position);
+		BuyItem buyItem = (BuyItem) screen.activity.buyLists.getItems(screen.itemsKey).get(position);
 
 		View rowView;
 		if (ciew == null)
@@ -71,23 +71,23 @@ class BuyItemsAdapter extends BaseAdapter
 		// set the layer icons
 		ImageView icon = (ImageView) rowView.findViewById(R.id.display_layers);
 		// A new drawable is built each time a row is bound, even for recycled views.
-		icon.setImageDrawable(new CompositeDrawable(this.screen.activity.host, pptr.items));
+		icon.setImageDrawable(new CompositeDrawable(this.screen.activity.host, buyItem.items));
 
-		String name = pptr.name;
+		String name = buyItem.name;
 		((TextView) rowView.findViewById(R.id.display_string)).setText(name);
 
 		TextView cost = (TextView) rowView.findViewById(R.id.cost_display);
 		// The currency decides both the colour and the suffix. For example, cost 50 with food set
 		// shows "50 " plus the food string.
-		if (pptr.food)
+		if (buyItem.food)
 		{
 			cost.setTextColor(screen.activity.host.getColor(R.color.food_color));
-			cost.setText(pptr.cost + " " + screen.activity.host.getText(R.string.food));
+			cost.setText(buyItem.cost + " " + screen.activity.host.getText(R.string.food));
 		}
 		else
 		{
 			cost.setTextColor(screen.activity.host.getColor(R.color.gold_color));
-			cost.setText(pptr.cost + " " + screen.activity.host.getText(R.string.gold));
+			cost.setText(buyItem.cost + " " + screen.activity.host.getText(R.string.gold));
 		}
 
 		return rowView;

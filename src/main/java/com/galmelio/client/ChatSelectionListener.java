@@ -3,14 +3,14 @@ package com.galmelio.client;
 import java.util.List;
 
 class ChatSelectionListener implements com.galmelio.client.cache.SelectCallback {
-	final ActionMenuClickListener chat;
+	final ActionMenuClickListener owner;
 	final List choices;
 	final com.galmelio.client.protocol.ActionSet context;
 
-	ChatSelectionListener(ActionMenuClickListener chat, List choices, com.galmelio.client.protocol.ActionSet context) {
+	ChatSelectionListener(ActionMenuClickListener owner, List choices, com.galmelio.client.protocol.ActionSet context) {
 		super();
 
-		this.chat = chat;
+		this.owner = owner;
 		this.choices = choices;
 		this.context = context;
 	}
@@ -23,12 +23,12 @@ class ChatSelectionListener implements com.galmelio.client.cache.SelectCallback 
 	 * onRemoveItem with "". Any other choice runs as a normal item action on the context target.
 	 */
 	public void onSelect(int which) {
-		String s = this.chat.owner.activity.dialogHelper.getHelpStrings().getString("send_message_command_string");
+		String s = this.owner.owner.activity.dialogHelper.getHelpStrings().getString("send_message_command_string");
 		if(((com.galmelio.client.protocol.ActionMessage)this.choices.get(which)).actionType.equals(s)) {
-			this.chat.owner.activity.onRemoveItem("");
+			this.owner.owner.activity.onRemoveItem("");
 		}
 		else {
-			this.chat.owner.activity.onItemAction(((com.galmelio.client.protocol.ActionMessage)this.choices.get(which)), this.context.target);
+			this.owner.owner.activity.onItemAction(((com.galmelio.client.protocol.ActionMessage)this.choices.get(which)), this.context.target);
 		}
 	}
 }

@@ -1,15 +1,15 @@
 package com.galmelio.client;
 
 class DeferredCall implements Runnable {
-    final DelayedShowRunnable target;
+    final DelayedShowRunnable owner;
 
     DeferredCall(DelayedShowRunnable delayedShowRunnable) {
-        this.target = delayedShowRunnable;
+        this.owner = delayedShowRunnable;
     }
 
     @Override
     public void run() {
         // Fields are read when run executes, not when this object is built.
-        this.target.fragment.itemListener.onItemTrade(this.target.message, this.target.text1, this.target.text2, this.target.id);
+        this.owner.overlay.itemListener.onItemTrade(this.owner.message, this.owner.target, this.owner.source, this.owner.amount);
     }
 }

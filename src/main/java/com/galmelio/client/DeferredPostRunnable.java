@@ -7,18 +7,18 @@ import com.galmelio.client.protocol.MapElementRemovedMessage;
  */
 class DeferredPostRunnable implements Runnable
 {
-	final MarkerOverlay fragment;
+	final MarkerOverlay overlay;
 	final MapElementRemovedMessage update;
 	
 	DeferredPostRunnable(MarkerOverlay overlay, MapElementRemovedMessage message)
 	{
-		fragment = overlay;
+		this.overlay = overlay;
 		update = message;
 	}
 	
 	public void run()
 	{
 		// Posting to the host handler defers the refresh to a later pass of that handler's thread.
-		this.fragment.dialogs.getHandler().post(new DelayedRefreshTask2(this));
+		this.overlay.dialogs.getHandler().post(new DelayedRefreshTask2(this));
 	}
 }

@@ -9,13 +9,13 @@ import com.galmelio.client.map.MapControl;
  */
 class DeferredTapRunnable implements Runnable
 {
-	final MarkerOverlay fragment;
+	final MarkerOverlay overlay;
 	final Point point;
 	final MapControl tapTarget;
 	
 	DeferredTapRunnable(MarkerOverlay overlay, Point tapPoint, MapControl target)
 	{
-		fragment = overlay;
+		this.overlay = overlay;
 		point = tapPoint;
 		tapTarget = target;
 	}
@@ -23,11 +23,11 @@ class DeferredTapRunnable implements Runnable
 	public void run()
 	{
 		// When doubleTapPending has been cleared, the tap does nothing.
-		if (this.fragment.doubleTapPending)
+		if (this.overlay.doubleTapPending)
 		{
-			this.fragment.selectAt(this.point, this.tapTarget);
+			this.overlay.selectAt(this.point, this.tapTarget);
 			// Clearing the flag makes each pending tap show at most once.
-			this.fragment.doubleTapPending = false;
+			this.overlay.doubleTapPending = false;
 		}
 	}
 }

@@ -10,6 +10,6 @@ class DelayedRefreshTask2 implements Runnable {
     @Override
     public void run() {
         // Runs later and removes the marker named by the owner's update.
-        this.owner.fragment.removeMarker(this.owner.update.elementId);
+        this.owner.overlay.removeMarker(this.owner.update.elementId);
     }
 }

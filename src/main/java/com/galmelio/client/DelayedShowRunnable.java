@@ -10,23 +10,23 @@ import java.util.concurrent.TimeUnit;
 class DelayedShowRunnable implements Runnable
 {
 	final ActionMessage message;
-	final MarkerOverlay fragment;
-	final String text1;
-	final String text2;
-	final Integer id;
+	final MarkerOverlay overlay;
+	final String target;
+	final String source;
+	final Integer amount;
 	
-	DelayedShowRunnable(MarkerOverlay overlay, ActionMessage message, String text1, String text2, Integer id)
+	DelayedShowRunnable(MarkerOverlay overlay, ActionMessage message, String target, String source, Integer amount)
 	{
-		fragment = overlay;
+		this.overlay = overlay;
 		this.message = message;
-		this.text1 = text1;
-		this.text2 = text2;
-		this.id = id;
+		this.target = target;
+		this.source = source;
+		this.amount = amount;
 	}
 	
 	public void run()
 	{
 		// Waits 300 ms before DeferredCall runs, counted from when this runnable runs.
-		this.fragment.dialogs.postDelayed(new DeferredCall(this), 300, TimeUnit.MILLISECONDS);
+		this.overlay.dialogs.postDelayed(new DeferredCall(this), 300, TimeUnit.MILLISECONDS);
 	}
 }

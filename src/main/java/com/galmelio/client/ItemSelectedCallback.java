@@ -13,7 +13,7 @@ class ItemSelectedCallback implements SelectCallback
         /**
          * the overlay handling the selection
          */
-        final MarkerOverlay request;
+        final MarkerOverlay overlay;
 
         /**
          * marker
@@ -27,18 +27,18 @@ class ItemSelectedCallback implements SelectCallback
 
         /**
          * 
-         * @param request the overlay handling the selection
+         * @param overlay the overlay handling the selection
          * @param mapMarker the marker
          * @param items the actions to select from
          */
         ItemSelectedCallback(
-                final MarkerOverlay request,
+                final MarkerOverlay overlay,
                 final MapMarker mapMarker, 
                 final List items)
         {
                 super();
 
-                this.request = request;
+                this.overlay = overlay;
                 this.mapMarker = mapMarker;
                 this.items = items;
         }
@@ -56,7 +56,7 @@ class ItemSelectedCallback implements SelectCallback
                 // selectedIndex indexes straight into items, so the choices shown must follow this
                 // list's order. An index out of range throws, and every element must be an
                 // ActionMessage.
-                request.performAction(
+                overlay.performAction(
                         mapMarker,
                         (ActionMessage) items.get(selectedIndex));
         }

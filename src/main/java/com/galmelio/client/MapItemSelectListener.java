@@ -6,12 +6,12 @@ import java.util.List;
 
 class MapItemSelectListener implements SelectCallback
 {
-	final MarkerOverlay fragment;
+	final MarkerOverlay overlay;
 	final List items;
 	
 	MapItemSelectListener(MarkerOverlay overlay, List is)
 	{
-		fragment = overlay;
+		this.overlay = overlay;
 		items = is;
 	}
 	
@@ -20,7 +20,7 @@ class MapItemSelectListener implements SelectCallback
 	 */
 	public void onSelect(int which)
 	{
-		fragment.showActionMenu((MapMarker) items.get(which));
+		overlay.showActionMenu((MapMarker) items.get(which));
 	}
 
 	/**

@@ -1018,7 +1018,7 @@ public class MarkerOverlay implements OverlayHandler {
         }
     }
 
-    public void handleAction(ActionMessage action, String elementId, String sourceName, Integer abilityId) {
+    public void handleAction(ActionMessage action, String elementId, String sourceName, Integer amount) {
         final MapMarker marker = (MapMarker) markersById.get(elementId);
         // actionId is compared against distanceTo here, so it acts as a reach. -1 sends the action
         // straight to onItemTrade. So does a target already within reach.
@@ -1040,7 +1040,7 @@ public class MarkerOverlay implements OverlayHandler {
                     // The player stops short of the reach by 5 and never below 0. An actionId of
                     // 30 passes 25.
                     playerMarker.animateAlongArc(marker, Math.max(0, action.actionId.intValue() - 5),
-                            new DelayedShowRunnable(this, action, elementId, sourceName, abilityId), mapControl.getProjection(), originPixel);
+                            new DelayedShowRunnable(this, action, elementId, sourceName, amount), mapControl.getProjection(), originPixel);
                     // The position reported is the one read right after the animation starts,
                     // tagged with the player's map name.
                     LocationMessage current = playerMarker.getGeoPosition(mapControl.getProjection(), originPixel);
@@ -1049,7 +1049,7 @@ public class MarkerOverlay implements OverlayHandler {
                 }
             }
         } else {
-            itemListener.onItemTrade(action, elementId, sourceName, abilityId);
+            itemListener.onItemTrade(action, elementId, sourceName, amount);
         }
     }
 

@@ -5,12 +5,12 @@ import com.galmelio.client.protocol.DisplayLayer;
 class RemoveItemRunnable implements Runnable
 {
 	final DisplayLayer entry;
-	final MarkerOverlay fragment;
+	final MarkerOverlay overlay;
 	final MapMarker mapItem;
 	
 	RemoveItemRunnable(MarkerOverlay overlay, MapMarker marker, DisplayLayer layer)
 	{
-		fragment = overlay;
+		this.overlay = overlay;
 		mapItem = marker;
 		entry = layer;
 	}

@@ -6,19 +6,19 @@ import com.galmelio.client.cache.ChoiceListener;
 class RemoveListenerCallback implements ChoiceListener {
 
 	final LocationListener2 owner;
-	final GeoMath listener;
+	final GeoMath location;
 
 	RemoveListenerCallback(final LocationListener2 owner,
-			final GeoMath listener) {
+			final GeoMath location) {
 		this.owner = owner;
-		this.listener = listener;
+		this.location = location;
 	}
 
 	@Override
 	public void onChoiceSelected(final int choice) {
 		switch (choice) {
 		case 0:
-			owner.hostGame.showMoveHere(listener);
+			owner.hostGame.showMoveHere(location);
 			return;
 		}
 	}

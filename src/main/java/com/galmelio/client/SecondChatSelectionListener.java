@@ -3,13 +3,13 @@ package com.galmelio.client;
 import java.util.List;
 
 class SecondChatSelectionListener implements com.galmelio.client.cache.SelectCallback {
-	final ActionsButtonListener chat;
+	final ActionsButtonListener owner;
 	final List choices;
 	final com.galmelio.client.protocol.ActionSet context;
 
-	SecondChatSelectionListener(ActionsButtonListener chat, List choices, com.galmelio.client.protocol.ActionSet context) {
+	SecondChatSelectionListener(ActionsButtonListener owner, List choices, com.galmelio.client.protocol.ActionSet context) {
 		super();
-		this.chat = chat;
+		this.owner = owner;
 		this.choices = choices;
 		this.context = context;
 	}
@@ -22,12 +22,12 @@ class SecondChatSelectionListener implements com.galmelio.client.cache.SelectCal
 	 * onRemoveItem with ""; anything else runs as an item action.
 	 */
 	public void onSelect(int which) {
-		String s = this.chat.host.activity.dialogHelper.getHelpStrings().getString("send_message_command_string");
+		String s = this.owner.host.activity.dialogHelper.getHelpStrings().getString("send_message_command_string");
 		if(((com.galmelio.client.protocol.ActionMessage)this.choices.get(which)).actionType.equals(s)) {
-			this.chat.host.activity.onRemoveItem("");
+			this.owner.host.activity.onRemoveItem("");
 		}
 		else {
-			this.chat.host.activity.onItemAction(((com.galmelio.client.protocol.ActionMessage)this.choices.get(which)), this.context.target);
+			this.owner.host.activity.onItemAction(((com.galmelio.client.protocol.ActionMessage)this.choices.get(which)), this.context.target);
 		}
 	}
 }

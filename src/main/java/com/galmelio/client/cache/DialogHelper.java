@@ -46,8 +46,8 @@ public class DialogHelper extends DialogManager {
     public DialogHelper(Activity parentActivity) {
         super(parentActivity);
         activity = parentActivity;
-        // resetMapState depends on clientRegistry, so it has to be assigned here.
-        clientRegistry = new ImageCache(this);
+        // resetMapState depends on imageCache, so it has to be assigned here.
+        imageCache = new ImageCache(this);
     }
 
     /**
@@ -415,8 +415,8 @@ public class DialogHelper extends DialogManager {
     }
 
 	public void resetMapState() {
-		// clientRegistry is the ImageCache created in the constructor.
-		clientRegistry.releaseBitmaps();
+		// imageCache is the one created in the constructor.
+		imageCache.releaseBitmaps();
 	}
     
 	/**

@@ -61,7 +61,7 @@ public class DialogManager {
 
     private Drawable borderDrawable;
 
-    protected ImageCache clientRegistry;
+    protected ImageCache imageCache;
 
     private ConcurrentMap drawableCache = new ConcurrentHashMap();
 
@@ -123,15 +123,15 @@ public class DialogManager {
     }
 
     /**
-     * clientRegistry must be assigned before this is called. The lookup uses the layer's
+     * imageCache must be assigned before this is called. The lookup uses the layer's
      * name.
      */
     public Renderable resolveClient(DisplayLayer displayLayer) {
-        return clientRegistry.findImage(displayLayer.name);
+        return imageCache.findImage(displayLayer.name);
     }
 
     public Renderable resolveClientByName(String str) {
-        return clientRegistry.findImage(str);
+        return imageCache.findImage(str);
     }
 
     // Cached drawables get bounds centred on the origin.
@@ -437,7 +437,7 @@ public class DialogManager {
      * Call this for each new activity so the registry, both bars and both prompts attach to it.
      */
     public void onActivityAttached(Activity activity) {
-        clientRegistry.attach(activity);
+        imageCache.attach(activity);
         messageDialogs.attachTo(activity);
         choiceDialogs.attachTo(activity);
         bannerHost.attachTo(activity);
@@ -469,7 +469,7 @@ public class DialogManager {
     }
 
     public void startClient() {
-        clientRegistry.start();
+        imageCache.start();
     }
 
     // Icons are built once per name; without an icon map the default icon is returned uncached.
@@ -546,8 +546,8 @@ public class DialogManager {
         // executor or helpStrings afterwards, so getHelpText and runInBackground must not run
         // after this.
         executor.shutdownNow();
-        clientRegistry.stop();
-        clientRegistry.clearCache();
+        imageCache.stop();
+        imageCache.clearCache();
         drawableCache.clear();
         executor = null;
         helpStrings = null;

@@ -171,10 +171,10 @@ public class MapViewport extends View implements View.OnKeyListener, View.OnTouc
         canvas.save();
         Point mapCenter = toPixels(origin, null);
         canvas.translate(mapCenter.x, mapCenter.y);
-        Renderable dialog = renderHost.resolveClient(layer);
-        dialog.drawFrame(canvas, tick);
+        Renderable drawable = renderHost.resolveClient(layer);
+        drawable.drawFrame(canvas, tick);
         // bounds only grows, so scroll limits can widen but never shrink.
-        bounds.union(dialog.getBounds());
+        bounds.union(drawable.getBounds());
         canvas.restore();
         for (Iterator i = overlays.iterator(); i.hasNext(); ) {
             OverlayHandler overlay = (OverlayHandler) i.next();
