@@ -18,6 +18,18 @@ public class BoardJobsTest extends GameTestBase {
 		return waitFor("#display_string TextView: Trade");
 	}
 
+	/** The News topic's page for a new comment, through the topic's actions. */
+	private String openNewComment() {
+		openBoard();
+		run("tap News (1)");
+		waitFor("#display_string TextView: Welcome");
+		run("tap Welcome");
+		waitFor("Welcome to the game.");
+		// The topic's screen actions come from the server.
+		run("tap #actions_button", "tap Write a comment");
+		return waitFor("== pkclient://newcomment");
+	}
+
 	/** Folders with unread counts, a folder's topics, marking a topic read, its comments. */
 	@Test
 	public void readTheBoardAndMarkATopicRead() {
@@ -48,14 +60,7 @@ public class BoardJobsTest extends GameTestBase {
 	@Test
 	public void writeACommentThenDeleteIt() {
 		createAccount("writer", "secret1");
-		openBoard();
-		run("tap News (1)");
-		waitFor("#display_string TextView: Welcome");
-		run("tap Welcome");
-		waitFor("Welcome to the game.");
-		// The topic's screen actions come from the server.
-		run("tap #actions_button", "tap Write a comment");
-		String screen = waitFor("== pkclient://newcomment");
+		String screen = openNewComment();
 		assertTrue(screen, screen.contains("#label_char_limit TextView: 500"));
 		screen = run("type #text first!", "tap #button_send");
 		assertTrue(screen, screen.contains("Message sent."));
@@ -79,13 +84,7 @@ public class BoardJobsTest extends GameTestBase {
 	@Test
 	public void aCommentThatCannotBeSentStaysOnItsPage() {
 		createAccount("writer", "secret1");
-		openBoard();
-		run("tap News (1)");
-		waitFor("#display_string TextView: Welcome");
-		run("tap Welcome");
-		waitFor("Welcome to the game.");
-		run("tap #actions_button", "tap Write a comment");
-		waitFor("== pkclient://newcomment");
+		openNewComment();
 		server.stop();
 		String screen = run("wait 1", "type #text lost", "tap #button_send");
 		assertTrue(screen, screen.contains("There was a problem sending to the server."));
