@@ -4,16 +4,16 @@ package com.galmelio.client;
  * Runnable that removes one floating text from the page cache when run.
  */
 class ChangeDispatchTask implements Runnable {
-   final FloatingText change;
+   final FloatingText label;
    final PageCache target;
 
-   ChangeDispatchTask(PageCache target, FloatingText change) {
+   ChangeDispatchTask(PageCache target, FloatingText label) {
       this.target = target;
-      this.change = change;
+      this.label = label;
    }
 
    @Override
    public void run() {
-      this.target.removeFloating(this.change);
+      this.target.removeFloating(this.label);
    }
 }

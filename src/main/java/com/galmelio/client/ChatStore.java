@@ -24,12 +24,12 @@ public class ChatStore {
     private final Map<String,List<ChatMessage>>         messagesByChannel;
     private List<ChatChannel>                           items;
     private Map<String, ChatChannel>                    itemsById;
-    private final DialogManager settings;               // associated helpstrings
+    private final DialogManager host;               // associated helpstrings
     
-    public ChatStore(DialogManager settings) { 
+    public ChatStore(DialogManager host) { 
         messagesByChannel = new HashMap<String, List<ChatMessage>>(); items = Collections.emptyList();
         itemsById = new HashMap<String, ChatChannel>();
-        this.settings = settings;
+        this.host = host;
     }
     
     /**
@@ -63,7 +63,7 @@ public class ChatStore {
         List<ChatMessage> messages = messagesFor(message.body);
         messages.add(message);
         // drop the oldest message once the buffer is full
-        if (messages.size() > settings.getHelpStrings().getInt("chat_buffer_amount")) {
+        if (messages.size() > host.getHelpStrings().getInt("chat_buffer_amount")) {
             messages.remove(0);
         }
         notifyListeners();

@@ -16,12 +16,12 @@ class CommandPickListener implements SelectCallback {
    */
   final GroupActionsClickListener host;
   final List items;
-  final ActionSet settings;
+  final ActionSet actionSet;
 
   CommandPickListener(GroupActionsClickListener client, List list, ActionSet actionSet) {
     this.host = client;
     this.items = list;
-    this.settings = actionSet;
+    this.actionSet = actionSet;
   }
 
   // implements SelectCallback
@@ -36,7 +36,7 @@ class CommandPickListener implements SelectCallback {
     if (s.equals(sendMessageCommand)) {
       this.host.host.activity.onRemoveItem("");
     } else {
-      this.host.host.activity.onItemAction(((ActionMessage)this.items.get(n)), this.settings.target);
+      this.host.host.activity.onItemAction(((ActionMessage)this.items.get(n)), this.actionSet.target);
     }
   }
 

@@ -16,10 +16,10 @@ class ConfirmDialogListener implements ToggleListener {
 	@Override
 	public void onToggled(boolean confirmed) {
 
-		// Only a confirmation sets flagDo and pops the screen; false or onCancel leaves everything
-		// as it was.
+		// Only a confirmation sets quitConfirmed and pops the screen; false or onCancel leaves
+		// everything as it was.
 		if (confirmed) {
-			main.flagDo = true;
+			main.quitConfirmed = true;
 			main.popScreen(true);
 		}
 

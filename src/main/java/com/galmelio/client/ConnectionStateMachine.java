@@ -21,7 +21,7 @@ public class ConnectionStateMachine {
      */
     private final Map<StartupState, AccountState> signalsByState = new HashMap();
     private final Map<StartupState, Runnable> actionsByState = new HashMap();
-    private final Runnable timeoutTask = new DelayedRefreshTask(this);
+    private final Runnable advanceTask = new DelayedRefreshTask(this);
     int requestId = 0;
     private StartupState state;
 
@@ -260,7 +260,7 @@ public class ConnectionStateMachine {
                 break;
         }
         // Posted on every transition, whether or not a timeout was armed.
-        this.scheduler.getHandler().post(this.timeoutTask);
+        this.scheduler.getHandler().post(this.advanceTask);
     }
 
     public StartupState getCurrentState() {

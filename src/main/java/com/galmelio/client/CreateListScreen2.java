@@ -70,7 +70,7 @@ class CreateListScreen2 implements ActionHandler {
             this.activity.ui.showMessage(this.activity.getText(R.string.error_boot_problem_connectiong_to_server).toString());
         }
 
-        this.activity.progress.execute();
+        this.activity.mapAction.execute();
     }
 
     @Override

@@ -19,7 +19,7 @@ public class DataStore
         /**
          * the current buy screen info
          */
-        private BuyScreenInfo session;
+        private BuyScreenInfo screenInfo;
 
         /**
          * lists by their key
@@ -40,33 +40,33 @@ public class DataStore
         {
                 super();
 
-                // The session starts as an empty info object, so getSession returns non-null until
-                // clear runs.
-                this.session = new BuyScreenInfo();
+                // The screenInfo starts as an empty info object, so getSession returns non-null
+                // until clear runs.
+                this.screenInfo = new BuyScreenInfo();
 
                 this.listsByKey = new HashMap();
                 this.listeners = new LinkedList(); // guaranteed ordering
         }
 
         /**
-         * Drops all lists and the session.
+         * Drops all lists and the screenInfo.
          */
         public void clear()
         {
                 this.listsByKey.clear();
                 // After clear, getSession returns null until setSession is called again, and
                 // callers must allow for that.
-                this.session = null;
+                this.screenInfo = null;
         }
 
         /**
          *
-         * @param session a buy screen info object
+         * @param screenInfo a buy screen info object
          */
         public void setSession(
-                final BuyScreenInfo session)
+                final BuyScreenInfo screenInfo)
         {
-                this.session = session;
+                this.screenInfo = screenInfo;
         }
 
         /**
@@ -75,7 +75,7 @@ public class DataStore
          */
         public BuyScreenInfo getSession()
         {
-                return session;
+                return screenInfo;
         }
 
         /**

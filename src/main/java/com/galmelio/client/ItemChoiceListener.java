@@ -11,11 +11,11 @@ import com.galmelio.client.protocol.BuyItem;
  */
 class ItemChoiceListener implements SelectCallback
 {
-    ItemChoiceListener(final BuyItemClickListener owner, final List items, final BuyItem request)
+    ItemChoiceListener(final BuyItemClickListener owner, final List items, final BuyItem buyItem)
     {
         this.owner = owner;
         this.items = items;
-        this.request = request;
+        this.buyItem = buyItem;
     }
     
     
@@ -26,8 +26,8 @@ class ItemChoiceListener implements SelectCallback
         
         // A negated request sends the amount as a negative count. For example, amount 5 with
         // negate set gives -5.
-        final int actionCount = this.request.negate ? -this.request.amount : this.request.amount;
-        this.owner.screen.activity.confirmItemActionCount(action, this.request.itemName, actionCount);
+        final int actionCount = this.buyItem.negate ? -this.buyItem.amount : this.buyItem.amount;
+        this.owner.screen.activity.confirmItemActionCount(action, this.buyItem.itemName, actionCount);
     }
     
     
@@ -40,5 +40,5 @@ class ItemChoiceListener implements SelectCallback
     
     final BuyItemClickListener owner;
     final List                 items;
-    final BuyItem              request;
+    final BuyItem              buyItem;
 }

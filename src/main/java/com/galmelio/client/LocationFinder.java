@@ -29,7 +29,7 @@ public class LocationFinder {
    AtomicReference pendingLocation;
    AtomicBoolean timedOut;
    final List updateListeners;
-   private Runnable timeoutRunnable;
+   private Runnable locationRunnable;
    Runnable notifyRunnable;
    final AtomicReference lastLocation;
    final List listeners;
@@ -47,7 +47,7 @@ public class LocationFinder {
       this.pendingLocation = new AtomicReference((Object)null);
       this.timedOut = new AtomicBoolean(false);
       this.updateListeners = new CopyOnWriteArrayList();
-      this.timeoutRunnable = new ListenersLocationTask(this);
+      this.locationRunnable = new ListenersLocationTask(this);
       this.notifyRunnable = new ListenersStopTask(this);
       this.lastLocation = new AtomicReference();
       this.listeners = new LinkedList();
@@ -154,7 +154,7 @@ public class LocationFinder {
     */
    protected synchronized void deliverLocation(GeoMath location) {
 	   this.lastLocation.set(location);
-	   this.host.getHandler().post(this.timeoutRunnable);
+	   this.host.getHandler().post(this.locationRunnable);
 
 	   while(!this.queuedRunnables.isEmpty()) {
 		   this.host.getHandler().post((Runnable)this.queuedRunnables.remove(0));

@@ -29,13 +29,13 @@ class LocationUpdateListener implements LocationListener {
         finder.locationManager.removeUpdates(this);
         GeoMath pos = GeoConversions.locationToLatLng(location);
         // random offset of up to about 200 m, widened in longitude for the latitude
-        float funz = (float) (0.0017986433f / Math.cos(pos.getLatitude() / 180 * Math.PI));
-        float bigb = 0.0017986433f;
+        float maxLonOffset = (float) (0.0017986433f / Math.cos(pos.getLatitude() / 180 * Math.PI));
+        float maxLatOffset = 0.0017986433f;
         // Math.random() * 2 - 1 lies in [-1, 1). At latitude 60 cos is 0.5, so the longitude bound
         // is 0.0035972866, twice the latitude bound.
-        float globZ = (float) (bigb * (Math.random() * 2 - 1));
-        float globQ = (float) (funz * (Math.random() * 2 - 1));
-        pos = GeoMath.of(globZ + pos.getLatitude(), pos.getLongitude() + globQ);
+        float latOffset = (float) (maxLatOffset * (Math.random() * 2 - 1));
+        float lonOffset = (float) (maxLonOffset * (Math.random() * 2 - 1));
+        pos = GeoMath.of(latOffset + pos.getLatitude(), pos.getLongitude() + lonOffset);
         switch (mode) {
           case 1:
             // delivered at once unless the lookup already finished

@@ -505,14 +505,14 @@ public class MapMarker implements ViewBounds
 
                                 // This is the number of pixels allowed this step. With speed 5,
                                 // metersToPixels 0.001 and elapsed 200, the step is 1.0 pixel.
-                                final float payload = 
+                                final float step = 
                                         (this.markerData.moveSpeed.intValue() * 
                                                 this.metersToPixels * 
                                                 elapsed);
 
                                 // Snapping when the step would reach past the target keeps the
                                 // marker from passing it.
-                                if (distance < payload)
+                                if (distance < step)
                                 {
                                         this.currentX = targetPos.x;
                                         this.currentY = targetPos.y;
@@ -527,13 +527,13 @@ public class MapMarker implements ViewBounds
                                 }
                                 else
                                 {
-                                        // Moves payload pixels along the unit direction. A gap of
+                                        // Moves step pixels along the unit direction. A gap of
                                         // (30, 40) is 50 long, so a step of 10 moves (6, 8).
                                         this.currentX += (deltaX /
-                                                distance * payload);
+                                                distance * step);
 
                                         this.currentY += (deltaY /
-                                                distance * payload);
+                                                distance * step);
 
                                         result = true;
                                 }

@@ -159,7 +159,7 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
     String bootErrorMessage;
     ClickTask bootErrorTask;
     ClickTask emailSentTask;
-    Runnable actionHandler;
+    Runnable loginStep;
     Runnable retryAction;
     ClickTask nameStep;
     ClickTask submitStep;
@@ -231,8 +231,8 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
     DateFormat dateFormat;
     HUD hud;
     String levelUpText;
-    ClickTask progress;
-    boolean flagDo;
+    ClickTask mapAction;
+    boolean quitConfirmed;
     private HelpManager helpManager;
     private FrameLayout gameFrame;
     private final Map<String, ActionHandler> namedScreens = new HashMap<String, ActionHandler>();
@@ -471,7 +471,7 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
         final ActionHandler newComment = new NewCommentScreen(this);
 
         nameStep = new HideDialogTask(this);
-        actionHandler = nameStep;
+        loginStep = nameStep;
         submitStep = opener(aboutYou);
         retryAction = submitStep;
         composeMessageTask = opener(newMessagePage);
@@ -513,7 +513,7 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
             }
         };
         relocator = new LocateAction(this);
-        progress = opener(mainPage);
+        mapAction = opener(mainPage);
         screenTimeoutAction = new ClickTask() {
             @Override
             public void execute() {

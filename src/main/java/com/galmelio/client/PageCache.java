@@ -29,13 +29,13 @@ public class PageCache {
 	 * Maps a label source to the list of its floating labels, oldest first. The draw step removes
 	 * expired labels but leaves an emptied list in the map; only removeFloating drops it.
 	 */
-	private final Map fyQueues = new HashMap();
+	private final Map floatingBySource = new HashMap();
 
 	/**
 	 * Maps a label source to the list of its stacked labels, oldest first. Stacked labels never
 	 * expire during drawing.
 	 */
-	private final Map faQueues = new HashMap();
+	private final Map stackedBySource = new HashMap();
 
 	/**
 	 * A set, so adding an equal item twice keeps one entry.
@@ -76,7 +76,7 @@ public class PageCache {
 		// Labels are laid out against the grandparent of the map control's view.
 		View mapView = (View) mapControl.getView().getParent().getParent();
 		// draw alpha strings first
-		for (Iterator labelIter = fyQueues.values().iterator(); labelIter.hasNext();) {
+		for (Iterator labelIter = floatingBySource.values().iterator(); labelIter.hasNext();) {
 			List alphaLabels = (List) labelIter.next();
 			int yOffset = 0;
 			boolean first = true;
@@ -112,7 +112,7 @@ public class PageCache {
 			}
 		}
 		// draw nonalpha strings next
-		for (Iterator labelIter = faQueues.values().iterator(); labelIter.hasNext();) {
+		for (Iterator labelIter = stackedBySource.values().iterator(); labelIter.hasNext();) {
 			List nonAlpha = (List) labelIter.next();
 			int yOffset = 0;
 			boolean first = true;
@@ -136,11 +136,11 @@ public class PageCache {
 		for (Iterator enti = fixedItems.iterator(); enti.hasNext();) {
 			TextOverlayItem label = (TextOverlayItem) enti.next();
 			if (label instanceof FloatingText) {
-				FloatingText alpha = (FloatingText) label;
-				Point screenPoint = alpha.getPosition();
-				alpha.advance(elapsed);
-				TooltipRenderer.drawTooltipAlpha(scheduler, canvas, mapView, alpha, screenPoint.x,
-						screenPoint.y, alpha.getWidth(), alpha.getHeight(), alpha.getAlpha(), alpha.getScale());
+				FloatingText floating = (FloatingText) label;
+				Point screenPoint = floating.getPosition();
+				floating.advance(elapsed);
+				TooltipRenderer.drawTooltipAlpha(scheduler, canvas, mapView, floating, screenPoint.x,
+						screenPoint.y, floating.getWidth(), floating.getHeight(), floating.getAlpha(), floating.getScale());
 				more = true;
 			} else {
 				Point screenPoint = label.getPosition();
@@ -157,23 +157,23 @@ public class PageCache {
 	}
 
 	public void removeStacked(SizedTextLabel l) {
-		List labels = (List) faQueues.get(l.getSource());
+		List labels = (List) stackedBySource.get(l.getSource());
 		if (labels != null) {
 			labels.remove(l);
 			// Dropping the empty group stops the map from keeping sources that have no labels.
 			// Removing a label that isn't held does nothing.
 			if (labels.isEmpty()) {
-				faQueues.remove(l.getSource());
+				stackedBySource.remove(l.getSource());
 			}
 		}
 	}
 
 	public void removeFloating(FloatingText l) {
-		List labels = (List) fyQueues.get(l.getSource());
+		List labels = (List) floatingBySource.get(l.getSource());
 		if (labels != null) {
 			labels.remove(l);
 			if (labels.isEmpty()) {
-				fyQueues.remove(l.getSource());
+				floatingBySource.remove(l.getSource());
 			}
 		}
 	}
@@ -202,10 +202,10 @@ public class PageCache {
 	 * the group's base.
 	 */
 	public void addFloating(FloatingText l) {
-		List labels = (List) fyQueues.get(l.getSource());
+		List labels = (List) floatingBySource.get(l.getSource());
 		if (labels == null) {
 			labels = new ArrayList();
-			fyQueues.put(l.getSource(), labels);
+			floatingBySource.put(l.getSource(), labels);
 		}
 		labels.add(l);
 		view.invalidate();
@@ -217,10 +217,10 @@ public class PageCache {
 	}
 
 	public void addStacked(SizedTextLabel l) {
-		List labels = (List) faQueues.get(l.getSource());
+		List labels = (List) stackedBySource.get(l.getSource());
 		if (labels == null) {
 			labels = new ArrayList();
-			faQueues.put(l.getSource(), labels);
+			stackedBySource.put(l.getSource(), labels);
 		}
 		labels.add(l);
 		view.invalidate();

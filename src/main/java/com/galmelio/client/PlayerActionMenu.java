@@ -26,10 +26,10 @@ public class PlayerActionMenu {
         setActions(new ArrayList<ActionMessage>(0));
     }
 
-    public void showMenuFor(ChatMessage sender) {
+    public void showMenuFor(ChatMessage message) {
         // The recipient is the player the menu acts on and appears in the title. The sender is
         // passed along to the callback.
-        showDialog(sender.sender, sender.recipient);
+        showDialog(message.sender, message.recipient);
     }
 
     private void showDialog(String sender, String player) {
@@ -47,12 +47,12 @@ public class PlayerActionMenu {
         items[1] = "$b" + context.getText(R.string.player_menu_view_profile) + "$x";
 
         // Followed by the given actions
-        Iterator id = actionList.iterator();
+        Iterator it = actionList.iterator();
         // The action at list index k appears at menu index k + 2. For example, with 3 actions the
         // menu has 5 items and the last action is at index 4.
         int i = 2;
-        while (id.hasNext()) {
-            ActionMessage am = (ActionMessage) id.next();
+        while (it.hasNext()) {
+            ActionMessage am = (ActionMessage) it.next();
             items[i] = am.targetName;
             i++;
         }

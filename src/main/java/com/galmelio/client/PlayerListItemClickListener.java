@@ -19,13 +19,13 @@ class PlayerListItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(final AdapterView parent, final View v, final int conversationPosition,
             final long id)
     {
-        final List messages = this.owner.activity.playerLists.getList();
+        final List entries = this.owner.activity.playerLists.getList();
         
         // The id is the row position. Ids outside the current list are ignored, for example after
         // the list shrank.
-        if ((id >= 0) && (id < messages.size()))
+        if ((id >= 0) && (id < entries.size()))
         {
-            PlayerListEntry entry = (PlayerListEntry) messages.get((int) id);
+            PlayerListEntry entry = (PlayerListEntry) entries.get((int) id);
             this.owner.activity.onMoveItem(entry.userId);
         }
     }

@@ -39,9 +39,9 @@ class PlayerListScreen implements ActionHandler {
       activity.findViewById(R.id.search_backdrop).setVisibility(View.GONE);
 
       // playerFilter must match an entry in playerLists, because name is read without a null check.
-      KeyedEntry topicInfo = activity.playerLists.getEntry(activity.playerFilter);
+      KeyedEntry entry = activity.playerLists.getEntry(activity.playerFilter);
       TextView titleView = (TextView) activity.findViewById(R.id.titlebar);
-      titleView.setText(topicInfo.name);
+      titleView.setText(entry.name);
     } else {
       EditText searchText = (EditText) activity.findViewById(R.id.search);
       activity.findViewById(R.id.search_left).setVisibility(View.VISIBLE);

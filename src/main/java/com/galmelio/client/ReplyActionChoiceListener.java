@@ -12,11 +12,11 @@ import com.galmelio.client.protocol.MessageTopic;
 class ReplyActionChoiceListener implements SelectCallback
 {
     ReplyActionChoiceListener(final TopicLongClickListener owner, final List items,
-        final MessageTopic request)
+        final MessageTopic topic)
     {
         this.owner = owner;
         this.items = items;
-        this.request = request;
+        this.topic = topic;
     }
     
     
@@ -31,12 +31,12 @@ class ReplyActionChoiceListener implements SelectCallback
             .equals(this.owner.host.activity.dialogHelper.getHelpStrings().getString("reply_command_string")))
         {
             // Reply to a message.
-            this.owner.host.activity.onRemoveItem(this.request.id);
+            this.owner.host.activity.onRemoveItem(this.topic.id);
         }
         
         else
         {
-            this.owner.host.activity.onItemAction(action, this.request.id);
+            this.owner.host.activity.onItemAction(action, this.topic.id);
         }
     }
     
@@ -50,5 +50,5 @@ class ReplyActionChoiceListener implements SelectCallback
     
     final TopicLongClickListener owner;
     final List                   items;
-    final MessageTopic           request;
+    final MessageTopic           topic;
 }

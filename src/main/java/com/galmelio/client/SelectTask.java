@@ -5,16 +5,16 @@ import com.galmelio.client.protocol.ActionMessage;
 class SelectTask implements Runnable {
 
 	final PKMain2 main;
-	final ActionMessage unit;
+	final ActionMessage action;
 
-	SelectTask(final PKMain2 main, final ActionMessage unit) {
+	SelectTask(final PKMain2 main, final ActionMessage action) {
 		this.main = main;
-		this.unit = unit;
+		this.action = action;
 	}
 
 	@Override
 	public void run() {
-		main.onItemAction(unit, main.playerState.getUserId());
+		main.onItemAction(action, main.playerState.getUserId());
 	}
 
 }

@@ -16,7 +16,7 @@ class ShowLoginTask extends ClickTask {
 		main.addPage(main.createCharacterPage);
 		switch (main.bootStateMachine.getResult(StartupState.SHOW_LOGIN)) {
 		case LOGIN:
-			main.dialogHelper.postDelayed(main.actionHandler, 1,
+			main.dialogHelper.postDelayed(main.loginStep, 1,
 					TimeUnit.MILLISECONDS);
 			break;
 

@@ -5,15 +5,15 @@ package com.galmelio.client;
  */
 class UpdateDispatchTask implements Runnable {
    final PageCache target;
-   final SizedTextLabel update;
+   final SizedTextLabel label;
 
-   UpdateDispatchTask(PageCache target, SizedTextLabel update) {
+   UpdateDispatchTask(PageCache target, SizedTextLabel label) {
       this.target = target;
-      this.update = update;
+      this.label = label;
    }
 
    @Override
    public void run() {
-      this.target.removeStacked(this.update);
+      this.target.removeStacked(this.label);
    }
 }

@@ -20,12 +20,12 @@ class UpdateListener implements GruntListener {
 	}
 
 	public void handleMessage(final GruntConnection connection,
-			final ListResponse messageList) {
+			final ListResponse response) {
 		// The lists come with entries; a page of players (search results too) comes without.
-		if (messageList.entries.isEmpty()) {
-			main.playerLists.updateList(messageList.players, messageList.offset);
+		if (response.entries.isEmpty()) {
+			main.playerLists.updateList(response.players, response.offset);
 		} else {
-			main.playerLists.setEntries(messageList);
+			main.playerLists.setEntries(response);
 		}
 	}
 }

@@ -141,7 +141,7 @@ public class DialogHelper extends DialogManager {
         // The title is shown with its markup stripped, while options keep theirs through
         // setFormattedText.
         titleView.setText(SpanMarkup.stripMarkup(title.toString()));
-        LinearLayout listView = (LinearLayout) dialogView.findViewById(R.id.button_list);
+        LinearLayout buttonList = (LinearLayout) dialogView.findViewById(R.id.button_list);
 
         int i = 0;
         for (CharSequence option : options) {
@@ -160,7 +160,7 @@ public class DialogHelper extends DialogManager {
             button.setFormattedText(option.toString());
             LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             layout.setMargins(0, 0, 0, 10);
-            listView.addView(button, layout);
+            buttonList.addView(button, layout);
 
             button.setOnClickListener(new OptionDismissClickListener(this,
                     callback, selection, dialog));
@@ -203,7 +203,7 @@ public class DialogHelper extends DialogManager {
 
         FormattedTextView titleView = (FormattedTextView) dialogView.findViewById(R.id.title_text);
         titleView.setText(SpanMarkup.stripMarkup(title.toString()));
-        LinearLayout listView = (LinearLayout) dialogView.findViewById(R.id.button_list);
+        LinearLayout buttonList = (LinearLayout) dialogView.findViewById(R.id.button_list);
 
         Button yesView = new Button(context);
         yesView.setBackgroundResource(R.drawable.selection_button);
@@ -230,8 +230,8 @@ public class DialogHelper extends DialogManager {
         // changes both margins.
         LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layout.setMargins(0, 0, 0, 10);
-        listView.addView(yesView,layout);
-        listView.addView(noView,layout);
+        buttonList.addView(yesView,layout);
+        buttonList.addView(noView,layout);
 
         dialog.getWindow().setLayout(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setGravity(Gravity.BOTTOM);
@@ -267,7 +267,7 @@ public class DialogHelper extends DialogManager {
                 null);
         FormattedTextView titleView = (FormattedTextView) dialogView.findViewById(R.id.title_text);
         titleView.setText(SpanMarkup.stripMarkup(title.toString()));
-        LinearLayout listView = (LinearLayout) dialogView.findViewById(R.id.button_list);
+        LinearLayout buttonList = (LinearLayout) dialogView.findViewById(R.id.button_list);
 
         int i = 0;
         for (CharSequence option : options) {
@@ -283,7 +283,7 @@ public class DialogHelper extends DialogManager {
             button.setFormattedText(option.toString());
             LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             layout.setMargins(0, 0, 0, 10);
-            listView.addView(button, layout);
+            buttonList.addView(button, layout);
 
             button.setOnClickListener(new DialogDismissClickListener(this, dialog, callback, selection));
         }

@@ -77,8 +77,8 @@ public class TooltipRenderer {
 	 * -1 means unset and falls back to the resource default. Any other value is used as a color
 	 * resource id.
 	 */
-	private static int colorOf(DialogManager dialogManager, int dialog, int res) {
-		return dialog == -1 ? dialogManager.getColor(res) : dialogManager.getColor(dialog);
+	private static int colorOf(DialogManager dialogManager, int color, int defaultColor) {
+		return color == -1 ? dialogManager.getColor(defaultColor) : dialogManager.getColor(color);
 	}
 
 	/**
@@ -89,35 +89,35 @@ public class TooltipRenderer {
 	 */
 	private static float wrapText(List wrapAt, String s, float textWidth, Paint targetPaint) {
 		
-		int old = 0;
+		int wordStart = 0;
 		int index;
 		int space;
 		float remaining = textWidth;
 		float max = 0;
 		float sw = targetPaint.measureText(" ");
 		
-		while((index = s.indexOf(' ', old)) != -1){
+		while((index = s.indexOf(' ', wordStart)) != -1){
 			space = index;
-			float start = targetPaint.measureText(s, old, space);
-			float w = start;
+			float wordWidth = targetPaint.measureText(s, wordStart, space);
+			float w = wordWidth;
 			if(w > remaining && remaining != textWidth){
-				if(old == 0){
-					throw new RuntimeException(s + "," + old + "," + space);
+				if(wordStart == 0){
+					throw new RuntimeException(s + "," + wordStart + "," + space);
 				}
-				// old-1 is the space before the word, so drawText's exclusive end leaves it out,
-				// and start = stop+1 skips it.
-				wrapAt.add(old-1);
+				// wordStart-1 is the space before the word, so drawText's exclusive end leaves it
+				// out, and start = stop+1 skips it.
+				wrapAt.add(wordStart-1);
 				max =  Math.max(max, textWidth - remaining);
 				remaining = textWidth - w;
 			}else{
 				remaining -= w;
 				remaining -= sw;
 			}
-			old = space+1;
+			wordStart = space+1;
 		}
-		float last = targetPaint.measureText(s, old, s.length());
+		float last = targetPaint.measureText(s, wordStart, s.length());
 		if(last > remaining && remaining != textWidth){
-			wrapAt.add(old-1);
+			wrapAt.add(wordStart-1);
 			max =  Math.max(max, textWidth - remaining);
 			remaining = textWidth;
 		}
@@ -155,10 +155,10 @@ public class TooltipRenderer {
 	    
 	    final float lineHeight = textPaint.getTextSize();
 
-	    List justify = new LinkedList();
+	    List lineBreaks = new LinkedList();
 	    
-	    float widthMax = wrapText(justify,text,textWidth-margin*2,textPaint);
-	    float height = justify.size()*lineHeight;
+	    float widthMax = wrapText(lineBreaks,text,textWidth-margin*2,textPaint);
+	    float height = lineBreaks.size()*lineHeight;
 	    int left = anchorPointX-(int) (widthMax/2) ;
 	    int bottom = anchorPointY-arrowLength-margin;
 	    
@@ -167,9 +167,9 @@ public class TooltipRenderer {
 	    RectF rect = new RectF( 0+left-margin , 0+bottom-height-margin, 0+left+widthMax+margin, 0+bottom+margin);
 	    // loc counts the lines still below, so the first line is drawn highest at bottom -
 	    // loc*lineHeight.
-	    int loc = justify.size()-1;
+	    int loc = lineBreaks.size()-1;
 	    int start = 0;
-	    for (Iterator iterator = justify.iterator(); iterator.hasNext();) 
+	    for (Iterator iterator = lineBreaks.iterator(); iterator.hasNext();) 
 	    {
 	    	Integer stop = (Integer) iterator.next();
 	    	try{
@@ -216,10 +216,10 @@ public class TooltipRenderer {
 	    
 	    final float lineHeight = textPaint.getTextSize();
 
-	    List justify = new LinkedList();
+	    List lineBreaks = new LinkedList();
 	    
-	    float widthMax = wrapText(justify,text,textWidth-margin*2,textPaint);
-	    float height = justify.size()*lineHeight;
+	    float widthMax = wrapText(lineBreaks,text,textWidth-margin*2,textPaint);
+	    float height = lineBreaks.size()*lineHeight;
 	    int left;
 	    int bottom;
 	    
@@ -250,9 +250,9 @@ public class TooltipRenderer {
 	    	canvas.drawLine(0+anchorPointX, 0+anchorPointY, 0+tipLeftX, 0+tipLeftY, borderPaint);
 	    }
 	    canvas.drawRoundRect(rect, 3, 3, borderPaint);
-	    int loc = justify.size()-1;
+	    int loc = lineBreaks.size()-1;
 	    int start = 0;
-	    for (Iterator iterator = justify.iterator(); iterator.hasNext();) 
+	    for (Iterator iterator = lineBreaks.iterator(); iterator.hasNext();) 
 	    {
 	    	Integer stop = (Integer) iterator.next();
 	    	try{

@@ -16,55 +16,55 @@ import java.util.List;
 
 public class TooltipRenderer2 {
 
-    private static final float TEXT_PADDING = 16.0f;
+    private static final float DEFAULT_TEXT_SIZE = 16.0f;
 
-    public static RectF drawTooltip(DialogManager res, Canvas c, View v, TextOverlayItem myRootSpeech, int x, int y, int tooltipWidth, int tooltipHeight, boolean beamToAnchor) {
-        Paint mShadowPaint = new Paint();
-        mShadowPaint.setColor(colorOf(res,myRootSpeech.getBackgroundColor(),R.color.tooltip_default_background));
-        mShadowPaint.setStyle(Paint.Style.FILL);
+    public static RectF drawTooltip(DialogManager dialogManager, Canvas c, View v, TextOverlayItem textOverlayItem, int x, int y, int tooltipWidth, int tooltipHeight, boolean beamToAnchor) {
+        Paint backgroundPaint = new Paint();
+        backgroundPaint.setColor(colorOf(dialogManager,textOverlayItem.getBackgroundColor(),R.color.tooltip_default_background));
+        backgroundPaint.setStyle(Paint.Style.FILL);
         Paint mEdgePaint = new Paint();
         mEdgePaint.setStyle(Paint.Style.STROKE);
         mEdgePaint.setAntiAlias(true);
-        mEdgePaint.setColor(colorOf(res,myRootSpeech.getBorderColor(),R.color.tooltip_default_border));
+        mEdgePaint.setColor(colorOf(dialogManager,textOverlayItem.getBorderColor(),R.color.tooltip_default_border));
         Paint mTextPaint = new Paint();
-        mTextPaint.setColor(colorOf(res,myRootSpeech.getFontColor(),R.color.tooltip_default_fontcolor));
+        mTextPaint.setColor(colorOf(dialogManager,textOverlayItem.getFontColor(),R.color.tooltip_default_fontcolor));
         mTextPaint.setAntiAlias(true);
         mTextPaint.setStyle(Paint.Style.FILL);
-        mTextPaint.setTextSize(TEXT_PADDING);
+        mTextPaint.setTextSize(DEFAULT_TEXT_SIZE);
 
-        return drawTooltipWithBorder(res,c,v,myRootSpeech, x, y, tooltipWidth, tooltipHeight, beamToAnchor,mShadowPaint,mEdgePaint,mTextPaint);
+        return drawTooltipWithBorder(dialogManager,c,v,textOverlayItem, x, y, tooltipWidth, tooltipHeight, beamToAnchor,backgroundPaint,mEdgePaint,mTextPaint);
     }
 
-    public static RectF drawTooltipAlpha(DialogManager res, Canvas c, View v, TextOverlayItem myRootSpeech, int x, int y, int tooltipWidth, int tooltipHeight, int alpha, float textPadding) {
-        Paint mShadowPaint = new Paint();
-        mShadowPaint.setColor(colorOf(res,myRootSpeech.getBackgroundColor(),R.color.tooltip_default_background));
-        mShadowPaint.setStyle(Paint.Style.FILL);
-        mShadowPaint.setAlpha(alpha);
+    public static RectF drawTooltipAlpha(DialogManager dialogManager, Canvas c, View v, TextOverlayItem textOverlayItem, int x, int y, int tooltipWidth, int tooltipHeight, int alpha, float textSize) {
+        Paint backgroundPaint = new Paint();
+        backgroundPaint.setColor(colorOf(dialogManager,textOverlayItem.getBackgroundColor(),R.color.tooltip_default_background));
+        backgroundPaint.setStyle(Paint.Style.FILL);
+        backgroundPaint.setAlpha(alpha);
         Paint mEdgePaint = new Paint();
         mEdgePaint.setStyle(Paint.Style.STROKE);
         mEdgePaint.setAntiAlias(true);
-        mEdgePaint.setColor(colorOf(res,myRootSpeech.getBorderColor(),R.color.tooltip_default_border));
+        mEdgePaint.setColor(colorOf(dialogManager,textOverlayItem.getBorderColor(),R.color.tooltip_default_border));
         mEdgePaint.setAlpha(alpha);
         Paint mTextPaint = new Paint();
-        mTextPaint.setColor(colorOf(res,myRootSpeech.getFontColor(),R.color.tooltip_default_fontcolor));
+        mTextPaint.setColor(colorOf(dialogManager,textOverlayItem.getFontColor(),R.color.tooltip_default_fontcolor));
         mTextPaint.setAntiAlias(true);
         mTextPaint.setStyle(Paint.Style.FILL);
-        mTextPaint.setTextSize(textPadding);
+        mTextPaint.setTextSize(textSize);
         mTextPaint.setAlpha(alpha);
         mTextPaint.setShadowLayer(1.5f,1.0f,1.0f, Color.argb(alpha,0,0,0));
-        if ( textPadding == 18.0f) {
+        if ( textSize == 18.0f) {
             mTextPaint.setFakeBoldText(true);
         } else {
             mTextPaint.setFakeBoldText(false);
         }
-        return drawPlainTooltip(res, c, v, myRootSpeech, x, y, tooltipWidth, 50,mShadowPaint,mEdgePaint,mTextPaint);
+        return drawPlainTooltip(dialogManager, c, v, textOverlayItem, x, y, tooltipWidth, 50,backgroundPaint,mEdgePaint,mTextPaint);
     }
     
-    private static int colorOf(DialogManager res, int color, int defaultColor) {
+    private static int colorOf(DialogManager dialogManager, int color, int defaultColor) {
         if ( color == -1 )
-            return res.getColor(defaultColor);
+            return dialogManager.getColor(defaultColor);
         else
-            return res.getColor(color);
+            return dialogManager.getColor(color);
     }
     
     private static float wrapText(List lineBreaks,String s, float boundedWidth, Paint paint) {
@@ -97,8 +97,8 @@ public class TooltipRenderer2 {
         return maxLineWidth;
     }
 
-    public static RectF drawTooltipWithBorder(DialogManager res, Canvas c, View view, TextOverlayItem myRootSpeech, int x, int y, int tooltipWidth, int tooltipHeight, boolean beamToAnchor, Paint mShadowPaint, Paint mEdgePaint, Paint mTextPaint) {
-        String asString = myRootSpeech.getString();
+    public static RectF drawTooltipWithBorder(DialogManager dialogManager, Canvas c, View view, TextOverlayItem textOverlayItem, int x, int y, int tooltipWidth, int tooltipHeight, boolean beamToAnchor, Paint backgroundPaint, Paint mEdgePaint, Paint mTextPaint) {
+        String asString = textOverlayItem.getString();
         if ( asString == null )
             asString = "null";
 
@@ -108,13 +108,13 @@ public class TooltipRenderer2 {
         int y1 = (tooltipHeight / 2) + y;
         int screenWidth = view.getWidth();
 
-        float textPadding = mTextPaint.getTextSize();
+        float lineHeight = mTextPaint.getTextSize();
 
         List lineBreaks = new LinkedList();
 
         float actualTextWidth = wrapText(lineBreaks,asString, screenWidth - 3 * 2, mTextPaint);
 
-        float totalTextHeight = (float) lineBreaks.size() * textPadding;
+        float totalTextHeight = (float) lineBreaks.size() * lineHeight;
 
         // ends of the two beam lines drawn from the anchor
         int beamX0;
@@ -133,7 +133,7 @@ public class TooltipRenderer2 {
         int textBase = frameBottom - 2;
         ImageView bottomBar = (ImageView)view.findViewById(R.id.bottombar);
         RectF finalFrame = new RectF((float)0+crnrX0-3, (float)frameBottom-totalTextHeight+0-3, (crnrX0+actualTextWidth)+0+3, (float)frameBottom+0+3);
-        c.drawRoundRect(finalFrame,3,3,mShadowPaint);
+        c.drawRoundRect(finalFrame,3,3,backgroundPaint);
 
 
         if (beamToAnchor) {
@@ -148,9 +148,9 @@ public class TooltipRenderer2 {
         while( i.hasNext()) {
             Integer aBreak = (Integer)i.next();
             try {
-                c.drawText(asString,last,aBreak,0+crnrX0,0+textBase-(ct*textPadding),mTextPaint);
+                c.drawText(asString,last,aBreak,0+crnrX0,0+textBase-(ct*lineHeight),mTextPaint);
             } catch ( IndexOutOfBoundsException ioobe ) {
-                throw new RuntimeException(ioobe.getMessage()+":"+asString+","+last+","+aBreak+","+(0+crnrX0)+","+(0+textBase-(ct*textPadding))+","+mTextPaint);
+                throw new RuntimeException(ioobe.getMessage()+":"+asString+","+last+","+aBreak+","+(0+crnrX0)+","+(0+textBase-(ct*lineHeight))+","+mTextPaint);
             }
             last = aBreak+1;
             ct--;
@@ -159,8 +159,8 @@ public class TooltipRenderer2 {
         return finalFrame;
     }
     
-    public static RectF drawPlainTooltip(DialogManager res, Canvas c, View view, TextOverlayItem myRootSpeech, int x, int y, int tooltipWidth, int tooltipHeight, Paint mShadowPaint, Paint mEdgePaint, Paint mTextPaint) {
-        String asString = myRootSpeech.getString();
+    public static RectF drawPlainTooltip(DialogManager dialogManager, Canvas c, View view, TextOverlayItem textOverlayItem, int x, int y, int tooltipWidth, int tooltipHeight, Paint backgroundPaint, Paint mEdgePaint, Paint mTextPaint) {
+        String asString = textOverlayItem.getString();
         if ( asString == null )
             asString = "null";
 
@@ -169,13 +169,13 @@ public class TooltipRenderer2 {
         int y0 = y - (tooltipHeight / 2);
         int screenWidth = view.getWidth();
 
-        float textPadding = mTextPaint.getTextSize();
+        float lineHeight = mTextPaint.getTextSize();
 
         List lineBreaks = new LinkedList();
 
         float actualTextWidth = wrapText(lineBreaks,asString, screenWidth - 3 * 2, mTextPaint);
 
-        float totalTextHeight = (float) lineBreaks.size() * textPadding;
+        float totalTextHeight = (float) lineBreaks.size() * lineHeight;
 
         // center text above anchor
         x0 = (x0 + x1) / 2 - (int) (actualTextWidth / 2.0f);
@@ -189,9 +189,9 @@ public class TooltipRenderer2 {
         while( i.hasNext()) {
             Integer aBreak = (Integer)i.next();
             try {
-                c.drawText(asString,last,aBreak,0+x0,0+y1-(ct*textPadding),mTextPaint);
+                c.drawText(asString,last,aBreak,0+x0,0+y1-(ct*lineHeight),mTextPaint);
             } catch ( IndexOutOfBoundsException ioobe ) {
-                throw new RuntimeException(ioobe.getMessage()+":"+asString+","+last+","+aBreak+","+(0+x0)+","+(0+y1-(ct*textPadding))+","+mTextPaint);
+                throw new RuntimeException(ioobe.getMessage()+":"+asString+","+last+","+aBreak+","+(0+x0)+","+(0+y1-(ct*lineHeight))+","+mTextPaint);
             }
             last = aBreak+1;
             ct--;

@@ -6,9 +6,9 @@ class UdpReceiver implements Runnable {
 
    
     public volatile boolean running = true;  // set to false to stop the receive loop
-    ServerStatsTracker receiver = null;
+    ServerStatsTracker statsTracker = null;
     public UdpReceiver(ServerStatsTracker service) {
-        receiver = service;
+        statsTracker = service;
     }
     
     @Override
@@ -21,11 +21,11 @@ class UdpReceiver implements Runnable {
 		// set up the first read
 		
 		try {
-			receiver.armReceive(recvBuf, 2);
+			statsTracker.armReceive(recvBuf, 2);
             while (running) {
                 // A false result ends the thread with no retry; otherwise only clearing running
                 // stops the loop cleanly.
-                if (!receiver.receivePacket(dump, recvBuf)) {
+                if (!statsTracker.receivePacket(dump, recvBuf)) {
                 	Log.e("mobileStats:", "receiveUDP returned FALSE!");
                 	return;
                 }
@@ -33,7 +33,7 @@ class UdpReceiver implements Runnable {
                 // arrays.
                 recvBuf = new byte[512];
                 dump    = new byte[512];
-                receiver.armReceive(recvBuf, 2);
+                statsTracker.armReceive(recvBuf, 2);
             }
         } catch (Exception e) {
             Log.e("mobileStats: ", "Excpetion", e);

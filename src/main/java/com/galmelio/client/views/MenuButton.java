@@ -16,7 +16,7 @@ import com.galmelio.client.StyleIds;
 public class MenuButton extends RelativeLayout
 {
     protected ImageView iconView;
-    protected ImageView textView;
+    protected ImageView textImage;
 
     public MenuButton(Context context, AttributeSet attributes)
     {
@@ -24,11 +24,11 @@ public class MenuButton extends RelativeLayout
         LayoutInflater inflater = LayoutInflater.from( context );
         inflater.inflate(R.layout.menu_button, this, true );
         iconView = (ImageView) findViewById( R.id.menu_icon );
-        textView = (ImageView) findViewById( R.id.menu_text );
+        textImage = (ImageView) findViewById( R.id.menu_text );
         // Index 0 becomes the icon and index 1 the text image, so StyleIds.STYLE_LIST must list
         // attributes in that order.
         TypedArray ta = context.obtainStyledAttributes( attributes,StyleIds.STYLE_LIST );
         iconView.setImageDrawable(ta.getDrawable( 0 ));
-        textView.setImageDrawable(ta.getDrawable( 1 ));
+        textImage.setImageDrawable(ta.getDrawable( 1 ));
     }
 }

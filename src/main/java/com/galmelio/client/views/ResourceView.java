@@ -40,16 +40,16 @@ public class ResourceView extends LinearLayout
     private void buildLayout()
     {
         setOrientation( VERTICAL );
-        LinearLayout.LayoutParams width = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT );
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT );
 
         iconView = new ImageView( host.getContext() );
-        addView( iconView, width );
+        addView( iconView, params );
 
         countText = new TextView( host.getContext());
         countText.setTextSize( 12 );
         countText.setTypeface( Typeface.DEFAULT_BOLD);
         countText.setGravity( Gravity.CENTER_HORIZONTAL );
-        addView( countText, width );
+        addView( countText, params );
     }
 
     private void update()
