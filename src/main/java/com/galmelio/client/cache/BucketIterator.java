@@ -26,16 +26,16 @@ abstract class BucketIterator
 
 	private int index;
 
-	BucketIterator(CanonicalWeakMap /*<K, V>*/paramMap)
+	BucketIterator(CanonicalWeakMap /*<K, V>*/map)
 	{
-		map = paramMap;
+		this.map = map;
 		next = null;
 		current = null;
-		expectedModCount = paramMap.modCount;
+		expectedModCount = map.modCount;
 		nextKey = null;
 		currentKey = null;
 		// An empty map starts at index 0, so hasNext finds no bucket at all.
-		index = (paramMap.isEmpty() ? 0 : paramMap.table.length);
+		index = (map.isEmpty() ? 0 : map.table.length);
 	}
 
 	public boolean hasNext()

@@ -12,15 +12,15 @@ class ButtonClickListener
   final Dialog dialog;
   final int which;
 
-  ButtonClickListener(DialogManager paramDialogManager, DialogInterface.OnClickListener paramOnClickListener, Dialog paramDialog, int paramInt)
+  ButtonClickListener(DialogManager owner, DialogInterface.OnClickListener listener, Dialog dialog, int which)
   {
-    owner = paramDialogManager;
-    listener = paramOnClickListener;
-    dialog = paramDialog;
-    which = paramInt;
+    this.owner = owner;
+    this.listener = listener;
+    this.dialog = dialog;
+    this.which = which;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Forwards the click as a standard dialog callback with the stored which, then dismisses. If
     // the listener throws, the dialog stays open.

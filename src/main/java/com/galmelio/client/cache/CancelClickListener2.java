@@ -7,15 +7,15 @@ class CancelClickListener2 implements View.OnClickListener
 
   final PromptDialog owner;
 
-  CancelClickListener2(PromptDialog paramPromptDialog)
+  CancelClickListener2(PromptDialog owner)
   {
-    owner = paramPromptDialog;
+    this.owner = owner;
   }
 
   /**
    * Any click on the attached view cancels the owning prompt.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     owner.cancel();
   }

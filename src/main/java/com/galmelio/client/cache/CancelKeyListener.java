@@ -14,11 +14,11 @@ class CancelKeyListener extends TextKeyListener
   final DialogManager owner;
   final TextTarget cancelCallback;
 
-  CancelKeyListener(DialogManager paramDialogManager, TextKeyListener.Capitalize paramCapitalize, boolean auto, TextTarget paramTextTarget)
+  CancelKeyListener(DialogManager owner, TextKeyListener.Capitalize capitalize, boolean auto, TextTarget cancelCallback)
   {
-    super(paramCapitalize, auto);
-    owner = paramDialogManager;
-    cancelCallback = paramTextTarget;
+    super(capitalize, auto);
+    this.owner = owner;
+    this.cancelCallback = cancelCallback;
   }
 
   /**

@@ -5,5 +5,5 @@ public abstract interface ChoiceCallback extends Cancellable
   /**
    * Receives the chosen position. Cancellation arrives through the inherited onCancel.
    */
-  public abstract void onChoose(int paramInt);
+  public abstract void onChoose(int which);
 }

@@ -11,18 +11,18 @@ class ChoiceClickListener
   final int which;
   final Dialog dialog;
 
-  ChoiceClickListener(DialogManager paramDialogManager, ChoiceListener paramChoiceListener, int paramInt, Dialog paramDialog)
+  ChoiceClickListener(DialogManager owner, ChoiceListener callback, int which, Dialog dialog)
   {
-    owner = paramDialogManager;
-    callback = paramChoiceListener;
-    which = paramInt;
-    dialog = paramDialog;
+    this.owner = owner;
+    this.callback = callback;
+    this.which = which;
+    this.dialog = dialog;
   }
 
   /**
    * Reports the choice before dismissing. If the callback throws, the dialog stays open.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     callback.onChoiceSelected(which);
     dialog.dismiss();

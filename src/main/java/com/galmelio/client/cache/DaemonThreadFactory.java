@@ -7,16 +7,16 @@ class DaemonThreadFactory
 {
   final DialogManager owner;
 
-  DaemonThreadFactory(DialogManager paramTutorialManager)
+  DaemonThreadFactory(DialogManager owner)
   {
-    owner = paramTutorialManager;
+    this.owner = owner;
   }
 
-  public Thread newThread(Runnable paramRunnable)
+  public Thread newThread(Runnable runnable)
   {
-    Thread localThread = new Thread(new ExceptionLoggingRunnable(this, paramRunnable));
+    Thread thread = new Thread(new ExceptionLoggingRunnable(this, runnable));
     // Daemon threads never keep the JVM alive once the other threads finish.
-    localThread.setDaemon(true);
-    return localThread;
+    thread.setDaemon(true);
+    return thread;
   }
 }

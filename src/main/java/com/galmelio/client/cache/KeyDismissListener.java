@@ -10,10 +10,10 @@ class KeyDismissListener
   final DialogManager owner;
   final Dialog dialog;
 
-  KeyDismissListener(DialogManager paramDialogManager, Dialog paramDialog)
+  KeyDismissListener(DialogManager owner, Dialog dialog)
   {
-    owner = paramDialogManager;
-    dialog = paramDialog;
+    this.owner = owner;
+    this.dialog = dialog;
   }
 
   public boolean onKey(DialogInterface dialogInterface, int key, KeyEvent event)

@@ -10,10 +10,10 @@ class MenuKeyDismisser
   final DialogManager owner;
   final AlertDialog dialog;
 
-  MenuKeyDismisser(DialogManager paramDialogManager, AlertDialog paramAlertDialog)
+  MenuKeyDismisser(DialogManager owner, AlertDialog dialog)
   {
-    owner = paramDialogManager;
-    dialog = paramAlertDialog;
+    this.owner = owner;
+    this.dialog = dialog;
   }
 
   /**

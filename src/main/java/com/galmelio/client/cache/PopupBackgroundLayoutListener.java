@@ -12,10 +12,10 @@ class PopupBackgroundLayoutListener
   final DialogManager owner;
   final View view;
 
-  PopupBackgroundLayoutListener(DialogManager paramDialogManager, View paramView)
+  PopupBackgroundLayoutListener(DialogManager owner, View view)
   {
-    owner = paramDialogManager;
-    view = paramView;
+    this.owner = owner;
+    this.view = view;
   }
 
   /**

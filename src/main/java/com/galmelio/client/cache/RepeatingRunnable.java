@@ -13,12 +13,12 @@ class RepeatingRunnable
   final TimeUnit unit;
   final int delay;
 
-  RepeatingRunnable(DialogManager paramDialogManager, Runnable paramRunnable, TimeUnit paramTimeUnit, int paramInt)
+  RepeatingRunnable(DialogManager owner, Runnable task, TimeUnit unit, int delay)
   {
-    owner = paramDialogManager;
-    task = paramRunnable;
-    unit = paramTimeUnit;
-    delay = paramInt;
+    this.owner = owner;
+    this.task = task;
+    this.unit = unit;
+    this.delay = delay;
   }
 
   public void run()

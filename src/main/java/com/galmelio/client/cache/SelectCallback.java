@@ -5,5 +5,5 @@ public abstract interface SelectCallback extends Cancellable
   /**
    * Receives the selected position. Cancelling goes through the inherited onCancel.
    */
-  public abstract void onSelect(int paramInt);
+  public abstract void onSelect(int which);
 }

@@ -6,10 +6,10 @@ class StartAnimationTask
   final PromptDialog owner;
   final int token;
 
-  StartAnimationTask(PromptDialog paramPromptDialog, int paramInt)
+  StartAnimationTask(PromptDialog owner, int token)
   {
-    owner = paramPromptDialog;
-    token = paramInt;
+    this.owner = owner;
+    this.token = token;
   }
 
   public void run()

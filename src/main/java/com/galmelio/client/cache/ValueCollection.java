@@ -11,9 +11,9 @@ class ValueCollection
 {
 	final CanonicalWeakMap /*<K, V>*/map;
 
-	ValueCollection(CanonicalWeakMap /*<K, V>*/paramMap)
+	ValueCollection(CanonicalWeakMap /*<K, V>*/map)
 	{
-		map = paramMap;
+		this.map = map;
 	}
 
 	public Iterator iterator()
@@ -26,9 +26,9 @@ class ValueCollection
 		return map.size();
 	}
 
-	public boolean contains(Object paramObject)
+	public boolean contains(Object value)
 	{
-		return map.containsValue(paramObject);
+		return map.containsValue(value);
 	}
 
 	public void clear()
