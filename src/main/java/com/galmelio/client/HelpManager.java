@@ -22,19 +22,19 @@ public class HelpManager {
   private static final String PREFS_NAME = "help";
   boolean forceShow;
 
-  private final DialogHelper container;
+  private final DialogHelper dialogHelper;
   private final Map keyMap;
   private final Set shownKeys;
   private final List registeredItems;
   private SharedPreferences prefs;
 
-  public HelpManager(DialogHelper container, WebPageHost webPageHost) {
+  public HelpManager(DialogHelper dialogHelper, WebPageHost webPageHost) {
     keyMap = new HashMap();
     shownKeys = new HashSet();
     registeredItems = new ArrayList();
 
-    this.container = container;
-    this.prefs = container.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    this.dialogHelper = dialogHelper;
+    this.prefs = dialogHelper.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     // Any key present in prefs counts as seen, whatever value is stored for it.
     shownKeys.addAll(prefs.getAll().keySet());
   }
@@ -57,8 +57,8 @@ public class HelpManager {
 
   private void showHelpPopup(ActionHandler handler) {
     String helpKey = (String) keyMap.get(handler);
-    container.showMessageWithCallback(
-        container.getHelpStrings().getString(helpKey),
+    dialogHelper.showMessageWithCallback(
+        dialogHelper.getHelpStrings().getString(helpKey),
         new CancelListener(this));
   }
 

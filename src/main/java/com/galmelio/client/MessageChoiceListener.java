@@ -8,32 +8,32 @@ import java.util.List;
 
 class MessageChoiceListener implements SelectCallback
 {
-	final ActionsButtonListener2 holder;
-	final List messages;
-	final ActionSet config;
+	final ActionsButtonListener2 owner;
+	final List actions;
+	final ActionSet actionSet;
 	
-	MessageChoiceListener(ActionsButtonListener2 act, List list, ActionSet actionSet)
+	MessageChoiceListener(ActionsButtonListener2 owner, List actions, ActionSet actionSet)
 	{
-		holder = act;
-		messages = list;
-		config = actionSet;
+		this.owner = owner;
+		this.actions = actions;
+		this.actionSet = actionSet;
 	}
 	
 	/**
-	 * sel indexes the messages list, so the dialog entries must be in the same order.
+	 * sel indexes the actions list, so the dialog entries must be in the same order.
 	 */
 	public void onSelect(int sel)
 	{
-		ActionMessage where = (ActionMessage) messages.get(sel);
+		ActionMessage action = (ActionMessage) actions.get(sel);
 		// An action whose type matches the stored command string removes an item with an empty
 		// argument instead of running the action.
-		if (where.actionType.equals(this.holder.owner.activity.host.getHelpStrings().getString("send_message_command_string")))
+		if (action.actionType.equals(this.owner.owner.activity.host.getHelpStrings().getString("send_message_command_string")))
 		{
-			this.holder.owner.activity.onRemoveItem("");
+			this.owner.owner.activity.onRemoveItem("");
 		}
 		else
 		{
-			this.holder.owner.activity.onItemAction((ActionMessage) messages.get(sel), config.target);
+			this.owner.owner.activity.onItemAction((ActionMessage) actions.get(sel), actionSet.target);
 		}
 	}
 

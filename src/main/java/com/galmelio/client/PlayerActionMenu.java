@@ -14,13 +14,13 @@ import java.util.List;
 public class PlayerActionMenu {
 
     private CharSequence[] menuItems;
-    private final DialogHelper context;
+    private final DialogHelper dialogHelper;
     List actions;
     ItemEventListener callback;
 
-    public PlayerActionMenu(DialogHelper context, ItemEventListener callback) {
+    public PlayerActionMenu(DialogHelper dialogHelper, ItemEventListener callback) {
         this.callback = callback;
-        this.context = context;
+        this.dialogHelper = dialogHelper;
         // Starting with an empty list makes sure menuItems is built, with just the two fixed
         // entries.
         setActions(new ArrayList<ActionMessage>(0));
@@ -33,7 +33,7 @@ public class PlayerActionMenu {
     }
 
     private void showDialog(String sender, String player) {
-        context.showListDialog(context.getText(R.string.actions_on) + " " +  player, menuItems,
+        dialogHelper.showListDialog(dialogHelper.getText(R.string.actions_on) + " " +  player, menuItems,
                 true, new ChoiceCallback(this, player, sender));
     }
 
@@ -43,8 +43,8 @@ public class PlayerActionMenu {
 
         // Fixed entries first: send message and view profile
         CharSequence[] items = new CharSequence[2 + count];
-        items[0] = "$b" + context.getText(R.string.player_menu_send_message) + "$x";
-        items[1] = "$b" + context.getText(R.string.player_menu_view_profile) + "$x";
+        items[0] = "$b" + dialogHelper.getText(R.string.player_menu_send_message) + "$x";
+        items[1] = "$b" + dialogHelper.getText(R.string.player_menu_view_profile) + "$x";
 
         // Followed by the given actions
         Iterator it = actionList.iterator();

@@ -10,12 +10,12 @@ import java.util.List;
  * Handles a pick from items; index must be valid in items. Both branches pass folder.replyText.
  */
 class ReplyOptionListener implements SelectCallback {
-    final ActionLongClickListener   action;
+    final ActionLongClickListener   owner;
     final List<ActionMessage>       items;
     final TopicFolder               folder;
     
-    ReplyOptionListener(ActionLongClickListener action, List<ActionMessage> items, TopicFolder folder) {
-        this.action = action; this.items = items; this.folder = folder;
+    ReplyOptionListener(ActionLongClickListener owner, List<ActionMessage> items, TopicFolder folder) {
+        this.owner = owner; this.items = items; this.folder = folder;
     }
     
     @Override
@@ -23,10 +23,10 @@ class ReplyOptionListener implements SelectCallback {
         ActionMessage item = items.get(index);
         // The action matching the configured reply command string goes to onRemoveItem instead of
         // onItemAction.
-        if (item.actionType.equals(action.owner.activity.dialogs.getHelpStrings().getString("reply_command_string"))) {
-            action.owner.activity.onRemoveItem(folder.replyText);
+        if (item.actionType.equals(owner.owner.activity.dialogs.getHelpStrings().getString("reply_command_string"))) {
+            owner.owner.activity.onRemoveItem(folder.replyText);
         } else {
-            action.owner.activity.onItemAction(item, folder.replyText);
+            owner.owner.activity.onItemAction(item, folder.replyText);
         }
     }
     

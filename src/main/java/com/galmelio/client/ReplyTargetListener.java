@@ -10,12 +10,12 @@ import java.util.List;
  * Handles a pick from items; index must be valid in items. Both branches pass comment.replyText.
  */
 class ReplyTargetListener implements SelectCallback {
-    final CommentItemClickListener  item;
+    final CommentItemClickListener  owner;
     final List<ActionMessage>       items;
     final MessageComment            comment;
     
-    ReplyTargetListener(CommentItemClickListener item, List<ActionMessage> items, MessageComment comment) {
-        this.item = item; this.items = items; this.comment = comment;
+    ReplyTargetListener(CommentItemClickListener owner, List<ActionMessage> items, MessageComment comment) {
+        this.owner = owner; this.items = items; this.comment = comment;
     }
     
     @Override
@@ -23,10 +23,10 @@ class ReplyTargetListener implements SelectCallback {
         ActionMessage message = items.get(index);
         // The action matching the configured reply command string goes to onRemoveItem instead of
         // onItemAction.
-        if (message.actionType.equals(item.owner.activity.dialogs.getHelpStrings().getString("reply_command_string"))) {
-            item.owner.activity.onRemoveItem(comment.replyText);
+        if (message.actionType.equals(owner.owner.activity.dialogs.getHelpStrings().getString("reply_command_string"))) {
+            owner.owner.activity.onRemoveItem(comment.replyText);
         } else {
-            item.owner.activity.onItemAction(message, comment.replyText);
+            owner.owner.activity.onItemAction(message, comment.replyText);
         }
     }
     

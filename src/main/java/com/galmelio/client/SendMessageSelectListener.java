@@ -10,22 +10,22 @@ import java.util.List;
  * Handles a pick from the action list built for actionSet; index must be valid in items.
  */
 class SendMessageSelectListener implements SelectCallback {
-    final CommentActionClickListener    action;
+    final CommentActionClickListener    owner;
     final List<ActionMessage>           items;
     final ActionSet                     actionSet;
     
-    SendMessageSelectListener(CommentActionClickListener action, List<ActionMessage> items, ActionSet actionSet) {
-        this.action = action; this.items = items; this.actionSet = actionSet;
+    SendMessageSelectListener(CommentActionClickListener owner, List<ActionMessage> items, ActionSet actionSet) {
+        this.owner = owner; this.items = items; this.actionSet = actionSet;
     }
     
     @Override
     public void onSelect(int index) {
         // The action matching the configured send-message command string goes to onRemoveItem with
         // an empty string and never gets actionSet.target.
-        if (items.get(index).actionType.equals(action.owner.activity.dialogs.getHelpStrings().getString("send_message_command_string"))) {
-            action.owner.activity.onRemoveItem("");
+        if (items.get(index).actionType.equals(owner.owner.activity.dialogs.getHelpStrings().getString("send_message_command_string"))) {
+            owner.owner.activity.onRemoveItem("");
         } else {
-            action.owner.activity.onItemAction(items.get(index), actionSet.target);
+            owner.owner.activity.onItemAction(items.get(index), actionSet.target);
         }
     }
     

@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * Clears the helper's dialogShowing flag on every dismissal, whatever caused it.
  */
 class ChoiceDismissListener implements DialogInterface.OnDismissListener {
-    final DialogHelper state;
+    final DialogHelper dialogHelper;
 
     ChoiceDismissListener(DialogHelper dialogHelper) {
-        state = dialogHelper;
+        this.dialogHelper = dialogHelper;
     }
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        state.dialogShowing = false;
+        dialogHelper.dialogShowing = false;
     }
 }

@@ -7,14 +7,14 @@ import android.view.View;
  * Reports false before dismissing, so the dialog is still showing while the callback runs.
  */
 class ConfirmNoClickListener implements View.OnClickListener {
-    final DialogHelper state;
+    final DialogHelper dialogHelper;
 
     final ToggleListener confirmCallback;
 
     final Dialog dialog;
 
     ConfirmNoClickListener(DialogHelper dialogHelper, ToggleListener toggleListener, Dialog dialog) {
-        this.state = dialogHelper;
+        this.dialogHelper = dialogHelper;
         this.confirmCallback = toggleListener;
         this.dialog = dialog;
     }

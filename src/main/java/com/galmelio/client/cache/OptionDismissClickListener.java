@@ -8,7 +8,7 @@ import android.view.View;
  * showing.
  */
 class OptionDismissClickListener implements View.OnClickListener {
-    final DialogHelper state;
+    final DialogHelper dialogHelper;
 
     final SelectCallback optionCallback;
 
@@ -17,7 +17,7 @@ class OptionDismissClickListener implements View.OnClickListener {
     final Dialog dialog;
 
     OptionDismissClickListener(DialogHelper dialogHelper, SelectCallback selectCallback, int i, Dialog dialog) {
-        this.state = dialogHelper;
+        this.dialogHelper = dialogHelper;
         this.optionCallback = selectCallback;
         this.index = i;
         this.dialog = dialog;

@@ -7,12 +7,12 @@ import android.view.View;
 import com.galmelio.client.R;
 
 class OutsideTouchDismissListener implements View.OnTouchListener {
-    final DialogHelper state;
+    final DialogHelper dialogHelper;
 
     final Dialog dialog;
 
     OutsideTouchDismissListener(DialogHelper dialogHelper, Dialog dialog) {
-        this.state = dialogHelper;
+        this.dialogHelper = dialogHelper;
         this.dialog = dialog;
     }
 
