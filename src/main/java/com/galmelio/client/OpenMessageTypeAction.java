@@ -12,16 +12,16 @@ class OpenMessageTypeAction extends ClickTask {
 	@Override
 	public void execute() {
 		// With a type parameter, a CreateListScreen2 for that type goes to removePage. Otherwise
-		// messageTypesTask runs.
+		// createListTask runs.
 		if (main.urlParts.length > 1) {
 			Map params = PKMain2.parseQuery(main.urlParts[1]);
-			String messageType = (String)params.get("type"); 
-			if (messageType != null) {
-				main.removePage(new CreateListScreen2(main, messageType));
+			String createType = (String)params.get("type"); 
+			if (createType != null) {
+				main.removePage(new CreateListScreen2(main, createType));
 				return;
 			}
 		}
 		
-		main.messageTypesTask.execute();
+		main.createListTask.execute();
 	}
 }

@@ -196,7 +196,7 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
     int backPressCount;
     ClickTask screenTimeoutAction;
     ClickTask composeMessageTask;
-    ClickTask messageTypesTask;
+    ClickTask createListTask;
     ClickTask itemsAction;
     ClickTask messagesAction;
     ClickTask createAction;
@@ -466,7 +466,7 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
         topicListScreen = new TopicListScreen(this);
         commentListScreen = new CommentListScreen(this);
         final ActionHandler folders = new FolderListScreen(this);
-        final ActionHandler messageTypes = new CreateListScreen(this);
+        final ActionHandler createList = new CreateListScreen(this);
         final ActionHandler newTopic = new NewTopicScreen(this);
         final ActionHandler newComment = new NewCommentScreen(this);
 
@@ -475,7 +475,7 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
         submitStep = opener(aboutYou);
         retryAction = submitStep;
         composeMessageTask = opener(newMessagePage);
-        messageTypesTask = opener(messageTypes);
+        createListTask = opener(createList);
         messagesAction = opener(folders);
         urlActions.put("folders", messagesAction);
         urlActions.put("newtopic", opener(newTopic));
@@ -487,7 +487,7 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
         helpManager.register(settingsPage, "help_settings");
         helpManager.register(playerListsPage, "help_players");
         helpManager.register(skillsPage, "help_skills");
-        helpManager.register(messageTypes, "help_make");
+        helpManager.register(createList, "help_make");
         helpManager.register(newMessagePage, "help_send_message");
     }
 
@@ -495,7 +495,7 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
         bootErrorTask = new ShowErrorMessageTask(this);
         emailSentTask = new VerifyEmailSentTask(this);
         itemsAction = new RemoveInfoPageAction(this);
-        createAction = messageTypesTask;
+        createAction = createListTask;
         skillsAction = new ShowSkillsScreenAction(this);
         characterAction = new ShowCharacterScreenAction(this);
         playersAction = new ShowPlayerListsScreenAction(this);
