@@ -203,9 +203,18 @@ public class MarkerOverlay implements OverlayHandler {
         // From here on, everything is drawn relative to the player's pixel. The translation is
         // undone at the end, so every path out of the loop must keep the push and pop balanced.
         canvas.translate(originPixel.x, originPixel.y);
+        float rescaleDelta = projection.metersToEquatorPixels(100);
+        // metersToEquatorPixels(100) changes only with zoom. Cached marker pixels are recomputed
+        // only then. pixelsPer100m starts at 0, so the first frame always refreshes.
+        boolean rescale = rescaleDelta != pixelsPer100m;
+        if (rescale) {
+            pixelsPer100m = rescaleDelta;
+            circlePath = null;
+            waypointPaint = null;
+            waypointPath = null;
+        }
         if (shape == ElementShape.CIRCLE_VISIBLE) {
-            if (circlePath == null || circlePaint == null
-                    || projection.metersToEquatorPixels(100) != pixelsPer100m) {
+            if (circlePath == null || circlePaint == null) {
                 buildCircle();
             }
             canvas.drawPath(circlePath, circlePaint);
@@ -214,16 +223,6 @@ public class MarkerOverlay implements OverlayHandler {
         for (Iterator iterator = pathOverlays.iterator(); iterator.hasNext();) {
             PathOverlay pathOverlay = (PathOverlay) iterator.next();
             pathOverlay.draw(canvas);
-        }
-
-        float rescaleDelta = projection.metersToEquatorPixels(100);
-        // metersToEquatorPixels(100) changes only with zoom. Cached marker pixels are recomputed
-        // only then. pixelsPer100m starts at 0, so the first frame always refreshes.
-        boolean rescale = rescaleDelta != pixelsPer100m;
-        if (rescale) {
-            pixelsPer100m = rescaleDelta;
-            waypointPaint = null;
-            waypointPath = null;
         }
 
         for (Iterator i = sortedMarkers.iterator(); i.hasNext();) {
