@@ -21,6 +21,7 @@ public class CompositeDrawable extends Drawable {
   private List items;
 
   private int width, height;
+  private final Rect box = new Rect();
 
   public CompositeDrawable(DialogManager source, List items) {
     this.source = source;
@@ -43,7 +44,7 @@ public class CompositeDrawable extends Drawable {
   public void draw(Canvas canvas) {
     // One timestamp for all layers, so animated layers stay in step.
     long t = SystemClock.uptimeMillis();
-    Rect box = new Rect(0, 0, width, height);
+    box.set(0, 0, width, height);
     for (Iterator i = items.iterator(); i.hasNext(); ) {
       DisplayLayer layer = (DisplayLayer) i.next();
       Renderable item = source.resolveClient(layer);
