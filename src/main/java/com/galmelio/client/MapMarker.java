@@ -413,7 +413,7 @@ public class MapMarker implements ViewBounds
                 // then interpolate from the other marker towards this one
                 final float remoteDistance = distance / 
                         this.distanceTo(other, 
-                                projection);
+                                projection, position);
 
                 // The fraction runs from 0 at the other marker to 1 at this one. A distance of 250
                 // against a gap of 1000 (both in distanceTo's unit) gives 0.25. Equal positions
@@ -612,11 +612,13 @@ public class MapMarker implements ViewBounds
          * @param marker Another marker.
          * @param projection A projection of pixels to
          * screen units.
+         * @param origin The screen origin
          * @return The distance to the marker.
          */
         public float distanceTo(
                 final MapMarker marker,
-                final Projection projection)
+                final Projection projection,
+                final Point origin)
         {
                 // Refreshes this marker's shared screenPos. The other marker's screenPos is read
                 // as last written, so a moving marker needs getOffset called first.
@@ -625,12 +627,12 @@ public class MapMarker implements ViewBounds
                 this.screenPos.y = (int) this.currentY;
 
                 final GeoPoint localPoint = projection.fromPixels(
-                        this.screenPos.x,
-                        this.screenPos.y);
+                        this.screenPos.x + origin.x,
+                        this.screenPos.y + origin.y);
 
                 final GeoPoint remotePoint = projection.fromPixels(
-                        marker.screenPos.x,
-                        marker.screenPos.y);
+                        marker.screenPos.x + origin.x,
+                        marker.screenPos.y + origin.y);
 
                 return GeoConversions.geoPointToLatLng(localPoint).
                         distanceTo(

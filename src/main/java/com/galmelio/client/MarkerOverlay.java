@@ -1022,7 +1022,7 @@ public class MarkerOverlay implements OverlayHandler {
         // actionId is compared against distanceTo here, so it acts as a reach. -1 sends the action
         // straight to onItemTrade. So does a target already within reach.
         if (marker != null && action.actionId.intValue() != -1 &&
-           (playerMarker == null || !(action.actionId.intValue() >= playerMarker.distanceTo(marker, mapControl.getProjection())))) {
+           (playerMarker == null || !(action.actionId.intValue() >= playerMarker.distanceTo(marker, mapControl.getProjection(), originPixel)))) {
             mapControl.refresh();
             if (playerMarker != null) {
                 boolean found = false;
