@@ -309,7 +309,7 @@ public class DialogManager {
     }
 
     public void showMessageWithCallback(CharSequence charSequence, Cancellable cancellable) {
-        messageDialogs.showNotification(charSequence, null, -1, null, null);
+        messageDialogs.showNotification(charSequence, null, -1, null, cancellable::onCancel);
     }
 
     public void showLongMessage(CharSequence charSequence) {
