@@ -156,11 +156,11 @@ final Animation fadeOut;
 		this.button2.setText(R.string.alert_dialog_no);
 		this.button2.setOnClickListener(new BooleanFalseClickListener(this,
 				listener));
-		this.dialogLayout.setVisibility(View.VISIBLE);
 				this.messageText.setText(msg);
 		if (dialogLayout.getVisibility() == View.GONE) {
 			dialogLayout.startAnimation(this.slideIn);
 		}
+		this.dialogLayout.setVisibility(View.VISIBLE);
 	}
 
 	/**
@@ -198,11 +198,11 @@ final Animation fadeOut;
 		} else {
 			this.button3.setVisibility(View.GONE);
 		}
-		this.dialogLayout.setVisibility(View.VISIBLE);
 		this.messageText.setText(msg);
 		if (dialogLayout.getVisibility() == View.GONE) {
 			dialogLayout.startAnimation(this.slideIn);
 		}
+		this.dialogLayout.setVisibility(View.VISIBLE);
 	}
 
 	public void showCancellable(final CharSequence msg,
@@ -217,12 +217,12 @@ final Animation fadeOut;
 			this.button1.setVisibility(View.GONE);
 			this.button2.setVisibility(View.GONE);
 			this.button3.setVisibility(View.GONE);
-			this.dialogLayout.setVisibility(View.VISIBLE);
 			this.messageText.setText(message);
 			if (!message.equals(this.lastMessage)
 					&& dialogLayout.getVisibility() == View.GONE) {
 				dialogLayout.startAnimation(this.slideIn);
 			}
+			this.dialogLayout.setVisibility(View.VISIBLE);
 			this.lastMessage = message;
 		}
 	}
@@ -261,12 +261,12 @@ final Animation fadeOut;
 		this.button1.setVisibility(View.GONE);
 		this.button2.setVisibility(View.GONE);
 		this.button3.setVisibility(View.GONE);
-		this.dialogLayout.setVisibility(View.VISIBLE);
 		this.messageText.setText(message);
 		if (!message.equals(this.lastMessage)
 				&& dialogLayout.getVisibility() == View.GONE) {
 			dialogLayout.startAnimation(this.slideIn);
 		}
+		this.dialogLayout.setVisibility(View.VISIBLE);
 		this.lastMessage = message;
 
 		// Captured after this show's increment. Any later show or cancel changes showCount, so it
