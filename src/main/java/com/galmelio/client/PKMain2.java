@@ -774,8 +774,8 @@ public class PKMain2 extends Activity implements WebPageHost, ItemEventListener 
         // The map is centred first: the player's place on screen is worked out from the centre,
         // and the markers from the player's place.
         mapControl.setCenter(GeoConversions.coordToGeoPoint(header.center));
+        mapName = header.origin.mapName;
         if (mapController == null) {
-            mapName = header.origin.mapName;
             mapController = new MarkerOverlay(dialogHelper, playerState, this, mapControl, header);
             mapController.setCircleColor(satelliteSetting > 0 ? 0xffff0000 : 0xff000000);
         }
